@@ -1,0 +1,65 @@
+package com.lantalio.hy.hywebview.upload;
+
+import com.lantalio.atomenv.GlobalEnv;
+import com.lantalio.core.basectx.application.QApplication;
+import com.lantalio.hy.hywebview.xwalk.dynamic.Task;
+import com.lantalio.libtask.ChiefGuard;
+import com.lantalio.libtask.CrossConductor;
+import com.lantalio.libtask.TaskCallback;
+import com.lantalio.tools.log.QLog;
+
+import java.io.UnsupportedEncodingException;
+
+public class UpVersionRequestTask extends Task<UpVersionParam> {
+
+    /**
+     * Address of the report endpoint that receives the form-encoded body.
+     */
+    private static String SERVER_URL = "http://upload.example/crosswalk/client/use.do";
+
+    private static UpVersionRequestTask instance = new UpVersionRequestTask();
+
+    private UpVersionRequestTask() {
+    }
+
+    public static UpVersionRequestTask getInstance() {
+        if (!GlobalEnv.getInstance().isRelease()) {
+        }
+        return instance;
+    }
+
+    @Override
+    public void run(UpVersionParam param) {
+        // When necessary() is false nothing is sent and no callback runs, so a count already
+        // zeroed by the caller is not restored.
+        if (necessary()) {
+            setStatus((byte) 1);
+            sendRequest(param);
+        }
+    }
+
+    private void sendRequest(UpVersionParam param) {
+        TaskCallback callback = new UpVersionCallBack(param, this);
+        StringBuilder sb = new StringBuilder();
+        // Field names here are the keys the server reads; values are inserted as they are, without
+        // URL encoding.
+        sb.append(String.format("manu=%s&model=%s&sysVersion=%s&crossVersion=%s&gid=%s&crossRet=%s&times=%s&browserVersion=%s&hyVersion=%s&q_vid=%s", param.getManu(), param.getModel(),
+                param.getSysVersion(), param.getCrossVersion(), param.getGid(), param.isCrossRet(),param.getTimes(),param.getBrowserVersion(),param.getHyVersion(),param.getQ_vid()));
+
+        QLog.d("HyUpload","UpVersionRequest:"+sb.toString(),new Object[0]);
+
+        // Stays empty only if UTF-8 were unsupported, which Java guarantees never happens.
+        byte[] content = new byte[0];
+        try {
+            content = sb.toString().getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            QLog.e(e);
+        }
+
+        CrossConductor.Builder conductor = new CrossConductor.Builder();
+        conductor.setUrl(SERVER_URL).setContent(content).addHeader("connection", "keep-alive")
+                .addHeader("Content-Type", "application/x-www-form-urlencoded");
+        // Queued asynchronously; the outcome arrives only through UpVersionCallBack.
+        ChiefGuard.getInstance().addTask(QApplication.getContext(), conductor.create(callback));
+    }
+}

@@ -1,0 +1,3 @@
+package com.lantalio.patch;
+
+public final class R {}

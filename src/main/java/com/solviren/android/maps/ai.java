@@ -1,0 +1,109 @@
+package com.solviren.android.maps;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Calendar;
+
+// Refreshes the cached logo images when the cached copy is older than two weeks.
+class ai
+  extends Thread
+{
+  /**
+   * Refresh cutoff, fixed once at construction as now minus 14 days; a file last modified before
+   * it is downloaded again.
+   */
+  private long d;
+  private final String[] e;
+  final MapView a;
+  private final String c;
+  private final String b = ai.class.getName();
+
+  public ai(MapView mapView)
+  {
+    this.a = mapView;
+    this.c = "http://content.mqcdn.com/mobile/android/";
+    this.e = new String[] { "logo_hdpi.png", "logo_mdpi.png", 
+      "navteqlogo_hdpi.png", "navteqlogo_mdpi.png", "osmlogo_hdpi.png", 
+      "osmlogo_mdpi.png" };
+    Calendar calendar = Calendar.getInstance();
+    // Field 5 is Calendar.DAY_OF_MONTH, so this moves the cutoff back 14 days.
+    calendar.add(5, -14);
+    this.d = calendar.getTimeInMillis();
+  }
+
+  private void a(String fileName)
+  {
+    InputStream in = null;
+    File file = new File(this.a.getContext().getCacheDir().getAbsoluteFile() + File.separator + fileName);
+    // File.lastModified returns 0 for a missing file, so a file not yet cached always counts as
+    // stale and is fetched.
+    if (a(file))
+    {
+      FileOutputStream out = null;
+      try
+      {
+        out = new FileOutputStream(file);
+        in = p.a(this.c + fileName);
+        byte[] buffer = new byte[1024];
+        while (true)
+        {
+          int read = in.read(buffer);
+          // read returns -1 at end of stream, which ends the copy.
+          if (read <= 0)
+            break;
+          out.write(buffer, 0, read);
+        }
+      }
+      catch (Exception ex)
+      {
+        // a failed download is ignored
+      }
+      finally
+      {
+        if (out != null)
+        {
+          try
+          {
+            out.close();
+          }
+          catch (Exception ex)
+          {
+          }
+        }
+        if (in != null)
+        {
+          try
+          {
+            in.close();
+          }
+          catch (Exception ex)
+          {
+          }
+        }
+      }
+    }
+  }
+
+  private boolean a(File file)
+  {
+    long modified = file.lastModified();
+    return modified < this.d;
+  }
+
+  @Override
+  public void run()
+  {
+    try
+    {
+      String[] fileNames = this.e;
+      // Files are handled in array order; an exception escaping one file skips the rest and simply
+      // ends the thread.
+      for (String fileName : fileNames)
+        a(fileName);
+    }
+    catch (Exception ex)
+    {
+    }
+  }
+}

@@ -1,0 +1,220 @@
+package com.solviren.android.maps;
+
+import android.graphics.Point;
+
+public class ap extends Object
+  implements bc
+{
+  // resolution per zoom level
+  private static final int[] i;
+  private static final String a = ap.class.getSimpleName();
+  private int e;
+  private int f;
+  private int d;
+  private MapView c;
+  private int g;
+  private int h;
+  private final int b = 256;
+
+  static
+  {
+    // Entries 0 and 1 stay 0; each level roughly halves the one before, and a(zoom) outside 0..18
+    // throws ArrayIndexOutOfBoundsException.
+    int[] values = new int[19];
+    values[2] = 110936008;
+    values[3] = 55468004;
+    values[4] = 27734002;
+    values[5] = 13867001;
+    values[6] = 6933500;
+    values[7] = 3466750;
+    values[8] = 1733375;
+    values[9] = 866687;
+    values[10] = 433343;
+    values[11] = 216671;
+    values[12] = 108335;
+    values[13] = 54167;
+    values[14] = 27083;
+    values[15] = 13541;
+    values[16] = 6770;
+    values[17] = 3385;
+    values[18] = 1692;
+    i = values;
+  }
+
+  public ap(MapView mapView)
+  {
+    this.c = mapView;
+  }
+
+  private double b(double pixelY, int zoom)
+  {
+    // Inverse Mercator on the world pixel row; e.g. zoom 0, pixelY 128 of 256 gives d1 0, atan(1)
+    // = pi/4, d2 90, latitude 0.
+    double d1 = 3.141592653589793D * (0.5D - pixelY / (256 << zoom)) * 2.0D;
+    double d2 = 360.0D * Math.atan(Math.exp(-d1)) / 3.141592653589793D;
+    return 90.0D - d2;
+  }
+
+  private double a(double pixelX, int zoom)
+  {
+    // Pixel 0 maps to -180 and the world width to 180; e.g. zoom 1, pixelX 256 of 512 gives 0.
+    double lon = 360.0D * (pixelX / (256 << zoom) - 0.5D);
+    return lon;
+  }
+
+  // Recomputes the cached world pixel of the map center when zoom or center changed.
+  private void a()
+  {
+      // g and h are cached per zoom d and center e, f and recomputed only when one changes; with a
+      // null center the old values stay.
+      boolean changed = this.c.getZoomLevel() != this.d;
+      m center = this.c.a;
+      if (center != null)
+      {
+          if (center.a() != this.e)
+              changed = true;
+          if (center.c() != this.f)
+              changed = true;
+          if (changed)
+          {
+              synchronized (this)
+              {
+                  this.d = this.c.getZoomLevel();
+                  this.e = center.a();
+                  this.f = center.c();
+                  Point point = a(center, new Point());
+                  this.g = point.x;
+                  this.h = point.y;
+              }
+          }
+      }
+  }
+
+  @Override
+  public int a(int zoom)
+  {
+    return i[zoom];
+  }
+
+  private m b(int screenX, int screenY)
+  {
+    int zoom = this.c.getZoomLevel();
+    int worldSize = 256 << zoom;
+    // Adding the world width first wraps negative x, as long as it is not below minus one world
+    // width; the zero check avoids modulo by zero.
+    int x = worldSize == 0 ? 0 : (worldSize + screenX) % worldSize;
+
+    // y is not wrapped; latitude beyond the Mercator limit is clamped instead.
+    double lat = b((double) screenY, zoom);
+    // clamp to the Mercator latitude limits
+    if (lat > 85.05112877980659D)
+      lat = 85.05112877980659D;
+    else if (lat < -85.05112877980659D)
+      lat = -85.05112877980659D;
+    int lonE6 = cs.a(a((double) x, zoom));
+    int latE6 = cs.a(lat);
+    m result = new m(latE6, lonE6);
+    return result;
+  }
+
+  @Override
+  public m a(int x, int y)
+  {
+    a();
+    // Screen to world pixels relative to the center; e.g. center x 1000, map width 480, screen x 0
+    // gives 760.
+    int worldX = this.g - (this.c.getMapWidth() >> 1) + x;
+    int worldY = this.h - (this.c.getMapHeight() >> 1) + y;
+    return b(worldX, worldY);
+  }
+
+  // World pixel coordinates of the position at the current zoom level.
+  Point a(m position, Point pointOrNull)
+  {
+    if (pointOrNull == null)
+        pointOrNull = new Point();
+    int zoom = this.c.getZoomLevel();
+    double lon = cs.a(position.c());
+    // Longitude scaled into 0..world width; e.g. 0 degrees at zoom 0 gives 128.
+    pointOrNull.x = ((int)((180.0D + lon) / 360.0D * (256 << zoom)));
+    double radians = Math.toRadians(cs.a(position.a()));
+    double sin = Math.sin(radians);
+    double ratio = (1.0D + sin) / (1.0D - sin);
+    // 12.566... is 4*pi; latitude 0 gives sin 0, ratio 1, factor 0.5, so y 128 at zoom 0.
+    double factor = 0.5D - Math.log(ratio) / 12.566370614359172D;
+    pointOrNull.y = ((int)((256 << zoom) * factor));
+    return pointOrNull;
+  }
+
+  @Override
+  public Point b(m position, Point pointOrNull)
+  {
+    if (pointOrNull == null)
+        pointOrNull = new Point();
+    a();
+    a(position, pointOrNull);
+    int worldSize = 256 << this.c.getZoomLevel();
+    int dx = pointOrNull.x - this.g;
+    int dy = pointOrNull.y - this.h;
+    // wrap horizontally to the nearer copy of the world
+    pointOrNull.x = (Math.abs(dx) > worldSize / 2 ? (dx < 0 ? 1 : -1) * worldSize + dx : dx) + this.c.getMapWidth() / 2;
+    pointOrNull.y = this.c.getMapHeight() / 2 + dy;
+    return pointOrNull;
+  }
+
+  protected Point a(int screenX, int screenY, Point point)
+  {
+    a();
+    int worldWidth = 256 << this.c.getZoomLevel();
+    int worldHeight = 256 << this.c.getZoomLevel();
+    int x;
+    try
+    {
+        // A zero world width makes the modulo throw, which leaves x at 0.
+        x = (this.g + worldWidth + (screenX - (this.c.getMapWidth() >> 1))) % worldWidth;
+    }
+    catch (Exception ex)
+    {
+        x = 0;
+        ex.printStackTrace();
+    }
+    int y = this.h + (screenY - (this.c.getMapHeight() >> 1));
+    // Returns null for rows above or below the world; otherwise fills the given point, or a new
+    // one if null.
+    if ((y >= 0) && (y <= worldHeight))
+    {
+      if (point == null)
+        point = new Point();
+      point.set(x, y);
+    }
+    else
+      point = null;
+    return point;
+  }
+
+  @Override
+  public int a(b boundingBox, int paddingX, int paddingY)
+  {
+    int zoom = this.c.getZoomLevel();
+      try
+      {
+          Point point1 = b(boundingBox.a, (Point) null);
+          Point point2 = b(boundingBox.b, (Point) null);
+          double width = Math.abs(point1.x - point2.x);
+          double height = Math.abs(point1.y - point2.y);
+          double availableWidth = this.c.getMapWidth() - paddingX;
+          double availableHeight = this.c.getMapHeight() - paddingY;
+          // Zoom changes by ceil(log2(scale)); e.g. 1000 px of box in 400 px available gives scale
+          // 2.5 and 2 levels out, scale 0.3 gives 1 level in. On any exception the current zoom is
+          // returned.
+          double scale = Math.max(width / availableWidth, height / availableHeight);
+          double levels = Math.log(scale) / Math.log(2.0D);
+          int step = (int)((scale > 1.0D) ? Math.ceil(levels) : Math.ceil(levels));
+          zoom = this.c.getZoomLevel() - step;
+      }
+      catch (Exception ex)
+      {
+      }
+    return zoom;
+  }
+}

@@ -1,0 +1,67 @@
+package com.solviren.android.maps;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+class ar
+  extends BroadcastReceiver
+{
+  final aq a;
+
+  ar(aq monitor)
+  {
+    this.a = monitor;
+  }
+
+  @Override
+  public void onReceive(Context context, Intent intent)
+  {
+    NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
+    // checkPermission returns a negative PERMISSION_DENIED without ACCESS_NETWORK_STATE; then only
+    // the broadcast's extra is used, and with no extra the network is assumed connected.
+    int permission = this.a.b.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", this.a.b.getPackageName());
+    if ((permission < 0) && (networkInfo != null))
+    {
+      if (networkInfo.isConnected())
+      {
+          aq.e = true;
+          g.a(61);
+      }
+      else
+      {
+          aq.e = false;
+          g.a(62);
+      }
+    }
+    else if (permission < 0)
+    {
+        aq.e = true;
+        g.a(61);
+    }
+    else
+      try
+      {
+        // With the permission the active network is queried; an exception leaves e unchanged and
+        // posts nothing.
+        ConnectivityManager connectivityManager = (ConnectivityManager)this.a.b.getSystemService("connectivity");
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // no active network means disconnected
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnected())
+        {
+            aq.e = true;
+            g.a(61);
+        }
+        else
+        {
+            aq.e = false;
+            g.a(62);
+        }
+      }
+      catch (Exception ex)
+      {
+      }
+  }
+}

@@ -1,0 +1,117 @@
+package com.solviren.android.maps;
+
+import android.graphics.Point;
+import android.graphics.Rect;
+
+class as
+  implements cc
+{
+  private cd a = cd.a;
+  MapView c;
+  ap d;
+  Point e = new Point();
+
+  public as(MapView mapView)
+  {
+    this.d = new ap(mapView);
+    this.c = mapView;
+  }
+
+  protected String a(ca tile)
+  {
+    // Base URL, then the tile's b, c and d values separated by slashes, with a .png suffix.
+    String url = a(tile.e()) + tile.b() + "/" + tile.c() + "/" + tile.d() + ".png";
+    return url;
+  }
+
+  protected String a(cd tileType)
+  {
+    // Same host for every tile type.
+    return "http://c.tile.openstreetmap.org/";
+  }
+
+  @Override
+  public int f()
+  {
+    return 18;
+  }
+
+  @Override
+  public int g()
+  {
+    return 1;
+  }
+
+  @Override
+  public cd h()
+  {
+    return this.a;
+  }
+
+  protected String b()
+  {
+    return "osm";
+  }
+
+  @Override
+  public ca a(int screenX, int screenY, int zoomLvl, cd tileType)
+  {
+    ca tile;
+    // Field e is reused as the output point and overwritten on each call; null when the screen row
+    // falls outside the world.
+    Point point = this.d.a(screenX, screenY, this.e);
+
+    if (point != null)
+    {
+        // 256 px tiles; e.g. world point (700, 300) gives tile (2, 1) with origin (512, 256).
+        int tileX = point.x / 256;
+        int tileY = point.y / 256;
+        int pixelX = tileX * 256;
+        int pixelY = tileY * 256;
+        // Screen position of the tile's top-left; e.g. screenX 100, point.x 700, pixelX 512 gives
+        // left -88.
+        int left = pixelX - point.x + screenX;
+        int top = pixelY - point.y + screenY;
+        Rect rect = new Rect(left, top, left + 256, top + 256);
+        tile = new ca(tileX, tileY, pixelX, pixelY, zoomLvl, b(), tileType);
+        String url = a(tile);
+        tile.a(url);
+        tile.a(rect);
+    }
+    else
+        tile = null;
+
+    return tile;
+  }
+
+  @Override
+  public int d()
+  {
+    return 256;
+  }
+
+  @Override
+  public af c()
+  {
+    return af.a;
+  }
+
+  @Override
+  public bb e()
+  {
+    return this.d;
+  }
+
+  @Override
+  public boolean b(cd tileType)
+  {
+    // Only tile type cd.a is reported as supported.
+    return tileType == cd.a;
+  }
+
+  @Override
+  public void c(cd tileType)
+  {
+    this.a = tileType;
+  }
+}
