@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.lantalio.core.basectx.activity.QFragmentActivity;
 import com.lantalio.core.basectx.fragment.QFragment;
 
-class TransparentFragmentActivityBase extends QFragmentActivity {
+public class TransparentFragmentActivityBase extends QFragmentActivity {
 
     protected Bundle myBundle;
 
