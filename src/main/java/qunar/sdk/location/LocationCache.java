@@ -18,9 +18,11 @@ public class LocationCache {
         SharedPreferences comsetting = context.getSharedPreferences("qunargpsshare", Context.MODE_PRIVATE);
         String hisinfo = comsetting.getString("cachgps", "");
         List<QLocation> lastocs = LocationJson.fromJson(hisinfo);
-        // Nothing is written when the stored list is empty or cannot be parsed, so this method
-        // only extends an existing list.
-        if (lastocs != null && !lastocs.isEmpty()) {
+        if (lastocs == null) {
+            lastocs = new ArrayList<QLocation>();
+        }
+        // Nothing is written while there is nothing to store.
+        if (!lastocs.isEmpty() || !toSave.isEmpty()) {
             lastocs.addAll(toSave);
             String tmps = LocationJson.toJson(lastocs);
             SharedPreferences.Editor ed = comsetting.edit();

@@ -33,7 +33,7 @@ public class LocationManager implements LocationListener {
     private LocationTimeoutListener timeoutListener;
     private BDGPSCoorType coordType = BDGPSCoorType.JWDTYPE;
     private long timeoutMillis = 15000l;
-    // 权限只请求一次
+    // 权限请求未答复前不再请求
     private boolean permissionRequested = false;
 
     /**
@@ -217,8 +217,7 @@ public class LocationManager implements LocationListener {
      */
     @Override
     public void requestPermission(String[] permissionType, int requestCode) {
-        // Acts only on API 23 and later, and only once per instance. Later calls are ignored even
-        // after a denial.
+        // Acts only on API 23 and later, and once per request: the answer allows the next one.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && listener != null && !permissionRequested) {
             permissionRequested = true;
             listener.requestPermission(permissionType, requestCode);
@@ -236,6 +235,7 @@ public class LocationManager implements LocationListener {
                                            int[] grantResults) {
         // 52 must match the code passed in requestLocation.
         if (requestCode == 52) {
+            permissionRequested = false;
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 requestLocation(timeoutMillis, timeoutListener);
             } else if (context != null) {
