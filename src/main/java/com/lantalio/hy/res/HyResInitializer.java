@@ -4,17 +4,23 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lantalio.hy.debug.fragment.bean.HyBridNameInfo;
 import com.lantalio.hy.debug.fragment.util.HyBridFileNameParser;
+import com.lantalio.hy.res.Listener.QpDownloadManager;
 import com.lantalio.hy.res.model.CommonParam;
 import com.lantalio.hy.res.model.HybridInfo;
 import com.lantalio.hy.res.utils.QLog;
+import com.lantalio.libtask.ChiefGuard;
+import com.lantalio.libtask.CrossConductor;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Map;
@@ -87,8 +93,8 @@ public class HyResInitializer {
         try {
             String md5 = new String(HybridManager.readAll(assets.open(md5Name)), "UTF-8").trim();
             dir.mkdirs();
-            String copied = copy(assets.open(qpName), tmp);
-            if (!copied.equalsIgnoreCase(md5)) {
+            copy(assets.open(qpName), tmp);
+            if (!md5(new FileInputStream(tmp)).equalsIgnoreCase(md5)) {
                 QLog.e("HyRes", "md5 mismatch: " + qpName);
                 tmp.delete();
                 return false;
@@ -106,22 +112,23 @@ public class HyResInitializer {
     }
 
     /**
-     * Copies the stream into the file and gives the hex MD5 of what was copied.
+     * Copies the stream into the file.
      */
-    static String copy(InputStream in, File to) throws Exception {
-        MessageDigest digest = MessageDigest.getInstance("MD5");
+    static void copy(InputStream in, File to) throws IOException {
         OutputStream out = new FileOutputStream(to);
         try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, n);
-                out.write(buffer, 0, n);
-            }
+            out.write(HybridManager.readAll(in));
         } finally {
-            in.close();
             out.close();
         }
+    }
+
+    /**
+     * The hex MD5 of the stream's bytes.
+     */
+    public static String md5(InputStream in) throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("MD5");
+        digest.update(HybridManager.readAll(in));
         return String.format("%032x", new BigInteger(1, digest.digest()));
     }
 
@@ -130,17 +137,43 @@ public class HyResInitializer {
      * server address nothing is sent.
      */
     public void sendUpdateRequest() {
-        if (TextUtils.isEmpty(serverUrl)) {
-            return;
+        JSONObject versions = new JSONObject();
+        for (HybridInfo info : HybridManager.getInstance().getHybridInfos()) {
+            versions.put(info.hybridid, String.valueOf(info.version));
         }
+        versions.putAll(modules);
+        request(versions);
     }
 
     /**
      * Asks the update server about one package.
      */
     public void sendSingleUpdateRequest(HybridInfo info) {
-        if (TextUtils.isEmpty(serverUrl) || info == null) {
+        if (info != null) {
+            JSONObject versions = new JSONObject();
+            versions.put(info.hybridid, String.valueOf(info.version));
+            request(versions);
+        }
+    }
+
+    /**
+     * POSTs {"cparam":{"pid","vid"},"modules":{"&lt;id&gt;":"&lt;version&gt;",...}} to the update server;
+     * QpDownloadManager reads the answer.
+     */
+    private void request(JSONObject versions) {
+        if (TextUtils.isEmpty(serverUrl)) {
             return;
+        }
+        JSONObject body = new JSONObject();
+        body.put("cparam", cParam);
+        body.put("modules", versions);
+        try {
+            ChiefGuard.getInstance().addTask(context, new CrossConductor.Builder().setUrl(serverUrl)
+                    .setContent(body.toJSONString().getBytes("UTF-8"))
+                    .addHeader("Content-Type", "application/json")
+                    .create(QpDownloadManager.getInstance()));
+        } catch (UnsupportedEncodingException e) {
+            QLog.e(e);
         }
     }
 }
