@@ -13,6 +13,7 @@ import com.zalvino.flight.domain.city.FlightSearchParams;
 import com.zalvino.flight.domain.response.FuzzyDestinationResult;
 import com.zalvino.flight.utils.ActivityStarter;
 import com.zalvino.flight.utils.tools.EmptyUtils;
+import com.zalvino.flight.domain.response.FuzzyDestinationResult$FuzzyDest;
 
 public class FlightCityActivity extends BaseActivity implements AdapterView.OnItemClickListener, FuzzyDestinationListener {
 
@@ -81,7 +82,7 @@ public class FlightCityActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	@Override
-	public void onDestinationSelected(FuzzyDestinationResult.FuzzyDest item) {
+	public void onDestinationSelected(FuzzyDestinationResult$FuzzyDest item) {
 		// A null item cancels, the same as pressing back.
 		if (item != null) {
 			Bundle bundle = new Bundle();

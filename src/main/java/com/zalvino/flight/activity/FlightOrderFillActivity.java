@@ -39,7 +39,7 @@ import com.zalvino.flight.utils.NameUtils;
 import com.zalvino.flight.utils.PriceFormatter;
 import com.zalvino.flight.utils.UserSession;
 import com.zalvino.flight.utils.inject.InjectView;
-import com.zalvino.flight.utils.storage.PreferenceHelper;
+import com.zalvino.flight.utils.preference.PreferenceHelper;
 import com.zalvino.flight.view.IFView;
 import com.zalvino.flight.view.LoadingFailView;
 import com.zalvino.flight.view.PhoneNumberWatcher;
@@ -53,6 +53,8 @@ import com.lantalio.patch.util.BusinessUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zalvino.flight.domain.response.FlightBookingResult$ExpressList;
+import com.zalvino.flight.domain.response.FlightBookingResult$Method;
 
 // 下单填写页Activity。流程：查询预订信息 -> 填写乘机人、联系人及报销凭证配送信息 -> 进入支付页。
 public class FlightOrderFillActivity extends BaseActivity {
@@ -123,7 +125,7 @@ public class FlightOrderFillActivity extends BaseActivity {
     private PhoneNumberWatcher mobileWatcher;
     private PhoneNumberWatcher receiverPhoneWatcher;
     private LoadingStateController stateController;
-    private List<FlightBookingResult.ExpressList> expressList;
+    private List<FlightBookingResult$ExpressList> expressList;
     private TitleBarItem loginItem;
     /**
      * Ticket cap for this order: the smaller of the server count and 9. It stays 0 until booking
@@ -169,7 +171,7 @@ public class FlightOrderFillActivity extends BaseActivity {
     protected void onResume() {
         // Login state is checked on every resume because the user may log in on the login page
         // opened from here and then return.
-        if (!UserSession.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().isLogin()) {
             addPassengerButton.setVisibility(View.GONE);
             loggedInPanel.setVisibility(View.GONE);
             loginItem.setVisibility(View.VISIBLE);
@@ -372,7 +374,7 @@ public class FlightOrderFillActivity extends BaseActivity {
      * duplicate rows.
      */
     public void onBargainTabClick() {
-        totalPriceText.setText(PriceFormatter.formatPrice(totalPrice));
+        totalPriceText.setText(PriceFormatter.format(totalPrice));
         int passengerCount = !ListUtils.isEmpty(passengers) ? passengers.size() : 0;
         priceDetailTable.removeAllViews();
         priceDetailTable.addView(createPriceRow("票价", bookingResult.data.getTicketPrice(), 1));
@@ -391,7 +393,7 @@ public class FlightOrderFillActivity extends BaseActivity {
         TextView labelText = (TextView) rowView.findViewById(R.id.tv_label);
         TextView priceText = (TextView) rowView.findViewById(R.id.tv_price);
         labelText.setText(lebel);
-        priceText.setText(currencySymbol + PriceFormatter.formatPrice(price));
+        priceText.setText(currencySymbol + PriceFormatter.format(price));
         countText.setText("x " + count);
         return rowView;
     }
@@ -405,7 +407,7 @@ public class FlightOrderFillActivity extends BaseActivity {
         if (bookingResult.data.detailDataMap.EXPRESS != null && bookingResult.data.detailDataMap.EXPRESS.expressInfo != null && bookingResult.data.detailDataMap.EXPRESS.expressInfo.canExpress) {
             expressList = bookingResult.data.detailDataMap.EXPRESS.expressInfo.expressList;
             if (!ListUtils.isEmpty(expressList) && !ListUtils.isEmpty(expressList.get(0).methods)) {
-                FlightBookingResult.Method expressMethod = expressList.get(0).methods.get(0);
+                FlightBookingResult$Method expressMethod = expressList.get(0).methods.get(0);
                 if (expressMethod != null) {
                     // The form is hidden first and shown again only if the restored choice was on.
                     expressFormLayout.setVisibility(View.GONE);
@@ -416,7 +418,7 @@ public class FlightOrderFillActivity extends BaseActivity {
                         expressFormLayout.setVisibility(View.VISIBLE);
                     }
                     expressPrice = expressMethod.price;
-                    expressPriceText.setText(currencySymbol + PriceFormatter.formatPrice(expressMethod.price));
+                    expressPriceText.setText(currencySymbol + PriceFormatter.format(expressMethod.price));
                     receiverPhoneWatcher = new PhoneNumberWatcher(receiverPhoneEdit, new FlightOrderFillActivity$13(this));
                     receiverPhoneWatcher.attach();
                     setupPhoneInput(receiverPhoneEdit);
@@ -509,7 +511,7 @@ public class FlightOrderFillActivity extends BaseActivity {
             FlightScheme.openPage(this.getActivity(), "login", loginProp);
             Analytics.onEvent(getActivity(), "login_booking");
         } else if (view.equals(submitButton) && validateOrder()) {
-            if (!UserSession.getInstance().isLoggedIn()) {
+            if (!UserSession.getInstance().isLogin()) {
                 LoginProp loginProp = new LoginProp();
                 loginProp.transparentInfo.fromView = "order_fill";
                 loginProp.transparentInfo.requestCode = 3;

@@ -13,7 +13,7 @@ import com.zalvino.flight.view.RowSelectListener;
 import com.zalvino.flight.view.TitleBarNew;
 import com.zalvino.flight.view.UnderLineSwitchTab;
 import com.zalvino.flight.utils.inject.InjectView;
-import com.lantalio.hy.res.utils.QLog;
+import com.lantalio.tools.log.QLog;
 
 public class FlightOrderListActivity extends BaseActivity {
 

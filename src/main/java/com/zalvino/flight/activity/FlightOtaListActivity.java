@@ -19,7 +19,7 @@ import com.zalvino.flight.net.NetworkParam;
 import com.zalvino.flight.net.Request;
 import com.zalvino.flight.refund.RefundRuleDialog;
 import com.zalvino.flight.utils.LoadingStateController;
-import com.zalvino.flight.utils.prefs.PreferenceHelper;
+import com.zalvino.flight.utils.preference.PreferenceHelper;
 import com.zalvino.flight.utils.inject.InjectView;
 import com.zalvino.flight.view.LoadingFailView;
 import com.zalvino.flight.view.TitleBarItem;
@@ -29,6 +29,7 @@ import com.lantalio.framework.utils.dlg.QDlgFragBuilder;
 import com.lantalio.tools.DateTimeUtils;
 
 import java.util.Date;
+import com.zalvino.flight.domain.response.FlightOtaListResult$PriceInfo;
 
 /**
  * Shows the vendor prices for one route described by the FlightOtaListParam in extras. Picking a
@@ -94,7 +95,7 @@ public class FlightOtaListActivity extends BaseActivity implements PriceItemList
      */
     final void onBargainTabClick() {
         stateController.setState(5);
-        Request.a(param, FlightServiceMap.FLIGHT_OTA, handler, Request.RequestFeature.CANCELABLE);
+        Request.startRequest(param, FlightServiceMap.FLIGHT_OTA, handler, Request.RequestFeature.CANCELABLE);
     }
 
     @Override
@@ -143,7 +144,7 @@ public class FlightOtaListActivity extends BaseActivity implements PriceItemList
     }
 
     @Override
-    public void onPriceSelected(FlightOtaListResult.PriceInfo info, int position) {
+    public void onPriceSelected(FlightOtaListResult$PriceInfo info, int position) {
         // datatime is 0 until a load succeeds. When the saved time counts as stale, OK reloads
         // prices instead of booking.
         if (DateTimeUtils.isRefersh(PreferenceHelper.getLong("datatime", 0L))) {
@@ -169,14 +170,14 @@ public class FlightOtaListActivity extends BaseActivity implements PriceItemList
     }
 
     @Override
-    public void onPriceDetail(FlightOtaListResult.PriceInfo info, int position) {
+    public void onPriceDetail(FlightOtaListResult$PriceInfo info, int position) {
         // The dialog is shown before the request, so the reply can fill it in through
         // interceptNetworkError.
         refundDialog = new RefundRuleDialog(getActivity());
         refundDialog.show();
         TgqParam tgqParam = new TgqParam();
         tgqParam.tgq = info.bookingKey;
-        Request.a(tgqParam, FlightServiceMap.TGQ_DETAIL, handler, Request.RequestFeature.BLOCK, Request.RequestFeature.CANCELABLE);
+        Request.startRequest(tgqParam, FlightServiceMap.TGQ_DETAIL, handler, Request.RequestFeature.BLOCK, Request.RequestFeature.CANCELABLE);
         Analytics.onEvent(getActivity(), "refundlayer_close");
     }
 }

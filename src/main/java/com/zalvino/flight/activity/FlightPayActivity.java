@@ -31,12 +31,13 @@ import com.zalvino.flight.net.NetworkParam;
 import com.zalvino.flight.net.Request;
 import com.zalvino.flight.net.Request.RequestFeature;
 import com.zalvino.flight.utils.DateUtils;
+import com.lantalio.tools.DateTimeUtils;
 import com.zalvino.flight.utils.DensityUtils;
 import com.zalvino.flight.utils.GradientTextUtils;
 import com.zalvino.flight.utils.ListUtils;
 import com.zalvino.flight.utils.PriceFormatter;
 import com.zalvino.flight.utils.inject.InjectView;
-import com.zalvino.flight.utils.prefs.PreferenceHelper;
+import com.zalvino.flight.utils.preference.PreferenceHelper;
 import com.zalvino.flight.view.orderfill.OrderConfirmTableRow;
 import com.zalvino.flight.view.orderfill.OrderConfirmTableRow2;
 
@@ -159,8 +160,8 @@ public class FlightPayActivity extends BaseActivity {
         routeRow.setValue(depAirport + depTerminal + " - " + arrAirport
                 + arrTerminal);
 
-        Calendar calendar = DateUtils.parseCalendar(flightInfo.depDate);
-        String date = DateUtils.formatDate(calendar, "M月d日");
+        Calendar calendar = DateUtils.toCalendar(flightInfo.depDate);
+        String date = DateUtils.format(calendar, "M月d日");
         String weekday = " " + DateUtils.getWeekday(calendar);
         String time = " " + flightInfo.depTime;
 
@@ -199,7 +200,7 @@ public class FlightPayActivity extends BaseActivity {
      * Submits the order. The response arrives in interceptNetworkError under SUBMIT_ORDER.
      */
     private void onBargainTabClick() {
-        Request.send(payParam.submitParam, FlightServiceMap.SUBMIT_ORDER,
+        Request.startRequest(payParam.submitParam, FlightServiceMap.SUBMIT_ORDER,
                 handler, RequestFeature.CANCELABLE,
                 RequestFeature.ADD_CANCELSAMET, RequestFeature.BLOCK);
     }
@@ -213,7 +214,7 @@ public class FlightPayActivity extends BaseActivity {
         PayCheckParam checkParam = new PayCheckParam();
         checkParam.orderNo = orderNo;
         checkParam.source = "mobile";
-        Request.send(checkParam, FlightServiceMap.PAY_CHECK, handler,
+        Request.startRequest(checkParam, FlightServiceMap.PAY_CHECK, handler,
                 RequestFeature.CANCELABLE, RequestFeature.ADD_CANCELSAMET);
     }
 
@@ -226,7 +227,7 @@ public class FlightPayActivity extends BaseActivity {
         PayCheckParam checkParam = new PayCheckParam();
         checkParam.orderNo = orderNo;
         checkParam.platform = 0;
-        Request.send(checkParam, FlightServiceMap.ARI_PAY, handler,
+        Request.startRequest(checkParam, FlightServiceMap.ARI_PAY, handler,
                 RequestFeature.CANCELABLE, RequestFeature.ADD_CANCELSAMET);
     }
 
@@ -302,7 +303,7 @@ public class FlightPayActivity extends BaseActivity {
                     break;
                 case 39:
                     // 支付信息已过期则重新请求状态，否则发起支付
-                    if (DateUtils.isExpired(PreferenceHelper.getLong(
+                    if (DateTimeUtils.isRefersh(PreferenceHelper.getLong(
                             "datatime", 0L))) {
                         checkPay(payParam.orderNo);
                     } else {
@@ -519,7 +520,7 @@ public class FlightPayActivity extends BaseActivity {
         // its own height.
         final int availableHeight = ((WindowManager) getActivity().getSystemService(
                 Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight()
-                - DensityUtils.dpToPx(410.0F);
+                - DensityUtils.dip2px(410.0F);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -605,8 +606,8 @@ public class FlightPayActivity extends BaseActivity {
             for (PassengerParam passenger : passengers) {
                 OrderConfirmTableRow2 row = new OrderConfirmTableRow2(getActivity());
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(40.0F));
-                layoutParams.setMargins(0, DensityUtils.dpToPx(8.0F), 0, 0);
+                        LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(40.0F));
+                layoutParams.setMargins(0, DensityUtils.dip2px(8.0F), 0, 0);
                 passengerContainer.addView(row, layoutParams);
                 row.setKey(passenger.name);
                 // For "NI" cards, spaces go before the 7th and 15th original characters. For

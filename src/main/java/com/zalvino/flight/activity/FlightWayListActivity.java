@@ -57,6 +57,9 @@ import com.lantalio.tools.DateTimeUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import com.zalvino.flight.domain.response.FlightWayListResult$FilterBar;
+import com.zalvino.flight.domain.response.FlightWayListResult$FilterBarParam;
+import com.zalvino.flight.domain.response.FlightWayListResult$FlightItem;
 
 /**
  * 单程列表页
@@ -71,10 +74,10 @@ public class FlightWayListActivity extends BaseActivity
     private FilterOperatePageView filterPage;
     private LoadMoreAdapter loadMoreAdapter;
     private FlightWayListResult result;
-    private ArrayList<FlightWayListResult.FlightItem> flightItems;
+    private ArrayList<FlightWayListResult$FlightItem> flightItems;
     private LoadingStateController stateController;
-    private FlightWayListResult.FilterBarParam filterParam;
-    private FlightWayListResult.FilterBar filterBar;
+    private FlightWayListResult$FilterBarParam filterParam;
+    private FlightWayListResult$FilterBar filterBar;
     @InjectView(id = R.id.filter_container)
     private ViewGroup filterContainer;
     @InjectView(id = R.id.iv_calendar_entry)
@@ -517,7 +520,7 @@ public class FlightWayListActivity extends BaseActivity
         return super.interceptNetworkError(param);
     }
 
-    protected void showFilterBar(FlightWayListResult.FilterBar filterBar) {
+    protected void showFilterBar(FlightWayListResult$FilterBar filterBar) {
         // Nothing opens until a successful result has supplied a filter bar. The page is created
         // once and then reused.
         if (filterBar != null) {
@@ -531,7 +534,7 @@ public class FlightWayListActivity extends BaseActivity
     }
 
     @Override
-    public void onFilterConfirm(FlightWayListResult.FilterBar filterBar) {
+    public void onFilterConfirm(FlightWayListResult$FilterBar filterBar) {
         this.filterBar = filterBar;
         filterParam = filterBar.genSubmitFilterParam();
         searchParam.filters = filterParam;
@@ -571,7 +574,7 @@ public class FlightWayListActivity extends BaseActivity
 
             // The item comes from the list's own adapter, the load-more wrapper. The flight number
             // is taken from the first leg, so legInfos must not be empty.
-            FlightWayListResult.FlightItem item = (FlightWayListResult.FlightItem) parent.getAdapter().getItem(position);
+            FlightWayListResult$FlightItem item = (FlightWayListResult$FlightItem) parent.getAdapter().getItem(position);
             FlightOtaListParam param = new FlightOtaListParam();
             param.depCity = searchParam.depCity;
             param.arrCity = searchParam.arrCity;

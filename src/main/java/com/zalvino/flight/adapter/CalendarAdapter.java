@@ -12,7 +12,7 @@ import com.zalvino.flight.domain.calendar.CalendarDay;
 import com.zalvino.flight.utils.DateUtils;
 import com.zalvino.flight.utils.ListUtils;
 import com.zalvino.flight.utils.PriceFormatter;
-import com.lantalio.hy.res.utils.QLog;
+import com.lantalio.tools.log.QLog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -87,7 +87,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarViewHolder> {
     public void onBindViewHolder(final CalendarViewHolder holder, final int position) {
         final CalendarDay day = dates.get(position);
         final Calendar calendar = day.calendar;
-        String weeK = DateUtils.getWeekName(calendar);
+        String weeK = DateUtils.getWeekday(calendar);
         String date = DateUtils.format(calendar, "MM-dd");
         // Both branches set all three colors because holders are recycled and would otherwise keep
         // the previous day's color.
@@ -104,8 +104,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarViewHolder> {
         holder.weekText.setText(weeK);
         holder.dateText.setText(date);
         //价格大于0时才显示
-        if (PriceFormatter.parsePrice(day.label) > 0.0) {
-            holder.priceText.setText(context.getString(R.string.flight_yuan)+PriceFormatter.formatPrice(day.label));
+        if (PriceFormatter.parseDouble(day.label) > 0.0) {
+            holder.priceText.setText(context.getString(R.string.flight_yuan)+PriceFormatter.format(day.label));
         } else {
             holder.priceText.setText("");
         }

@@ -95,8 +95,8 @@ public class OrderListAdapter extends SingleTypeAdapter<OrderListResult$Order> {
 		// Parsed as yyyy-MM-dd and shown with its weekday. INVISIBLE keeps the date's space in the
 		// layout when it is missing.
 		if (!TextUtils.isEmpty(firstFlight.depDate)) {
-			Calendar depCalendar = DateUtils.parseCalendar(firstFlight.depDate, "yyyy-MM-dd");
-			String date = DateUtils.formatCalendar(depCalendar, "yyyy年MM月dd日");
+			Calendar depCalendar = DateUtils.parse(firstFlight.depDate, "yyyy-MM-dd");
+			String date = DateUtils.format(depCalendar, "yyyy年MM月dd日");
 			String weekday = DateUtils.getWeekday(depCalendar);
 			holder.dateText.setText(date + " " + weekday);
 			holder.dateText.setVisibility(View.VISIBLE);

@@ -10,15 +10,15 @@ import com.umeng.analytics.MobclickAgent;
 public class Analytics {
 
     public static void setDebugMode(boolean debugMode) {
-        MobclickAgent.a(debugMode);
+        MobclickAgent.setDebugMode(debugMode);
     }
 
     public static void onResume(Context context) {
-        MobclickAgent.a(context);
+        MobclickAgent.onResume(context);
     }
 
     public static void onPause(Context context) {
-        MobclickAgent.b(context);
+        MobclickAgent.onPause(context);
     }
 
     public static void onEvent(Context context, String eventId) {

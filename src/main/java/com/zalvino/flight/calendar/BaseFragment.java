@@ -26,7 +26,7 @@ import com.zalvino.flight.net.Request;
 import com.zalvino.flight.utils.ActivityStarter;
 import com.zalvino.flight.utils.HandlerCallbackHelper;
 import com.zalvino.flight.utils.inject.ViewInjector;
-import com.zalvino.flight.utils.ui.ActivityRecycler;
+import com.zalvino.flight.utils.recycler.ActivityRecycler;
 
 /**
  * Base for fragments. It sets up a handler for network callbacks, keeps arguments across
@@ -155,7 +155,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onDestroy() {
         // Cancels requests registered against this fragment's handler and releases the callback
         // helper before the fragment is torn down.
-        ConnectionHelper.getInstance().cancel(handler);
+        ConnectionHelper.getInstance().cancelRequests(handler);
         if (handlerCallback != null)
             handlerCallback.release();
         ActivityRecycler.recycle(getActivity());

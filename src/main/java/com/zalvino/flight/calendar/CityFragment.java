@@ -53,6 +53,11 @@ import java.util.List;
 import qunar.sdk.location.LocationListener;
 import qunar.sdk.location.LocationManager;
 import qunar.sdk.location.QLocation;
+import com.zalvino.flight.domain.city.CitySuggestionResult$CitySuggestion;
+import com.zalvino.flight.domain.city.CitySuggestionResult$CitySuggestionData;
+import com.zalvino.flight.domain.response.FuzzyDestinationResult$Category;
+import com.zalvino.flight.domain.response.FuzzyDestinationResult$FuzzyDest;
+import com.zalvino.flight.domain.response.FuzzyDestinationResult$FuzzyDestinationData;
 
 /**
  * 选择城市
@@ -103,13 +108,13 @@ public class CityFragment extends BaseFragment implements LocationListener {
     /* package */ Pair<String, List<Pair<String, List<CityQuery>>>> searchResults;
 	CityTopView<CityQuery> primaryTopView;
 	CityTopView<CityQuery> secondaryTopView;
-	private CityTopView<FuzzyDestinationResult.FuzzyDest> fuzzyTopView;
+	private CityTopView<FuzzyDestinationResult$FuzzyDest> fuzzyTopView;
 	/**
 	 * Static, so it outlives this fragment. Once it is filled, later instances reuse it and skip
 	 * the FUZZY_DESTINATION_LIST request. It is only assigned from a successful response with at
 	 * least one category.
 	 */
-	private static LinkedHashMap<CharSequence, List<FuzzyDestinationResult.FuzzyDest>> fuzzyDestCache;
+	private static LinkedHashMap<CharSequence, List<FuzzyDestinationResult$FuzzyDest>> fuzzyDestCache;
 	// 从哪个服务发起
 	private int fromService = 0;
 	private AlertDialog tipDialog;
@@ -159,12 +164,12 @@ public class CityFragment extends BaseFragment implements LocationListener {
 			    fuzzyButton.setVisibility(View.VISIBLE);
 			    // Created only under FUZZYABLE, and the FUZZY_DESTINATION_LIST request is sent
 			    // only here. So fuzzyTopView is non-null whenever that response arrives.
-			    fuzzyTopView = new CityTopView<FuzzyDestinationResult.FuzzyDest>(getBaseActivity(), false);
+			    fuzzyTopView = new CityTopView<FuzzyDestinationResult$FuzzyDest>(getBaseActivity(), false);
                 fuzzyLayout.addView(fuzzyTopView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 			    if (EmptyUtils.isNotEmpty(fuzzyDestCache)) {
 				    fuzzyTopView.setData(fuzzyDestCache, this, cityOption.chosen);
 			    } else {
-				    Request.send(new BaseParam(), FlightServiceMap.FUZZY_DESTINATION_LIST, handler);
+				    Request.startRequest(new BaseParam(), FlightServiceMap.FUZZY_DESTINATION_LIST, handler);
 			    }
             }
 
@@ -315,10 +320,10 @@ public class CityFragment extends BaseFragment implements LocationListener {
             List<Pair<String, List<CityQuery>>> data = new ArrayList<Pair<String, List<CityQuery>>>();
             CitySuggestionResult sr = (CitySuggestionResult) result.result;
             if (sr != null && sr.bstatus.code == 0) {
-	            CitySuggestionResult.CitySuggestionData suggData = sr.data;
+	            CitySuggestionResult$CitySuggestionData suggData = sr.data;
                 List<CityQuery> cityData = new ArrayList<CityQuery>();
 	            if (EmptyUtils.isNotEmpty(suggData.cities)) {
-		            for (CitySuggestionResult.CitySuggestion citySugg : suggData.cities) {
+		            for (CitySuggestionResult$CitySuggestion citySugg : suggData.cities) {
 			            // && binds tighter than ||, so these are two separate tests. A suggestion
 			            // is kept only if neither test matches.
 			            if (cityOption.isNoFlag(CityOption.SHOW_DOMESTIC) && citySugg.cityLabel != 1 
@@ -355,7 +360,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 	                // Country cities from the response are used only when the local hot table has
 	                // none for that country.
 	                if (EmptyUtils.isEmpty(hotlist) && EmptyUtils.isNotEmpty(suggData.country.cities)) {
-		                for (CitySuggestionResult.CitySuggestion citySugg : suggData.country.cities) {
+		                for (CitySuggestionResult$CitySuggestion citySugg : suggData.country.cities) {
 			                CityQuery city = new CityQuery();
 			                city.nameSearch = citySugg.nameZh;
 			                city.nameCN = citySugg.displayname;
@@ -383,11 +388,11 @@ public class CityFragment extends BaseFragment implements LocationListener {
 		} else if (result.key == FlightServiceMap.FUZZY_DESTINATION_LIST) {
 			FuzzyDestinationResult sr = (FuzzyDestinationResult) result.result;
 			if (sr.bstatus.code == 0) {
-				FuzzyDestinationResult.FuzzyDestinationData data = sr.data;
+				FuzzyDestinationResult$FuzzyDestinationData data = sr.data;
 				if (EmptyUtils.isNotEmpty(data.categorys)) {
-					LinkedHashMap<CharSequence, List<FuzzyDestinationResult.FuzzyDest>> map = new LinkedHashMap<CharSequence, List<FuzzyDestinationResult.FuzzyDest>>();
+					LinkedHashMap<CharSequence, List<FuzzyDestinationResult$FuzzyDest>> map = new LinkedHashMap<CharSequence, List<FuzzyDestinationResult$FuzzyDest>>();
 					for (int i = 0; i < data.categorys.size(); i++) {
-						FuzzyDestinationResult.Category category = data.categorys.get(i);
+						FuzzyDestinationResult$Category category = data.categorys.get(i);
 						map.put(category.title, category.items);
 					}
 					fuzzyDestCache = map;
@@ -484,8 +489,8 @@ public class CityFragment extends BaseFragment implements LocationListener {
         } else if (v instanceof TextView) {
             if (v.getTag() != null && v.getTag() instanceof CityQuery) {
                 selectCity((CityQuery) v.getTag());
-            } else if (v.getTag() != null && v.getTag() instanceof FuzzyDestinationResult.FuzzyDest && selectionListener != null) {
-	            FuzzyDestinationResult.FuzzyDest destination = (FuzzyDestinationResult.FuzzyDest) v.getTag();
+            } else if (v.getTag() != null && v.getTag() instanceof FuzzyDestinationResult$FuzzyDest && selectionListener != null) {
+	            FuzzyDestinationResult$FuzzyDest destination = (FuzzyDestinationResult$FuzzyDest) v.getTag();
 	            if (destination != null) {
 		            selectionListener.onDestinationSelected(destination.doClone());
 	            }
@@ -507,7 +512,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 			// Matches the marker set on the country row in the fault-tolerant results. That row
 			// goes to the destination listener instead of being selected as a city.
 			if ("{\\\"type\\\":1}".equals(city.suggestion)) {
-				FuzzyDestinationResult.FuzzyDest fuzzyDest = new FuzzyDestinationResult.FuzzyDest();
+				FuzzyDestinationResult$FuzzyDest fuzzyDest = new FuzzyDestinationResult$FuzzyDest();
 				fuzzyDest.name = city.suggestion;
 				fuzzyDest.ext = "{\\\"type\\\":1}";
 				if (selectionListener != null) {
@@ -581,7 +586,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 		// LOCATION branch of shouldInterceptResult.
 		param.lat = String.valueOf(location.getLatitude());
 		param.lng = String.valueOf(location.getLongitude());
-		Request.send(param, FlightServiceMap.LOCATION, handler);
+		Request.startRequest(param, FlightServiceMap.LOCATION, handler);
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment {
         if(result.key == FlightServiceMap.TIME_CHECK && result.result.bstatus.code == 0){
             TimeCheckResult checkResult = (TimeCheckResult)result.result;
             if(!TextUtils.isEmpty(checkResult.data.dataTime)){
-                String currentTime = DateUtils.format(CalendarUtils.today(), "yyyy-MM-dd");
+                String currentTime = DateUtils.format(CalendarUtils.getToday(), "yyyy-MM-dd");
                 // The server sends a date-time, but only the day part is compared, so a clock that
                 // differs by hours on the same day changes nothing.
                 Calendar calendar = DateUtils.parse(checkResult.data.dataTime, "yyyy-MM-dd HH:mm:ss");
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment {
             option.selectedDay.add(FlightSearchParams.getBackDate(Calendar.class));
             // The calendar may reach only as far past the go date as the search window allows. For
             // example, with maxDaysAhead 180 and a go date 10 days out, dateRange is 170.
-            option.dateRange = FlightSearchParams.maxDaysAhead - CalendarUtils.daysBetween(CalendarUtils.today(), FlightSearchParams.getGoDate(Calendar.class));
+            option.dateRange = FlightSearchParams.maxDaysAhead - CalendarUtils.daysBetween(CalendarUtils.getToday(), FlightSearchParams.getGoDate(Calendar.class));
             bundle.putSerializable("FlightCalendarOption", option);
             openActivityForResult(FlightCalendarActivity.class, bundle, 289);
         }
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment {
         // A fresh option replaces the field each time. The field is kept because search forwards
         // it and result 290 updates its selected days.
         calendarOption = new FlightCalendarOption();
-        calendarOption.startDate = CalendarUtils.today();
+        calendarOption.startDate = CalendarUtils.getToday();
         // A trend request is attached only for exact city pairs. With a fuzzy arrival city none is
         // sent.
         if (FlightSearchParams.getFuzzyArrCity() == null) {
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment {
 
         // The fuzzy date is shown when one is saved; otherwise the exact go date is shown.
         fuzzyDateView.setText(EmptyUtils.isNotEmpty(FlightSearchParams.getGoDateFuzzy()) ?
-                CalendarUtils.formatDisplay(DateUtils.parseDate(FlightSearchParams.getGoDateFuzzy())) :
+                CalendarUtils.formatDisplay(DateUtils.toCalendar(FlightSearchParams.getGoDateFuzzy())) :
                 CalendarUtils.formatDisplay(FlightSearchParams.getGoDate(Calendar.class)));
         goDateView.setText(CalendarUtils.formatDisplay(FlightSearchParams.getGoDate(Calendar.class)));
         weekView.setText(DateUtils.getWeekday(FlightSearchParams.getGoDate(Calendar.class)));

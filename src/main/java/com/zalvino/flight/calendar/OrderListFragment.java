@@ -25,6 +25,7 @@ import com.zalvino.flight.utils.UserSession;
 import com.zalvino.flight.utils.inject.InjectView;
 import com.zalvino.flight.view.EmptyView;
 import com.zalvino.flight.view.LoadingFailView;
+import com.zalvino.flight.domain.response.OrderListResult$Order;
 
 /**
  * 订单列表界面
@@ -88,7 +89,7 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		super.onItemClick(parent, view, position, id);
 
-		OrderListResult.Order order = (OrderListResult.Order) parent.getAdapter().getItem(position);
+		OrderListResult$Order order = (OrderListResult$Order) parent.getAdapter().getItem(position);
 
 		OrderDetailProps props = new OrderDetailProps();
 		props.orderNo = order.orderNo;
@@ -104,11 +105,11 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
 		// A full load sets the controller state and sends with BLOCK. A pull refresh below does
 		// neither, so the list stays visible.
 		stateController.setState(5);
-		Request.send(orderParam, FlightServiceMap.ORDER_LIST, handler, RequestFeature.BLOCK, RequestFeature.CANCELABLE);
+		Request.startRequest(orderParam, FlightServiceMap.ORDER_LIST, handler, RequestFeature.BLOCK, RequestFeature.CANCELABLE);
 	}
 
 	public void refreshOrders() {
-		Request.send(orderParam, FlightServiceMap.ORDER_LIST, handler, RequestFeature.CANCELABLE);
+		Request.startRequest(orderParam, FlightServiceMap.ORDER_LIST, handler, RequestFeature.CANCELABLE);
 	}
 
 	@Override

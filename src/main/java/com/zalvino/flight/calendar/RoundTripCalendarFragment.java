@@ -37,6 +37,7 @@ import com.zalvino.flight.net.FlightServiceMap;
 import com.zalvino.flight.net.NetworkParam;
 import com.zalvino.flight.net.Request;
 import com.zalvino.flight.utils.CalendarUtils;
+import com.zalvino.flight.utils.DateUtils;
 import com.zalvino.flight.utils.DatePickerFactory;
 import com.zalvino.flight.utils.DensityUtils;
 import com.zalvino.flight.utils.DrawableUtils;
@@ -58,6 +59,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import com.zalvino.flight.domain.response.FRecomRoundBargainPriceResult$FRecomRoundBargainPriceData$RecomLowestDiscount;
 
 /**
  * Date picker for a round trip. It supports one day, up to 5 days in order, a fuzzy day option,
@@ -378,7 +380,7 @@ public class RoundTripCalendarFragment extends BaseFragment implements
 				calendarAdapter.months
 						.add(new CalendarListMonth(
 								getActivity(),
-								CalendarUtils.format(now,
+								DateUtils.format(now,
 										"yyyy" + "年" + "MM" + "月"), cells,
 								(CalendarCellListener) this));
 			} else if (day == Calendar.SUNDAY) {
@@ -391,7 +393,7 @@ public class RoundTripCalendarFragment extends BaseFragment implements
 			RectF rect = CalendarDayCell.createRect(cellWidth, cellHeight, day,
 					y);
 			String holidayType;
-			String holidayKey = CalendarUtils.format(now, "yyyy-MM-dd");
+			String holidayKey = DateUtils.format(now, "yyyy-MM-dd");
 			holidayType = datePriceMap.get(holidayKey);
 			CalendarDayCell cell = new CalendarDayCell(rect,
 					(Calendar) now.clone(), holidayType, cellLayoutConfig);
@@ -414,7 +416,7 @@ public class RoundTripCalendarFragment extends BaseFragment implements
 			}
 
 			if (trendPriceMap != null) {
-				TrendPriceItem tpi = trendPriceMap.get(CalendarUtils.format(now,
+				TrendPriceItem tpi = trendPriceMap.get(DateUtils.format(now,
 						"yyyy-MM-dd"));
 				if (tpi != null) {
 					cell.tip = tpi.price;
@@ -531,7 +533,7 @@ public class RoundTripCalendarFragment extends BaseFragment implements
 		for (CalendarListMonth month : calendarAdapter.months) {
 			for (CalendarDayCell cell : month.cells) {
 				TrendPriceItem tpi = trendPriceMap
-						.get(CalendarUtils.format(cell.date, "yyyy-MM-dd"));
+						.get(DateUtils.format(cell.date, "yyyy-MM-dd"));
 				if (tpi != null) {
 					cell.tip = tpi.price;
 					if (tpi.isCheapest) {
@@ -555,7 +557,7 @@ public class RoundTripCalendarFragment extends BaseFragment implements
 		ArrayList<TrendPriceItem> cheapests = new ArrayList<TrendPriceItem>();
 		if (EmptyUtils.isEmpty2(calendarOption.trendPrices)) {
 			if (calendarOption.trendParam != null) {
-				Request.send(calendarOption.trendParam,
+				Request.startRequest(calendarOption.trendParam,
 						FlightServiceMap.FLIGHT_PRICE_TREND, handler);
 			}
 		} else {
@@ -785,8 +787,8 @@ public class RoundTripCalendarFragment extends BaseFragment implements
 		bargainList.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.GONE);
 		// The request always uses the current bargainDate as the departure date.
-		bargainParam.depDate = CalendarUtils.format(bargainDate, "yyyy-MM-dd");
-		Request.send(bargainParam, FlightServiceMap.RECOM_ROUND_BARGAIN_PRICE,
+		bargainParam.depDate = DateUtils.format(bargainDate, "yyyy-MM-dd");
+		Request.startRequest(bargainParam, FlightServiceMap.RECOM_ROUND_BARGAIN_PRICE,
 				handler);
 	}
 
@@ -823,8 +825,8 @@ public class RoundTripCalendarFragment extends BaseFragment implements
 			Object dataO = adapter.getAdapter().getItem(position);
 			// Only discount rows build a list parameter; the go and back dates are used only when
 			// present.
-			if (dataO instanceof FRecomRoundBargainPriceResult.FRecomRoundBargainPriceData.RecomLowestDiscount) {
-				FRecomRoundBargainPriceResult.FRecomRoundBargainPriceData.RecomLowestDiscount data = (FRecomRoundBargainPriceResult.FRecomRoundBargainPriceData.RecomLowestDiscount) adapter
+			if (dataO instanceof FRecomRoundBargainPriceResult$FRecomRoundBargainPriceData$RecomLowestDiscount) {
+				FRecomRoundBargainPriceResult$FRecomRoundBargainPriceData$RecomLowestDiscount data = (FRecomRoundBargainPriceResult$FRecomRoundBargainPriceData$RecomLowestDiscount) adapter
 						.getAdapter().getItem(position);
 				if (data != null) {
 					if (data.depDate != null) {

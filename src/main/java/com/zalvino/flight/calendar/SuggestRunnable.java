@@ -39,7 +39,7 @@ class SuggestRunnable implements Runnable {
             } else if (fragment.fragment.cityOption.isExistFlag(CityOption.SHOW_INTERNATIONAL)) {
 	            param.onlyShowDomestic = 2;
             }
-			Request.send(param, FlightServiceMap.FLIGHT_FAULT_TOLERANT, fragment.fragment.handler);
+			Request.startRequest(param, FlightServiceMap.FLIGHT_FAULT_TOLERANT, fragment.fragment.handler);
 		} else {
 			fragment.fragment.searchResults = new Pair<String, List<Pair<String, List<CityQuery>>>>(query, data);
 			fragment.fragment.handler.sendEmptyMessage(504);

@@ -11,7 +11,7 @@ public class HotCitysResult extends BaseResult {
 
     public HotCitysData data;
 
-    public static class HotCitysData implements BaseResult.BaseData {
+    public static class HotCitysData implements com.zalvino.flight.domain.response.BaseResult$BaseData {
 
         private static final long serialVersionUID = 1L;
 

@@ -8,7 +8,7 @@ public class FlightTrendResult extends BaseResult {
 
     private static final long serialVersionUID = 1L;
 
-    public static class FlightTrendData implements BaseData {
+    public static class FlightTrendData implements com.zalvino.flight.domain.response.BaseResult$BaseData {
         private static final long serialVersionUID = 1L;
 
         /**

@@ -2,6 +2,7 @@ package com.zalvino.flight.domain;
 
 import android.text.TextUtils;
 
+import com.zalvino.flight.utils.CalendarUtils;
 import com.zalvino.flight.utils.DateUtils;
 
 public class Passenger extends BasePassenger {
@@ -21,7 +22,7 @@ public class Passenger extends BasePassenger {
 				if (!TextUtils.isEmpty(this.cardType)) {
 					if (!TextUtils.isEmpty(this.cardNum) && this.cardNum.equals(((BasePassenger) obj).cardNum)) {
 						if (!TextUtils.isEmpty(this.birthday) && !TextUtils.isEmpty(((BasePassenger) obj).birthday)) {
-							return DateUtils.compareDate(DateUtils.parseDate(this.birthday), DateUtils.parseDate((((BasePassenger) obj).birthday))) == 0;
+							return CalendarUtils.compareDay(DateUtils.toCalendar(this.birthday), DateUtils.toCalendar((((BasePassenger) obj).birthday))) == 0;
 						}
 						return TextUtils.isEmpty(this.birthday) && TextUtils.isEmpty(((BasePassenger) obj).birthday);
 					}

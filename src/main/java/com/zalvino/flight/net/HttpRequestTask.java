@@ -155,13 +155,13 @@ public class HttpRequestTask extends AsyncTask<Void, Void, BaseResult> {
 					if (holder.param.key.getCode() == 0) {//请求参数在request body的
 						postMethod = new HttpPost(requestUrl);
 						//setRequestHeader
-						LogUtil.log("request", "uid="+FlightApplication.appVersion+"nid="+FlightApplication.channelId+"nid="+FlightApplication.packageName+"model="+FlightApplication.userAgent+"plat="+FlightApplication.clientKey);
+						LogUtil.log("request", "uid="+FlightApplication.appVersion+"nid="+FlightApplication.channelId+"nid="+FlightApplication.osVersion+"model="+FlightApplication.deviceModel+"plat="+FlightApplication.platform);
 						// Code 0 sends JSON in the body with client headers.
 						postMethod.addHeader("uid",FlightApplication.appVersion);
 						postMethod.addHeader("nid",FlightApplication.channelId);
-						postMethod.addHeader("osVer",FlightApplication.packageName);
-						postMethod.addHeader("model",FlightApplication.userAgent);
-						postMethod.addHeader("plat",FlightApplication.clientKey);
+						postMethod.addHeader("osVer",FlightApplication.osVersion);
+						postMethod.addHeader("model",FlightApplication.deviceModel);
+						postMethod.addHeader("plat",FlightApplication.platform);
 						postMethod.addHeader("Content-Type", "application/json; charset=UTF-8");
 						StringEntity entity = new StringEntity(holder.param.url, "utf-8");
 						postMethod.setEntity(entity);

@@ -25,7 +25,7 @@ public final class ResponseParser {
 				case 0:
 				case 1:
 					jsonString = new String(data);
-					if (param.ke != null) {
+					if (param.key != null) {
 					}
 					break;
 				}

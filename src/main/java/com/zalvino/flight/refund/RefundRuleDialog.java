@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.zalvino.flight.R;
 import com.zalvino.flight.activity.BaseActivity;
 import com.zalvino.flight.app.FlightApplication;
-import com.zalvino.flight.domain.response.FlightBookingResult.TgqData;
-import com.zalvino.flight.domain.response.FlightBookingResult.TimeSharingChargeInfoList;
+import com.zalvino.flight.domain.response.FlightBookingResult$TgqData;
+import com.zalvino.flight.domain.response.FlightBookingResult$TimeSharingChargeInfoList;
 import com.zalvino.flight.utils.DensityUtils;
 import com.zalvino.flight.utils.ListUtils;
 import com.zalvino.flight.utils.PriceFormatter;
@@ -94,7 +94,7 @@ public class RefundRuleDialog extends Dialog {
         });
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lp.setMargins(0, DensityUtils.dpToPx(-1f), 0, 0);
+        lp.setMargins(0, DensityUtils.dip2px(-1f), 0, 0);
 
         if (!ListUtils.isEmpty(tgqData.timePointCharges) && tgqData.timePointCharges.size() > 1) {
             TimeSharingChargeInfoList headerItem = tgqData.timePointCharges.get(0);

@@ -16,6 +16,7 @@ import com.zalvino.flight.utils.IntentUtils;
 import com.lantalio.tools.log.QLog;
 
 import java.util.HashMap;
+import com.zalvino.flight.domain.prop.BaseProp$Ext;
 
 /**
  * 处理协议
@@ -55,7 +56,7 @@ public class SchemeActivity extends BaseActivity {
             if (TextUtils.isEmpty(transparentInfo)) {
                 return;
             }
-            BaseProp.Ext ext = JSON.parseObject(transparentInfo, BaseProp.Ext.class);
+            BaseProp$Ext ext = JSON.parseObject(transparentInfo, BaseProp$Ext.class);
             if (ext == null) {
                 return;
             }
@@ -71,7 +72,7 @@ public class SchemeActivity extends BaseActivity {
             if (TextUtils.isEmpty(transparentInfo)) {
                 return;
             }
-            BaseProp.Ext ext = JSON.parseObject(transparentInfo, BaseProp.Ext.class);
+            BaseProp$Ext ext = JSON.parseObject(transparentInfo, BaseProp$Ext.class);
             if (ext == null) {
                 return;
             }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.zalvino.flight.domain.response.FuzzyDestinationResult$FuzzyDest;
 
 /**
  * Grid of items grouped under titles. Each map entry becomes a title row followed by rows of three
@@ -42,7 +43,7 @@ public class CityTopView<T> extends LinearLayout {
         setClickable(false);
         setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // Right padding only in child mode; the left and bottom padding apply in both modes.
-        int cRightPadding = isChildMode ? DimensionUtil.roundToInt(DimensionUtil.toPx(30))
+        int cRightPadding = isChildMode ? DimensionUtil.toPxInt(30)
                 : 0;
         setPadding(DimensionUtil.toPxInt(30), 0,
                 cRightPadding,
@@ -89,7 +90,7 @@ public class CityTopView<T> extends LinearLayout {
                         LayoutParams.WRAP_CONTENT));
                 titleView.setText(key);
                 titleView.setTextColor(0xFF333333);
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtil.toTextPx(28));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtil.toPx(28));
                 titleView.setGravity(Gravity.CENTER_VERTICAL);
                 titleView.setPadding(0, DimensionUtil.toPxInt(20), 0, 0);
                 addView(titleView);
@@ -117,12 +118,12 @@ public class CityTopView<T> extends LinearLayout {
                     }
                     TextView cellView = new TextView(getContext());
                     cellView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                            DimensionUtil.toTextPx(30));
+                            DimensionUtil.toPx(30));
                     cellView.setGravity(Gravity.CENTER);
                     cellView.setMaxLines(2);
                     // A one-pixel negative top padding and line spacing tighten the two allowed
                     // lines.
-                    cellView.setPadding(0, -DimensionUtil.roundToInt(DimensionUtil.toPx(1)), 0,
+                    cellView.setPadding(0, -DimensionUtil.toPxInt(1), 0,
                             0);
                     cellView.setLineSpacing(-DimensionUtil.toPx(1), 1);
                     cellView.setOnClickListener(clickListener);
@@ -152,8 +153,8 @@ public class CityTopView<T> extends LinearLayout {
                                 locateView.setEnabled(false);
                             }
                         }
-                    }else if(venderInfoList.get(i) instanceof FuzzyDestinationResult.FuzzyDest){
-                        FuzzyDestinationResult.FuzzyDest info = (FuzzyDestinationResult.FuzzyDest) venderInfoList.get(i);
+                    }else if(venderInfoList.get(i) instanceof FuzzyDestinationResult$FuzzyDest){
+                        FuzzyDestinationResult$FuzzyDest info = (FuzzyDestinationResult$FuzzyDest) venderInfoList.get(i);
                         cellView.setText(info.name);
                         cellView.setTag(info);
                     }else {

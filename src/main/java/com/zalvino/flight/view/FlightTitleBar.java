@@ -39,7 +39,7 @@ public class FlightTitleBar extends RelativeLayout {
     private void init() {
         setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        setPadding(DensityUtils.dpToPx(15), 0, 0, 0);
+        setPadding(DensityUtils.dip2px(15), 0, 0, 0);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(2130837846);
 
@@ -89,7 +89,7 @@ public class FlightTitleBar extends RelativeLayout {
                     // E.g. bar 1080 px, back 90, right 200, 55 dp at 3x = 165: the left container
                     // gets 625 px.
                     lp.width = getWidth() - backButton.getWidth() - rightContainer.getWidth()
-                            - DensityUtils.dpToPx(55);
+                            - DensityUtils.dip2px(55);
                     leftContainer.setLayoutParams(lp);
                 }
             }

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
-import com.zalvino.flight.utils.display.DimensionUtil;
+import com.zalvino.flight.utils.DensityUtils;
 import com.zalvino.flight.utils.tools.EmptyUtils;
 
 import java.util.Calendar;
@@ -56,9 +56,9 @@ public class CalendarDayCell {
 	public void draw(Canvas c) {
 		// Worked number: an 80dp tall cell puts this baseline 10dp below its top.
 		float middleYBasline = bounds.top
-				+ (bounds.height() - DimensionUtil.dpToPx(60f)) / 2f;
+				+ (bounds.height() - DensityUtils.dip2px(60f)) / 2f;
 
-		float topYBasline = bounds.top + DimensionUtil.dpToPx(70f);
+		float topYBasline = bounds.top + DensityUtils.dip2px(70f);
 
 		// Today shows a fixed word instead of the date and drops the holiday name.
 		String topText, middleText = null;
@@ -188,7 +188,7 @@ public class CalendarDayCell {
 		// Bottom label baseline sits 19dp above the cell's bottom edge.
 		float bottomTop = bounds.top
 				+ bounds.height()
-				- DimensionUtil.dpToPx(19f);
+				- DensityUtils.dip2px(19f);
 
 		String bottomText = null;
 		switch (getCellType()) {
@@ -302,13 +302,13 @@ public class CalendarDayCell {
 	 */
 	private RectF insetRect(RectF bounds) {
 		RectF newRect = new RectF(bounds);
-		newRect.top += DimensionUtil.dpToPx(6f);
-		newRect.bottom -= DimensionUtil.dpToPx(6f);
+		newRect.top += DensityUtils.dip2px(6f);
+		newRect.bottom -= DensityUtils.dip2px(6f);
 		if (newRect.left == 0f) {
-			newRect.left += DimensionUtil.dpToPx(2f);
+			newRect.left += DensityUtils.dip2px(2f);
 		}
 		if (newRect.right == paints.width) {
-			newRect.right -= DimensionUtil.dpToPx(2f);
+			newRect.right -= DensityUtils.dip2px(2f);
 		}
 		return newRect;
 	}
@@ -321,10 +321,10 @@ public class CalendarDayCell {
 		float paddingLeft = bounds.left;
 		float paddingRight = bounds.right;
 		if (bounds.left == 0f) {
-			paddingLeft += DimensionUtil.dpToPx(2f);
+			paddingLeft += DensityUtils.dip2px(2f);
 		}
 		if (bounds.right == paints.width) {
-			paddingRight -= DimensionUtil.dpToPx(2f);
+			paddingRight -= DensityUtils.dip2px(2f);
 		}
 
 		float left, right;
@@ -337,8 +337,8 @@ public class CalendarDayCell {
 			left = paddingRight - (paddingRight - paddingLeft) / 2;
 			right = paddingRight;
 		}
-		canvas.drawRect(left, DimensionUtil.dpToPx(6f) + bounds.top, right,
-				bounds.bottom - DimensionUtil.dpToPx(6f), paint);
+		canvas.drawRect(left, DensityUtils.dip2px(6f) + bounds.top, right,
+				bounds.bottom - DensityUtils.dip2px(6f), paint);
 	}
 
 }

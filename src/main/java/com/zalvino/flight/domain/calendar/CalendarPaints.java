@@ -3,7 +3,7 @@ package com.zalvino.flight.domain.calendar;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.zalvino.flight.utils.display.DimensionUtil;
+import com.zalvino.flight.utils.DensityUtils;
 
 /**
  * One set of paints shared by every cell; text sizes are fractions of width so text scales with
@@ -28,7 +28,7 @@ public class CalendarPaints {
 			redSmallTextPaint, smallGrayPaint, smallDarkTextPaint, redFillPaint,
 			redBarPaint, whiteLabelPaint, grayLabelPaint, redLabelPaint;
 	public float width;
-	public float cornerRadius = DimensionUtil.dpToPx(8f);
+	public float cornerRadius = DensityUtils.dip2px(8f);
 	public float textSizeLarge = TEXTSIZE_LARGE;
 	public float textSizeSmall = TEXTSIZE_SMALL;
 	public float textSizeMedium = TEXTSIZE_MEDIUM;

@@ -23,7 +23,7 @@ public class FlightCalendarOption implements Serializable {
 	public String depCity;
 	public String arrCity;
 	/** 起始日期 */
-	public Calendar startDate = CalendarUtils.getCurrentCalendar();
+	public Calendar startDate = CalendarUtils.getToday();
 	/** 可选天数 */
 	public int dateRange = FlightSearchParams.maxDaysAhead;
     /** 向右化日期范围*/

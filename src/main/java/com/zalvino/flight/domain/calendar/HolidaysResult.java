@@ -12,7 +12,7 @@ public class HolidaysResult extends BaseResult  {
     /**
      * ver travels with the holiday list. holidays is null until set.
      */
-    public static class HolidayData implements BaseData {
+    public static class HolidayData implements com.zalvino.flight.domain.response.BaseResult$BaseData {
         private static final long serialVersionUID = 1L;
 
         public ArrayList<Holiday> holidays;

@@ -1,7 +1,7 @@
 package com.zalvino.flight.domain.calendar;
 
 import com.zalvino.flight.domain.param.BaseCommonParam;
-import com.zalvino.flight.utils.storage.PreferenceHelper;
+import com.zalvino.flight.utils.preference.PreferenceHelper;
 
 /**
  * 日历低价趋势请求参数

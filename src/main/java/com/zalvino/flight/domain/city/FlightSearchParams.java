@@ -7,10 +7,9 @@ import com.alibaba.fastjson.TypeReference;
 import com.zalvino.flight.domain.response.FuzzyDestinationResult;
 import com.zalvino.flight.utils.CalendarUtils;
 import com.zalvino.flight.utils.DateUtils;
-import com.zalvino.flight.utils.ServerClock;
 import com.zalvino.flight.utils.preference.PreferenceHelper;
 import com.zalvino.flight.utils.tools.EmptyUtils;
-import com.lantalio.hy.res.utils.QLog;
+import com.lantalio.tools.log.QLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,6 +17,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import com.zalvino.flight.domain.response.FuzzyDestinationResult$FuzzyDest;
 
 /**
  * 航班查询参数类
@@ -28,7 +28,7 @@ public class FlightSearchParams {
 
     private static String searchKeyword; // 搜索关键字
     private static String arrCityExact; // 明确选中的到达城市
-    private static FuzzyDestinationResult.FuzzyDest fuzzyArrCity;   // 模糊搜索后选中的城市
+    private static FuzzyDestinationResult$FuzzyDest fuzzyArrCity;   // 模糊搜索后选中的城市
     private static ArrayList<Calendar> goDates;
     private static Calendar backDate;
     private static Calendar thirdDate;
@@ -173,7 +173,7 @@ public class FlightSearchParams {
      * 初始化默认去程日期（明天）
      */
     private static void initDefaultGoDate() {
-        Calendar today = CalendarUtils.getCurrentDate();
+        Calendar today = CalendarUtils.getToday();
         today.add(Calendar.DAY_OF_MONTH, 1);
         saveGoDate(today);
     }
@@ -186,9 +186,9 @@ public class FlightSearchParams {
                 Calendar tmp = itr.next();
                 Calendar limit = getCachedDate(getSearchKeyword());
                 if (limit == null) {
-                    limit = CalendarUtils.getCurrentDate();
+                    limit = CalendarUtils.getToday();
                 }
-                if (tmp == null || CalendarUtils.compareDate(tmp, limit) == -1) {
+                if (tmp == null || CalendarUtils.compareDay(tmp, limit) == -1) {
                     itr.remove();
                 }
             }
@@ -293,9 +293,9 @@ public class FlightSearchParams {
         return searchKeyword.trim();
     }
 
-    public static FuzzyDestinationResult.FuzzyDest getFuzzyArrCity() {
+    public static FuzzyDestinationResult$FuzzyDest getFuzzyArrCity() {
         if (fuzzyArrCity == null) {
-            fuzzyArrCity = PreferenceHelper.get("FS.arrCity.fuzzy.20150827", FuzzyDestinationResult.FuzzyDest.class, null);
+            fuzzyArrCity = PreferenceHelper.get("FS.arrCity.fuzzy.20150827", FuzzyDestinationResult$FuzzyDest.class, null);
         }
         return fuzzyArrCity;
     }
@@ -310,7 +310,7 @@ public class FlightSearchParams {
     }
 
     public static Calendar clampToMaxDate(Calendar input){
-        Calendar maxDate= ServerClock.getCurrentDate();
+        Calendar maxDate= CalendarUtils.getToday();
         maxDate.add(Calendar.DAY_OF_MONTH,maxDaysAhead);;
         if(input.after(maxDate)){
             return maxDate;

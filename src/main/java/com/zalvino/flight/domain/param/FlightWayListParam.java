@@ -1,6 +1,7 @@
 package com.zalvino.flight.domain.param;
 
 import com.zalvino.flight.domain.response.FlightWayListResult;
+import com.zalvino.flight.domain.response.FlightWayListResult$FilterBarParam;
 
 //单程机票列表
 public class FlightWayListParam extends BaseCommonParam {
@@ -28,6 +29,6 @@ public class FlightWayListParam extends BaseCommonParam {
     /**
      * 筛选参数
      */
-    public FlightWayListResult.FilterBarParam filters;
+    public FlightWayListResult$FilterBarParam filters;
 
 }

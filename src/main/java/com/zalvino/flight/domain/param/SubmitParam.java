@@ -8,6 +8,7 @@ import com.zalvino.flight.utils.UserSession;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.zalvino.flight.domain.response.FlightBookingResult$ExpressType;
 
 //提交
 public class SubmitParam extends BaseCommonParam {
@@ -50,7 +51,7 @@ public class SubmitParam extends BaseCommonParam {
             public String address;
             public String contactName;
             public String contactPhone;
-            public List<FlightBookingResult.ExpressType> expressTypes;
+            public List<FlightBookingResult$ExpressType> expressTypes;
         }
     }
 

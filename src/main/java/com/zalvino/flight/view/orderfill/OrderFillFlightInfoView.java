@@ -77,7 +77,7 @@ public class OrderFillFlightInfoView extends LinearLayout {
 		Calendar calendar = DateUtils.toCalendar(flight.depDate);
 		// Gives a month-day date, which is followed by a space and the weekday.
 		String date = DateUtils.format(calendar, "MM月dd日");
-		String week = DateUtils.getWeekDay(calendar);
+		String week = DateUtils.getWeekday(calendar);
 		
 		StringBuilder sb = new StringBuilder(date);
 		sb.append(" ");

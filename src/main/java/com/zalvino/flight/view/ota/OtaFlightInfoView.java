@@ -62,7 +62,7 @@ public class OtaFlightInfoView extends LinearLayout {
         // previous value.
         if(TextUtils.isEmpty(flightInfo.airlineLogo)){
             airlineLogoView.setVisibility(GONE);
-            planeType.setPadding(DensityUtils.dp2px(24), 0, 0, 0);
+            planeType.setPadding(DensityUtils.dip2px(24), 0, 0, 0);
         }else{
             planeType.setPadding(0, 0, 0, 0);
             airlineLogoView.setVisibility(VISIBLE);
@@ -73,7 +73,7 @@ public class OtaFlightInfoView extends LinearLayout {
 
         // The date shows as "MM月dd日" followed by the weekday text; a departure on 5 March gives
         // "03月05日 " plus the weekday.
-        Calendar calendar = DateUtils.parseDate(flightInfo.depDate);
+        Calendar calendar = DateUtils.toCalendar(flightInfo.depDate);
         String dateString = DateUtils.format(calendar, "MM月dd日");
         String weekday = DateUtils.getWeekday(calendar);
         dateText.setText(dateString + " " +weekday);

@@ -11,7 +11,7 @@ import com.zalvino.flight.adapter.CalendarAdapter;
 import com.zalvino.flight.adapter.OnDateClickListener;
 import com.zalvino.flight.domain.FlightTrend;
 import com.zalvino.flight.domain.calendar.CalendarDay;
-import com.zalvino.flight.utils.DateUtils;
+import com.zalvino.flight.utils.CalendarUtils;
 import com.zalvino.flight.utils.DensityUtils;
 import com.zalvino.flight.utils.ListUtils;
 import com.zalvino.flight.utils.LogUtil;
@@ -41,7 +41,7 @@ public class CalendarListView extends RecyclerView {
     private void initView() {
         // Fixed height of 60dp.
         setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
-                DensityUtils.dp2px(60)));
+                DensityUtils.dip2px(60)));
         // 不显示横向滚动条
         setHorizontalScrollBarEnabled(false);
         setBackgroundColor(getResources().getColor(R.color.white));
@@ -138,7 +138,7 @@ public class CalendarListView extends RecyclerView {
         if (!ListUtils.isEmpty(days)) {
             return days.get(days.size() - 1).calendar;
         } else {
-            return DateUtils.getToday();
+            return CalendarUtils.getToday();
         }
     }
 
@@ -146,7 +146,7 @@ public class CalendarListView extends RecyclerView {
         if (!ListUtils.isEmpty(days)) {
             return days.get(0).calendar;
         } else {
-            return DateUtils.getToday();
+            return CalendarUtils.getToday();
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.zalvino.flight.domain.response.FlightWayListResult;
 import com.zalvino.flight.utils.ScreenUtils;
+import com.zalvino.flight.domain.response.FlightWayListResult$FilterBar;
 
 /**
  * Full-screen dimming cover with the filter panel docked at the bottom; the view itself is the
@@ -162,7 +163,7 @@ public class FilterOperatePageView extends RelativeLayout implements FilterOpera
     }
 
     @Override
-    public void onFilterConfirm(FlightWayListResult.FilterBar filters) {
+    public void onFilterConfirm(FlightWayListResult$FilterBar filters) {
         // setDataContext must run before any confirm, reset or back key, because operateDelegate
         // is called without a null check.
         operateDelegate.onFilterConfirm(filters);
@@ -189,7 +190,7 @@ public class FilterOperatePageView extends RelativeLayout implements FilterOpera
         return result;
     }
 
-    public void setDataContext(FlightWayListResult.FilterBar filterBar, FilterOperateDelegate delegate) {
+    public void setDataContext(FlightWayListResult$FilterBar filterBar, FilterOperateDelegate delegate) {
         operateDelegate = delegate;
         panel.setDataContext(filterBar);
         // The panel reports to this view, which forwards to the delegate and then hides.
