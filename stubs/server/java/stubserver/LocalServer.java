@@ -31,6 +31,8 @@ public class LocalServer {
     /** One line per handler: the path prefix it serves. Other areas add their handlers here. */
     private void register() {
         add("/flight/", new FlightHandler(Data.get()));
+        add("/hy/", new HyHandler());
+        add("/crosswalk/", new HyHandler());
     }
 
     private void add(String prefix, HttpHandler handler) {

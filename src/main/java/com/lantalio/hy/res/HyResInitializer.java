@@ -65,8 +65,14 @@ public class HyResInitializer {
         return modules;
     }
 
+    /**
+     * The update server's address. When the caller gives none, the setting "app.server" (the base
+     * URL of the app's server) followed by "/hy/update" is used; without either no update is
+     * asked.
+     */
     public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
+        String host = System.getProperty("app.server");
+        this.serverUrl = TextUtils.isEmpty(serverUrl) && host != null ? host + "/hy/update" : serverUrl;
     }
 
     public String getServerUrl() {

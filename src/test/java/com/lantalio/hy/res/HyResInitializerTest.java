@@ -14,11 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import stubserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HyResInitializerTest {
@@ -48,6 +51,31 @@ public class HyResInitializerTest {
         // registered already: the copy is not made again
         assertFalse(HyResInitializer.getInstance(app).regiestNewModuleFromAssert(app.getAssets(),
                 "flight_app_1_20160725110847.qp", "flight_app_1_20160725110847.qpmd5"));
+    }
+
+    @Test
+    public void anUpdateFromTheServerReplacesTheAssetPackage() throws Exception {
+        LocalServer server = LocalServer.startForApp();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            HyResInitializer initializer = HyResInitializer.getInstance(app);
+            initializer.regiestNewModuleFromAssert(app.getAssets(),
+                    "flight_app_1_20160725110847.qp", "flight_app_1_20160725110847.qpmd5");
+            initializer.setServerUrl("");
+            initializer.sendUpdateRequest();
+
+            for (int i = 0; i < 200 && HybridManager.getInstance().getHybridInfoById("flight_app").version < 2; i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+            WebResourceResponse page = HybridManager.getInstance().getResByUrl("http://app-host.example/flight/help.html");
+            assertEquals("text/html", page.getMimeType());
+            assertTrue(new String(HybridManager.readAll(page.getData()), "UTF-8").contains("帮助"));
+            assertFalse(new File(HybridManager.getInstance().getDir(), "flight_app_1_20160725110847.qp").exists());
+        } finally {
+            server.stop();
+            System.clearProperty(LocalServer.SETTING);
+        }
     }
 
     @Test
