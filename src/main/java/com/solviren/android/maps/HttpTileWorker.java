@@ -95,7 +95,7 @@ class HttpTileWorker extends TileWorker
       port = 80;
     }
 
-    if (!host.equals (this.host) && port != this.port)
+    if (!host.equals (this.host) || port != this.port)
     {
       disconnect ();
     }
@@ -150,7 +150,7 @@ class HttpTileWorker extends TileWorker
   /**
    * Reads one response; returns its body on status 200, otherwise drains it and returns null.
    */
-  private byte[] readResponse (HttpResponseParser parser) throws IOException, HttpException
+  byte[] readResponse (HttpResponseParser parser) throws IOException, HttpException
   {
     HttpMessage message = parser.parse ();
     HttpResponse response = (HttpResponse)message;

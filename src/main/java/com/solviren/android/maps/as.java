@@ -26,8 +26,8 @@ class as
 
   protected String a(cd tileType)
   {
-    // Same host for every tile type.
-    return "http://c.tile.openstreetmap.org/";
+    // Same host for every tile type: the server named by the setting app.server.
+    return System.getProperty("app.server", "http://127.0.0.1:8421") + "/map/tile/";
   }
 
   @Override

@@ -1,0 +1,411 @@
+package com.solviren.android.maps;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ZoomControls;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A map of 256 px tiles from the tile server (as), fetched in the background (TileLoader), kept in
+ * a bitmap cache (am) and drawn with the overlays on top. Dragging pans, a double tap or the zoom
+ * buttons zoom one level, pinching zooms about the fingers. Listeners (ak) hear of camera moves
+ * (a start, c move, b end), taps (d), long presses and the first full load (g).
+ */
+public class MapView extends FrameLayout
+{
+  /** center */
+  m a;
+  /** zoom level */
+  int y = 4;
+  /** set once destroyed: messages are ignored */
+  boolean V;
+  /** pinch scale, pinch focus, screen center */
+  float e = 1.0F;
+  boolean d = true;
+  Point f = new Point();
+  Point k = new Point();
+
+  final String apiKey;
+  private final aj handler;
+  private final as tiles;
+  private final am cache = new am(64);
+  private final TileLoader loader;
+  private final aq connectivity;
+  private final List<at> overlays = new CopyOnWriteArrayList<at>();
+  private final List<ak> listeners = new CopyOnWriteArrayList<ak>();
+  private final MapController controller = new MapController(this);
+  private final GestureDetector gestures;
+  private final ScaleGestureDetector pinch;
+  private final Paint blank = new Paint();
+  private ZoomControls zoomControls;
+  private boolean loaded;
+  private boolean moving;
+  private boolean pinching;
+
+  public MapView(Context context)
+  {
+    this(context, null);
+  }
+
+  public MapView(Context context, String apiKey)
+  {
+    super(context);
+    this.apiKey = apiKey;
+    setWillNotDraw(false);
+    blank.setColor(Color.rgb(0xEE, 0xEE, 0xE6));
+    handler = new aj(this);
+    tiles = new as(this);
+    loader = new TileLoader(this, cache);
+    connectivity = new aq(context);
+    MapEventDispatcher.addListener(handler);
+    controller.a();
+    gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener()
+    {
+      @Override
+      public boolean onDown(MotionEvent event)
+      {
+        return true;
+      }
+
+      @Override
+      public boolean onScroll(MotionEvent first, MotionEvent event, float dx, float dy)
+      {
+        if (!moving)
+        {
+          moving = true;
+          for (ak listener : listeners)
+            listener.a(MapView.this);
+        }
+        a = getProjection().a(k.x + (int) dx, k.y + (int) dy);
+        for (ak listener : listeners)
+          listener.c(MapView.this);
+        handler.sendEmptyMessage(33);
+        return true;
+      }
+
+      @Override
+      public boolean onSingleTapConfirmed(MotionEvent event)
+      {
+        for (ak listener : listeners)
+          listener.d(MapView.this);
+        return true;
+      }
+
+      @Override
+      public boolean onDoubleTap(MotionEvent event)
+      {
+        return setZoom(y + 1);
+      }
+
+      @Override
+      public void onLongPress(MotionEvent event)
+      {
+        Point point = new Point((int) event.getX(), (int) event.getY());
+        for (ak listener : listeners)
+          listener.a(MapView.this, point);
+      }
+    });
+    pinch = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener()
+    {
+      @Override
+      public boolean onScaleBegin(ScaleGestureDetector detector)
+      {
+        pinching = true;
+        e = 1.0F;
+        return true;
+      }
+
+      @Override
+      public boolean onScale(ScaleGestureDetector detector)
+      {
+        e *= detector.getScaleFactor();
+        f.set((int) detector.getFocusX(), (int) detector.getFocusY());
+        postInvalidate();
+        return true;
+      }
+
+      @Override
+      public void onScaleEnd(ScaleGestureDetector detector)
+      {
+        pinching = false;
+        zoomAbout(f, (int) Math.round(y + cs.b(e)));
+        e = 1.0F;
+      }
+    });
+  }
+
+  public MapController getController()
+  {
+    return controller;
+  }
+
+  public void setBuiltInZoomControls(boolean on)
+  {
+    if (on && zoomControls == null)
+    {
+      zoomControls = new ZoomControls(getContext());
+      zoomControls.setOnZoomInClickListener(new OnClickListener()
+      {
+        @Override
+        public void onClick(View v)
+        {
+          setZoom(y + 1);
+        }
+      });
+      zoomControls.setOnZoomOutClickListener(new OnClickListener()
+      {
+        @Override
+        public void onClick(View v)
+        {
+          setZoom(y - 1);
+        }
+      });
+      addView(zoomControls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
+    }
+    if (zoomControls != null)
+      zoomControls.setVisibility(on ? VISIBLE : GONE);
+  }
+
+  public List<at> getOverlays()
+  {
+    return overlays;
+  }
+
+  public bc getProjection()
+  {
+    return tiles.d;
+  }
+
+  public m getMapCenter()
+  {
+    return a;
+  }
+
+  public int getZoomLevel()
+  {
+    return y;
+  }
+
+  public int getMapWidth()
+  {
+    return getWidth();
+  }
+
+  public int getMapHeight()
+  {
+    return getHeight();
+  }
+
+  /** Adds a listener of map events. */
+  public void a(ak listener)
+  {
+    if (!listeners.contains(listener))
+      listeners.add(listener);
+  }
+
+  /** Removes a listener of map events. */
+  public void b(ak listener)
+  {
+    listeners.remove(listener);
+  }
+
+  /** Whether the tile source has the zoom level. */
+  boolean a(int level)
+  {
+    return level >= tiles.g() && level <= tiles.f();
+  }
+
+  public void setCenter(m center)
+  {
+    a = center;
+    handler.sendEmptyMessage(33);
+  }
+
+  /** Sets the zoom level if the tile source has it. */
+  public boolean setZoom(int level)
+  {
+    if (!a(level) || level == y)
+      return false;
+    y = level;
+    handler.sendEmptyMessage(23);
+    return true;
+  }
+
+  // zooms so that the point under the screen point stays there
+  private void zoomAbout(Point focus, int level)
+  {
+    level = Math.max(tiles.g(), Math.min(tiles.f(), level));
+    m point = getProjection().a(focus.x, focus.y);
+    y = level;
+    Point now = getProjection().b(point, null);
+    a = getProjection().a(k.x + now.x - focus.x, k.y + now.y - focus.y);
+    handler.sendEmptyMessage(23);
+  }
+
+  /** Requests the tiles of the view that are neither cached nor being fetched. */
+  void a()
+  {
+    if (V || getWidth() == 0 || getHeight() == 0)
+      return;
+    for (ca tile : visibleTiles())
+    {
+      if (!cache.d(tile) && !loader.busyKeys.contains(tile.i()))
+        loader.request(tile);
+    }
+    loader.dispatchPending();
+  }
+
+  /** Redraws, and tells the listeners once when every tile of the view has arrived. */
+  void d()
+  {
+    invalidate();
+    if (!loaded && !V && getWidth() > 0)
+    {
+      for (ca tile : visibleTiles())
+      {
+        if (!cache.d(tile))
+          return;
+      }
+      loaded = true;
+      for (ak listener : listeners)
+        listener.g(this);
+    }
+  }
+
+  /** Called on a worker thread when a tile has been fetched. */
+  void onTileLoaded(MapTile tile)
+  {
+    cache.a((ca) tile);
+    handler.sendEmptyMessage(21);
+  }
+
+  /** The tiles that cover the view, each with its screen rectangle. */
+  List<ca> visibleTiles()
+  {
+    List<ca> list = new ArrayList<ca>();
+    Point center = tiles.d.a(a, new Point());
+    int left = -Math.floorMod(center.x - getWidth() / 2, 256);
+    int top = -Math.floorMod(center.y - getHeight() / 2, 256);
+    int rows = 1 << y;
+    for (int sy = top; sy < getHeight(); sy += 256)
+    {
+      for (int sx = left; sx < getWidth(); sx += 256)
+      {
+        ca tile = tiles.a(sx, sy, y, tiles.h());
+        if (tile != null && tile.d() < rows)
+          list.add(tile);
+      }
+    }
+    return list;
+  }
+
+  @Override
+  protected void onSizeChanged(int w, int h, int oldw, int oldh)
+  {
+    super.onSizeChanged(w, h, oldw, oldh);
+    k.set(w / 2, h / 2);
+    handler.sendEmptyMessage(33);
+  }
+
+  @Override
+  protected void onDraw(Canvas canvas)
+  {
+    for (ca tile : visibleTiles())
+    {
+      Bitmap bitmap = cache.b(tile) != null ? tile.k() : null;
+      if (bitmap != null)
+        canvas.drawBitmap(bitmap, null, tile.rect, null);
+      else
+        canvas.drawRect(tile.rect, blank);
+    }
+    for (at overlay : overlays)
+      overlay.draw(canvas, this, false);
+    if (pinching)
+      al.a(canvas, this, f);
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event)
+  {
+    for (int i = overlays.size() - 1; i >= 0; i--)
+    {
+      if (overlays.get(i).onTouchEvent(event, this))
+        return true;
+    }
+    pinch.onTouchEvent(event);
+    if (!pinch.isInProgress())
+      gestures.onTouchEvent(event);
+    int action = event.getActionMasked();
+    if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && moving)
+    {
+      moving = false;
+      for (ak listener : listeners)
+        listener.b(this);
+    }
+    return true;
+  }
+
+  @Override
+  public boolean onKeyUp(int keyCode, KeyEvent event)
+  {
+    for (at overlay : overlays)
+    {
+      if (overlay.onKeyUp(keyCode, event, this))
+        return true;
+    }
+    return super.onKeyUp(keyCode, event);
+  }
+
+  @Override
+  public boolean onTrackballEvent(MotionEvent event)
+  {
+    for (at overlay : overlays)
+    {
+      if (overlay.onTrackballEvent(event, this))
+        return true;
+    }
+    return super.onTrackballEvent(event);
+  }
+
+  /** Destroys the map: stops the fetch threads and frees the tile images. */
+  public void c()
+  {
+    if (!V)
+    {
+      V = true;
+      connectivity.c();
+      MapEventDispatcher.removeListener(handler);
+      handler.removeCallbacksAndMessages(null);
+      loader.shutdown();
+      cache.b();
+    }
+  }
+
+  /** Pauses: no more fetching, no network watch. */
+  public void h()
+  {
+    connectivity.c();
+    loader.cancelAll();
+  }
+
+  /** Resumes: watches the network and fetches what the view lacks. */
+  public void i()
+  {
+    connectivity.b();
+    handler.sendEmptyMessage(31459);
+  }
+}

@@ -1,0 +1,23 @@
+package com.solviren.android.maps;
+
+import android.graphics.Point;
+
+/**
+ * Converts between screen pixels of the map view and map points.
+ */
+public interface ProjectionProvider
+{
+  m a(int x, int y);
+
+  Point b(m position, Point pointOrNull);
+
+  default TileCoord fromPixels (int x, int y)
+  {
+    return a (x,y);
+  }
+
+  default Point toPixels (TileCoord coord, Point pointOrNull)
+  {
+    return b (coord instanceof m ? (m) coord : new m (coord.getLatitude (),coord.getLongitude ()),pointOrNull);
+  }
+}

@@ -1,0 +1,29 @@
+package com.solviren.android.maps;
+
+/**
+ * A point on the map in micro-degrees (degrees x 1E6). m is the same point under its short names.
+ */
+public class TileCoord
+{
+  private final int latitudeE6;
+  private final int longitudeE6;
+
+
+  public TileCoord (int latitudeE6, int longitudeE6)
+  {
+    this.latitudeE6 = latitudeE6;
+    this.longitudeE6 = longitudeE6;
+  }
+
+
+  public int getLatitude ()
+  {
+    return latitudeE6;
+  }
+
+
+  public int getLongitude ()
+  {
+    return longitudeE6;
+  }
+}

@@ -1,0 +1,8 @@
+package com.solviren.android.maps;
+
+/**
+ * The projection of a tile source (cc.e()).
+ */
+public interface bb extends ProjectionProvider
+{
+}

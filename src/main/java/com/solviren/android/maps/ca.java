@@ -1,0 +1,104 @@
+package com.solviren.android.maps;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+
+/**
+ * One 256 px tile: its grid position (x, y) at a zoom level, its world pixel origin, its URL, its
+ * place on the screen and, once fetched or found in the cache, its image.
+ */
+class ca implements MapTile
+{
+  private final int x;
+  private final int y;
+  final int pixelX;
+  final int pixelY;
+  private final int zoom;
+  private final String name;
+  private final cd type;
+  private String url;
+  Rect rect;
+  private volatile Bitmap bitmap;
+  volatile boolean visible = true;
+
+  ca(int x, int y, int pixelX, int pixelY, int zoom, String name, cd type)
+  {
+    this.x = x;
+    this.y = y;
+    this.pixelX = pixelX;
+    this.pixelY = pixelY;
+    this.zoom = zoom;
+    this.name = name;
+    this.type = type;
+  }
+
+  int b()
+  {
+    return zoom;
+  }
+
+  int c()
+  {
+    return x;
+  }
+
+  int d()
+  {
+    return y;
+  }
+
+  cd e()
+  {
+    return type;
+  }
+
+  String i()
+  {
+    return name + "/" + type + "/" + zoom + "/" + x + "/" + y;
+  }
+
+  // true once the tile holds a usable image
+  boolean j()
+  {
+    return bitmap != null && !bitmap.isRecycled();
+  }
+
+  Bitmap k()
+  {
+    return bitmap;
+  }
+
+  void a(String url)
+  {
+    this.url = url;
+  }
+
+  void a(Rect rect)
+  {
+    this.rect = rect;
+  }
+
+  @Override
+  public void a(Bitmap bitmap)
+  {
+    this.bitmap = bitmap;
+  }
+
+  @Override
+  public String getUrl()
+  {
+    return url;
+  }
+
+  @Override
+  public String getKey()
+  {
+    return i();
+  }
+
+  @Override
+  public boolean isVisible()
+  {
+    return visible;
+  }
+}

@@ -1,0 +1,9 @@
+package com.solviren.android.maps;
+
+/**
+ * Tile types: a street map, b satellite, c hybrid (satellite with the street layer on top).
+ */
+enum cd
+{
+  a, b, c
+}

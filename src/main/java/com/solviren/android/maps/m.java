@@ -1,0 +1,37 @@
+package com.solviren.android.maps;
+
+/**
+ * A map point (TileCoord) with its short accessors: a()/c() micro-degrees, b()/d() degrees.
+ */
+public class m extends TileCoord
+{
+  public m(int latitudeE6, int longitudeE6)
+  {
+    super(latitudeE6, longitudeE6);
+  }
+
+  public m(double latitude, double longitude)
+  {
+    super(cs.a(latitude), cs.a(longitude));
+  }
+
+  public int a()
+  {
+    return getLatitude();
+  }
+
+  public double b()
+  {
+    return cs.a(getLatitude());
+  }
+
+  public int c()
+  {
+    return getLongitude();
+  }
+
+  public double d()
+  {
+    return cs.a(getLongitude());
+  }
+}
