@@ -54,6 +54,7 @@ public class MapView extends FrameLayout
   private ZoomControls zoomControls;
   private boolean loaded;
   private boolean moving;
+  private m dragStart;
   private boolean pinching;
 
   public MapView(Context context)
@@ -87,10 +88,13 @@ public class MapView extends FrameLayout
         if (!moving)
         {
           moving = true;
+          dragStart = a;
           for (ak listener : listeners)
             listener.a(MapView.this);
         }
-        a = getProjection().a(k.x + (int) dx, k.y + (int) dy);
+        // measured from where the drag began, so rounding does not add up along the drag
+        a = dragStart;
+        a = getProjection().a(k.x + (int) (first.getX() - event.getX()), k.y + (int) (first.getY() - event.getY()));
         for (ak listener : listeners)
           listener.c(MapView.this);
         handler.sendEmptyMessage(33);
@@ -341,15 +345,20 @@ public class MapView extends FrameLayout
   @Override
   public boolean onTouchEvent(MotionEvent event)
   {
-    for (int i = overlays.size() - 1; i >= 0; i--)
+    MotionEvent forMap = event;
+    for (int i = overlays.size() - 1; i >= 0 && forMap == event; i--)
     {
+      // an event an overlay used is a cancel for the map's own gestures
       if (overlays.get(i).onTouchEvent(event, this))
-        return true;
+      {
+        forMap = MotionEvent.obtain(event);
+        forMap.setAction(MotionEvent.ACTION_CANCEL);
+      }
     }
-    pinch.onTouchEvent(event);
+    pinch.onTouchEvent(forMap);
     if (!pinch.isInProgress())
-      gestures.onTouchEvent(event);
-    int action = event.getActionMasked();
+      gestures.onTouchEvent(forMap);
+    int action = forMap.getActionMasked();
     if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && moving)
     {
       moving = false;
