@@ -33,6 +33,7 @@ public class LocalServer {
         add("/flight/", new FlightHandler(Data.get()));
         add("/hy/", new HyHandler());
         add("/crosswalk/", new HyHandler());
+        add("/map/", new MapHandler());
     }
 
     private void add(String prefix, HttpHandler handler) {
