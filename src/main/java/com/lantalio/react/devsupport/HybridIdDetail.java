@@ -22,12 +22,12 @@ public class HybridIdDetail implements Serializable {
     private InitEnvironment curModule;
 
     /**
-     * Defaults: a dev server at this host on port 8081, debug mode on, Chrome debugging and frame
+     * Defaults: a dev server on this machine on port 8081, debug mode on, Chrome debugging and frame
      * debugging off, and the DEV environment.
      */
     public HybridIdDetail() {
         super();
-        this.host = "192.168.31.145";
+        this.host = "127.0.0.1";
         this.port = "8081";
         this.betaBranch = "";
         this.debugInChrome = false;

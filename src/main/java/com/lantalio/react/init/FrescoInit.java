@@ -13,7 +13,7 @@ import com.facebook.soloader.SoLoader;
 import com.lantalio.imagecache.ImageLoader;
 import com.lantalio.react.init.listener.QImageNetworkFetcher;
 import com.lantalio.react.network.QuanrHttpNetworkFetcher;
-import com.squareup.okhttp.af;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -58,7 +58,7 @@ public class FrescoInit {
         if (requestListener != null) {
             listeners.add(requestListener);
         }
-        af okHttpClient = OkHttpClientProvider.getOkHttpClient();
+        OkHttpClient okHttpClient = OkHttpClientProvider.getOkHttpClient();
         ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context)
                 .setNetworkFetcher(new QuanrHttpNetworkFetcher(okHttpClient))
                 .setDownsampleEnabled(true)

@@ -22,6 +22,7 @@ import com.lantalio.react.init.manager.QNativeEventManager;
 import com.lantalio.react.init.manager.QNativeEventManager.OnNativeEventListener;
 import com.lantalio.react.init.manager.ReactContextManager;
 import com.lantalio.react.init.utils.DbUtil;
+import com.lantalio.react.utils.ArgumentsUtil;
 
 import java.util.UUID;
 

@@ -16,11 +16,10 @@ import com.lantalio.react.init.QGlobalEnv;
 import com.lantalio.react.init.utils.BundleLoaderUtil;
 import com.lantalio.react.init.utils.DbUtil;
 import com.lantalio.react.init.utils.JSBundleLoaderListener;
-import com.squareup.okhttp.af;
-import com.squareup.okhttp.ag;
-import com.squareup.okhttp.ah;
-import com.squareup.okhttp.aj;
-import com.squareup.okhttp.l;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -197,18 +196,18 @@ public class DevJsBundleLoaderManager implements JSBundleLoaderManager {
         DbUtil.log(
         String.format(LAUNCH_CHROME_DEVTOOLS_COMMAND_URL_FORMAT, mHybridIdDetail.getHost(), detail.getPort()));
 
-        final ag request = new ah().a(String.format(LAUNCH_CHROME_DEVTOOLS_COMMAND_URL_FORMAT, mHybridIdDetail
-                .getHost(), detail.getPort())).b();
+        final Request request = new Request.Builder().url(String.format(LAUNCH_CHROME_DEVTOOLS_COMMAND_URL_FORMAT, mHybridIdDetail
+                .getHost(), detail.getPort())).build();
 
-        af client = new af();
-        client.a(10L, TimeUnit.SECONDS);
-        client.a(request).a(new l() {
+        OkHttpClient client = new OkHttpClient();
+        client.setConnectTimeout(10L, TimeUnit.SECONDS);
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(ag request, IOException e) {
+            public void onFailure(Request request, IOException e) {
             }
 
             @Override
-            public void onResponse(aj response) {
+            public void onResponse(Response response) {
             }
         });
     }

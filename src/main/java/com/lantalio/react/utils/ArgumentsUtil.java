@@ -1,4 +1,4 @@
-package com.zalvino.flight.react;
+package com.lantalio.react.utils;
 
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,0 +1,8 @@
+package com.lantalio.react.init;
+
+public class QReactConstant {
+    /**
+     * 默认的 React Native module
+     */
+    public static final String MODULE_NAME = "naive";
+}
