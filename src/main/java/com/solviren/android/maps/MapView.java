@@ -42,7 +42,7 @@ public class MapView extends FrameLayout
   final String apiKey;
   private final aj handler;
   private final as tiles;
-  private final am cache = new am(64);
+  final am cache = new am(64);
   private final TileLoader loader;
   private final aq connectivity;
   private final List<at> overlays = new CopyOnWriteArrayList<at>();

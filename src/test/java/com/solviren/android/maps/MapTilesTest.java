@@ -1,0 +1,111 @@
+package com.solviren.android.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import stubserver.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapTilesTest {
+
+    private LocalServer server;
+    private MapView map;
+
+    @After
+    public void tearDown() {
+        if (map != null) {
+            map.c();
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private boolean allCached() {
+        for (ca tile : map.visibleTiles()) {
+            if (!map.cache.d(tile)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private boolean waitForTiles() throws InterruptedException {
+        for (int i = 0; i < 200 && !allCached(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        return allCached();
+    }
+
+    @Test
+    public void workersFollowTheTileServerToANewPort() throws Exception {
+        server = LocalServer.startForApp();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        map = new MapView(activity);
+        activity.setContentView(map);
+        map.i();
+        assertTrue(waitForTiles());
+
+        server.stop();
+        server = LocalServer.startForApp();
+        map.setZoom(5);
+        assertTrue(waitForTiles());
+    }
+
+    @Test
+    public void projectionRoundTripsWrapsLongitudeAndClampsLatitude() {
+        map = new MapView(Robolectric.buildActivity(Activity.class).setup().get());
+        map.layout(0, 0, 512, 512);
+        map.y = 1;
+        map.a = new m(0.0, 0.0);
+
+        Point p = map.getProjection().toPixels(new m(0.0, 90.0), null);
+        assertEquals(new Point(384, 256), p);
+        m back = (m) map.getProjection().fromPixels(384, 256);
+        assertEquals(90.0, back.d(), 1e-6);
+        assertEquals(0.0, back.b(), 1e-6);
+        assertEquals(85.0511, ((m) map.getProjection().fromPixels(256, -5000)).b(), 1e-4);
+        // across the date line a point is drawn on the nearer copy of the world: 20 degrees east
+        map.a = new m(0.0, 170.0);
+        assertEquals(256 + 28, map.getProjection().toPixels(new m(0.0, -170.0), null).x, 1);
+    }
+
+    @Test
+    public void cacheDropsTheLeastRecentlyUsedTileAndRecyclesIt() {
+        am cache = new am(2);
+        ca[] tiles = new ca[3];
+        for (int i = 0; i < 3; i++) {
+            tiles[i] = new ca(i, 0, i * 256, 0, 2, "osm", cd.a);
+            tiles[i].a(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        }
+        Bitmap first = tiles[0].k();
+        cache.a(tiles[0]);
+        cache.a(tiles[1]);
+        assertTrue(cache.b(new ca(0, 0, 0, 0, 2, "osm", cd.a)) != null);
+        cache.a(tiles[2]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(cache.d(tiles[1]));
+        assertTrue(cache.d(tiles[0]) && cache.d(tiles[2]));
+        assertFalse(first.isRecycled());
+        assertNull(cache.b(new ca(1, 0, 256, 0, 2, "osm", cd.a)));
+        assertTrue(tiles[1].k().isRecycled());
+    }
+}
