@@ -113,7 +113,7 @@ public class LocationManagerTest {
     }
 
     @Test
-    public void continuousFixesKeepComingUntilRelease() {
+    public void continuousFixesStopOnPauseAndRelease() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         setPlatformLocation(31.2304, 121.4737);
         LocationManager manager = new LocationManager(app, recorder, null);
@@ -123,9 +123,16 @@ public class LocationManagerTest {
         idle(12);
         assertEquals(3, recorder.fixes.size());
 
+        manager.onPause();
+        idle(12);
+        assertEquals(3, recorder.fixes.size());
+        manager.onResume();
+        idle(1);
+        assertEquals(4, recorder.fixes.size());
+
         manager.release();
         idle(30);
-        assertEquals(3, recorder.fixes.size());
+        assertEquals(4, recorder.fixes.size());
         assertEquals(0, recorder.timeouts);
     }
 
