@@ -5,7 +5,7 @@ import com.lantalio.atomenv.uc.model.GlobalUCUserResult;
 /**
  * The app's environment: ids, scheme, hosts and build type. Each value is a setting: the Java system
  * property "atomenv.&lt;name&gt;" when set, else the default below. The hotdog host defaults to this
- * machine.
+ * machine: the setting "app.server" holds its base URL.
  */
 public class GlobalEnv {
 
@@ -40,9 +40,9 @@ public class GlobalEnv {
         return get("scheme", "qunaraphone");
     }
 
-    /** The URL that hotdog requests are posted to. */
+    /** The URL that hotdog requests are posted to, on the server that the setting "app.server" names. */
     public String getHotDogUrl() {
-        return get("hotDogUrl", "http://127.0.0.1:8080/hotdog");
+        return System.getProperty("app.server", "http://127.0.0.1:8421") + "/hotdog";
     }
 
     public String getPid() {

@@ -204,13 +204,15 @@ public class PatchTaskCallback implements TaskCallback {
     }
 
     /**
-     * Only a listener that is itself a BaseActivity can suppress delivery. Any other listener
-     * always receives every callback.
+     * Only a listener that is a BaseActivity (as wrapped by LocationNetworkListener) can suppress
+     * delivery. Any other listener always receives every callback.
      */
     private boolean activityFinish() {
         boolean finish = false;
-        if (networkListener instanceof BaseActivity) {
-            BaseActivity baseActivity = (BaseActivity) networkListener;
+        NetworkListener listener = networkListener instanceof LocationNetworkListener
+                ? ((LocationNetworkListener) networkListener).listener : networkListener;
+        if (listener instanceof BaseActivity) {
+            BaseActivity baseActivity = (BaseActivity) listener;
             if (baseActivity.isFinishing() || baseActivity.isActivityDestory()) {
                 finish = true;
             }
