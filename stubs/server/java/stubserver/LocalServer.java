@@ -31,6 +31,7 @@ public class LocalServer {
     /** One line per handler: the path prefix it serves. Other areas add their handlers here. */
     private void register() {
         add("/flight/", new FlightHandler(Data.get()));
+        add("/hotdog", new HotdogHandler());
     }
 
     private void add(String prefix, HttpHandler handler) {

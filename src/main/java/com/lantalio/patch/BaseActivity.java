@@ -339,6 +339,8 @@ public abstract class BaseActivity extends PatchBaseActivity implements View.OnC
         if (dialog == null) {
             QProgressDialogFragment.newInstance(param.progressMessage, param.cancelAble, cancelListener)
                     .show(getSupportFragmentManager(), tag);
+            // shown now, so that an end that follows at once finds the dialog to close
+            getSupportFragmentManager().executePendingTransactions();
         } else {
             dialog.setMessage(param.progressMessage);
             dialog.setCancelable(param.cancelAble);

@@ -673,6 +673,8 @@ public abstract class BaseFragment extends PatchBaseFragment implements OnClickL
         {
             progressDialog = QProgressDialogFragment.newInstance(param.progressMessage, param.cancelAble, cancelListener);
             progressDialog.show(getFragmentManager(), key);
+            // shown now, so that an end that follows at once finds the dialog to close
+            getFragmentManager().executePendingTransactions();
         }
         else
         {
