@@ -32,6 +32,7 @@ public class LocalServer {
     private void register() {
         add("/flight/", new FlightHandler(Data.get()));
         add("/hotdog", new HotdogHandler());
+        add("/map/", new MapHandler());
     }
 
     private void add(String prefix, HttpHandler handler) {
