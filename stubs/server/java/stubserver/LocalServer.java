@@ -33,6 +33,7 @@ public class LocalServer {
         add("/flight/", new FlightHandler(Data.get()));
         add("/hy/", new HyHandler());
         add("/crosswalk/", new HyHandler());
+        add("/hotdog", new HotdogHandler());
         add("/map/", new MapHandler());
     }
 

@@ -1,6 +1,5 @@
 package com.lantalio.libtask;
 
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -9,63 +8,67 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A request to the hotdog service gateway. Params: [url, service name, JSON of the param, headers
- * (Map), cache key, extra params (Map), form parts (List&lt;FormPart&gt;)]. It is sent as a POST to the
- * url with the form fields "service" (the name), "b" (the JSON) and each extra param; with parts,
- * the fields and the parts go as multipart/form-data. The answer is the body's bytes.
+ * A request to a service of the hotdog gateway. Params: 0 the gateway URL, 1 the service name,
+ * 2 the request JSON, 3 headers (Map), 4 the cache key of the request, 5 extra request params
+ * (Map), 6 form parts (List of FormPart). It posts the JSON to URL?qrt=service&amp;extra params,
+ * or, with form parts, a multipart form of the field "b" (the JSON) and the parts. The result is
+ * the answer's bytes.
  */
-public class HotdogConductor extends AbsConductor {
+public class HotdogConductor extends CrossConductor {
 
     public HotdogConductor(TaskCallback callback) {
         super(callback);
     }
 
+    /** Headers of the request; null: none. */
     public LinkedHashMap<String, String> getHttpHeaders() {
         return null;
     }
 
+    /** Extra request params; null: none. */
     public LinkedHashMap<String, String> getExtRequestParams() {
         return null;
     }
 
     @Override
-    protected String getCacheKey() {
-        return params != null && params.length > 4 && params[4] != null ? params[1] + "|" + params[4] : null;
+    @SuppressWarnings("unchecked")
+    protected void doRequest() throws Exception {
+        StringBuilder url = new StringBuilder((String) params[0]).append(((String) params[0]).contains("?") ? '&' : '?')
+                .append("qrt=").append(encode((String) params[1]));
+        Map<String, String> extParams = (Map<String, String>) params[5];
+        if (extParams != null) {
+            for (Map.Entry<String, String> param : extParams.entrySet()) {
+                url.append('&').append(encode(param.getKey())).append('=').append(encode(param.getValue()));
+            }
+        }
+        Map<String, String> headers = new LinkedHashMap<String, String>();
+        Object body = ((String) params[2]).getBytes("UTF-8");
+        List<FormPart> parts = (List<FormPart>) params[6];
+        if (parts != null && !parts.isEmpty()) {
+            List<FormPart> form = new ArrayList<FormPart>(parts);
+            form.add(0, new FormPart("b", (String) params[2]));
+            body = form;
+        } else {
+            headers.put("Content-Type", "application/json; charset=UTF-8");
+        }
+        if (params[3] != null) {
+            headers.putAll((Map<String, String>) params[3]);
+        }
+        send(url.toString(), body, headers);
+    }
+
+    private static String encode(String text) throws UnsupportedEncodingException {
+        return URLEncoder.encode(text == null ? "" : text, "UTF-8");
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    protected void doRequest() throws IOException {
-        Map<String, String> fields = new LinkedHashMap<String, String>();
-        fields.put("service", (String) params[1]);
-        fields.put("b", (String) params[2]);
-        if (params.length > 5 && params[5] != null) {
-            fields.putAll((Map<String, String>) params[5]);
-        }
-        HttpHeader headers = new HttpHeader(params.length > 3 ? (Map<String, ?>) params[3] : null);
-        List<FormPart> parts = params.length > 6 ? (List<FormPart>) params[6] : null;
-        if (parts != null && !parts.isEmpty()) {
-            List<FormPart> all = new ArrayList<FormPart>();
-            for (Map.Entry<String, String> field : fields.entrySet()) {
-                all.add(new FormPart(field.getKey(), field.getValue()));
-            }
-            all.addAll(parts);
-            send((String) params[0], null, all, headers);
-        } else {
-            headers.setHeader("Content-Type", "application/x-www-form-urlencoded");
-            send((String) params[0], encode(fields), null, headers);
-        }
+    protected String getCacheKey() {
+        return params[1] + "\n" + params[4];
     }
 
-    static byte[] encode(Map<String, String> fields) throws UnsupportedEncodingException {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> field : fields.entrySet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(URLEncoder.encode(field.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(field.getValue() == null ? "" : field.getValue(), "UTF-8"));
-        }
-        return sb.toString().getBytes("UTF-8");
+    /** Requests of one service are of one type. */
+    @Override
+    protected boolean isSameType(AbsConductor other) {
+        return super.isSameType(other) && String.valueOf(params[1]).equals(String.valueOf(other.params[1]));
     }
 }

@@ -1,12 +1,17 @@
 package com.lantalio.libtask;
 
-import java.io.IOException;
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.lib.jse.JsePlatform;
 
 /**
- * Stand-in for the task that runs a Lua script (params: [Lua code, JSON of the param]): no Lua
- * engine is built in, so such a task ends with an error. No service of the app uses it.
+ * Runs a Lua script (luaj). Params: 0 the script, 1 the request JSON, which the script reads as the
+ * global "param". What the script returns, as text, is the result's msg; a script that fails is
+ * the error ERROR_SCRIPT.
  */
 public class LuaConductor extends AbsConductor {
+
+    public static final int ERROR_SCRIPT = -5;
 
     public static class LuaRunnerResult {
         public String msg;
@@ -18,11 +23,20 @@ public class LuaConductor extends AbsConductor {
 
     @Override
     public LuaRunnerResult getResult() {
-        return (LuaRunnerResult) result;
+        return (LuaRunnerResult) super.getResult();
     }
 
     @Override
-    protected void doRequest() throws IOException {
-        throw new IOException("no Lua engine");
+    protected void doRequest() {
+        try {
+            Globals globals = JsePlatform.standardGlobals();
+            globals.set("param", LuaValue.valueOf(String.valueOf(params[1])));
+            LuaValue value = globals.load(String.valueOf(params[0]), "task").call();
+            LuaRunnerResult result = new LuaRunnerResult();
+            result.msg = value.isnil() ? null : value.tojstring();
+            setResult(result);
+        } catch (RuntimeException e) {
+            setError(ERROR_SCRIPT);
+        }
     }
 }

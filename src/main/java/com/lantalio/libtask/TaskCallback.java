@@ -1,18 +1,17 @@
 package com.lantalio.libtask;
 
 /**
- * Hears a task's steps. ChiefGuard calls these on its worker thread with false: a listener that
- * touches views posts to its own handler.
+ * Hears the events of a task. With direct false the call comes from a worker thread.
  */
 public interface TaskCallback {
 
     void onMsgRequest(AbsConductor conductor, boolean direct);
 
+    void onMsgProgress(AbsConductor conductor, boolean direct);
+
     void onMsgResult(AbsConductor conductor, boolean direct);
 
     void onMsgError(AbsConductor conductor, boolean direct);
-
-    void onMsgProgress(AbsConductor conductor, boolean direct);
 
     void onMsgStart(AbsConductor conductor, boolean direct);
 

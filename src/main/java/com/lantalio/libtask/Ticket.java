@@ -1,35 +1,42 @@
 package com.lantalio.libtask;
 
 import java.util.Arrays;
-import java.util.List;
+import java.util.EnumSet;
 
 /**
- * How ChiefGuard treats a task.
+ * How ChiefGuard queues, cancels and caches a task.
  */
 public class Ticket {
 
     public enum RequestFeature {
-        /** cancelTaskByCallback may cancel it */
+        /** cancelTaskByCallback without force cancels it */
         CANCELABLE,
+        /** queued at the end (the default) */
         ADD_ONORDER,
+        /** queued before the waiting tasks */
         ADD_INSERT2HEAD,
-        /** cancels the earlier tasks of the same type (AbsConductor.sameType) */
+        /** cancels the earlier tasks of the same type */
         ADD_CANCELSAMET,
-        /** answers from the cache only */
+        /** a cached result is the answer; the server only when there is none */
         CACHE_FORCE,
+        /** a cached result younger than Ticket.CACHE_AGE is the answer, else the server */
         CACHE_DEP,
-        /** neither reads nor writes the cache */
+        /** the result is not cached */
         CACHE_NEVER,
-        /** answers from the cache first, then from the server */
+        /** a cached result first, then the server's */
         CACHE_DOB,
-        /** hands the answer on in parts, as it arrives */
+        /** no effect: a transfer runs on one thread */
         MULTI_TRANSFER
     }
 
-    private final List<RequestFeature> features;
+    public static final long CACHE_AGE = 5 * 60 * 1000L;
+
+    private final EnumSet<RequestFeature> features = EnumSet.noneOf(RequestFeature.class);
 
     public Ticket(RequestFeature... features) {
-        this.features = features == null ? Arrays.<RequestFeature>asList() : Arrays.asList(features);
+        if (features != null) {
+            this.features.addAll(Arrays.asList(features));
+        }
     }
 
     public boolean has(RequestFeature feature) {
