@@ -208,7 +208,7 @@ public class FlightOrderFillActivity extends BaseActivity {
      * retry button also calls this.
      */
     final void requestBooking() {
-        stateController.setViewState(5);
+        stateController.setState(5);
         Request.startRequest(bookingParam, FlightServiceMap.FLIGHT_BOOKING, handler, RequestFeature.BLOCK, RequestFeature.CANCELABLE);
     }
 
@@ -580,12 +580,12 @@ public class FlightOrderFillActivity extends BaseActivity {
             // Code 0 is success. The saved form is loaded before binding so refreshPassengers
             // draws the restored passengers.
             if (networkParam.result.bstatus.code == 0) {
-                stateController.setViewState(1);
+                stateController.setState(1);
                 bookingResult = (FlightBookingResult) networkParam.result;
                 loadAutoFill();
                 bindBookingData();
             } else {
-                stateController.setViewState(3);
+                stateController.setState(3);
                 // The retry button repeats the booking request.
                 loadingFailView.retryButton.setOnClickListener(new FlightOrderFillActivity$4(this));
             }

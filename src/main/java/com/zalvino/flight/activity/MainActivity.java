@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
      */
     private void setupUserHeader() {
         if (UserSession.getInstance().isLogin()) {
-            ImageLoader2.from(getActivity()).load(UserSession.getInstance().getAvatarUrl(), avatarView, 2130837637);
+            ImageLoader2.getInstance(getActivity()).displayImage(UserSession.getInstance().getAvatarUrl(), avatarView, 2130837637);
             nameText.setText(UserSession.getInstance().getUserName());
         } else {
             avatarView.setImageResource(2130837637);

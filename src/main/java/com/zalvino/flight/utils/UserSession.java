@@ -4,7 +4,7 @@ import com.zalvino.flight.utils.preference.PreferenceHelper;
 
 /**
  * The signed-in user, read from the stored settings under "user.*" (the login page writes them);
- * logged in when a token is stored.
+ * logged in when a token is stored. The token is also the session that orders are made under.
  */
 public class UserSession {
 
@@ -12,7 +12,6 @@ public class UserSession {
 
     private String userName;
     private String avatarUrl;
-    private String sessionId;
     private String token;
 
     public static synchronized UserSession getInstance() {
@@ -27,7 +26,6 @@ public class UserSession {
     public void refresh() {
         userName = PreferenceHelper.getString("user.name", "");
         avatarUrl = PreferenceHelper.getString("user.avatar", "");
-        sessionId = PreferenceHelper.getString("user.session", "");
         token = PreferenceHelper.getString("user.token", "");
     }
 
@@ -44,7 +42,7 @@ public class UserSession {
     }
 
     public String getSessionId() {
-        return sessionId;
+        return token;
     }
 
     public String getToken() {

@@ -71,7 +71,7 @@ public class OrderFillFlightInfoView extends LinearLayout {
 			// An empty logo URL hides the logo instead of loading it.
 			airlineLogo.setVisibility(View.GONE);
 		} else {
-			ImageLoader2.getInstance(getContext()).display(flight.airlineLogo, airlineLogo);
+			ImageLoader2.getInstance(getContext()).displayImage(flight.airlineLogo, airlineLogo);
 		}
 		
 		Calendar calendar = DateUtils.toCalendar(flight.depDate);

@@ -58,13 +58,13 @@ public class FilterOperatePanel extends RelativeLayout {
 
         // Each tab label has a string resource on the first line and a caption on the second. The
         // whole label is drawn with the icon typeface.
-        timeTab.setText(GradientTextUtils.buildSpannedText(getResources().getString(R.string.if_tab_1) + '\n' + "起飞时间", DensityUtils.dip2px(24.0F), new int[]{0, 1}));
+        timeTab.setText(GradientTextUtils.applySizeSpan(getResources().getString(R.string.if_tab_1) + '\n' + "起飞时间", DensityUtils.dip2px(24.0F), new int[]{0, 1}));
         timeTab.setTypeface(FlightApplication.getIconTypeface());
 
-        depAirportTab.setText(GradientTextUtils.buildSpannedText(getResources().getString(R.string.if_tab_3) + '\n' + "机场", DensityUtils.dip2px(24.0F), new int[]{0, 1}));
+        depAirportTab.setText(GradientTextUtils.applySizeSpan(getResources().getString(R.string.if_tab_3) + '\n' + "机场", DensityUtils.dip2px(24.0F), new int[]{0, 1}));
         depAirportTab.setTypeface(FlightApplication.getIconTypeface());
 
-        airlineTab.setText(GradientTextUtils.buildSpannedText(getResources().getString(R.string.if_tab_2) + '\n' + "航司", DensityUtils.dip2px(24.0F), new int[]{0, 1}));
+        airlineTab.setText(GradientTextUtils.applySizeSpan(getResources().getString(R.string.if_tab_2) + '\n' + "航司", DensityUtils.dip2px(24.0F), new int[]{0, 1}));
         airlineTab.setTypeface(FlightApplication.getIconTypeface());
 
         // Clicking the tab that is already active only refreshes the indicators. Clicking another

@@ -86,7 +86,7 @@ public class FlightOperateTimeItem extends LinearLayout {
             // The label colour is reset on every bind, so a cell that once showed no flights does
             // not stay grey.
             labelView.setTextColor(getResources().getColorStateList(R.color.if_item_text));
-            labelView.setText(GradientTextUtils.buildSpannedText(label.toString(), DensityUtils.dip2px(36.0F), new int[]{0, 1}));
+            labelView.setText(GradientTextUtils.applySizeSpan(label.toString(), DensityUtils.dip2px(36.0F), new int[]{0, 1}));
             labelView.setSelected(bean.isSelected);
             labelView.setGravity(Gravity.CENTER);
             if (bean.isSelected) {
