@@ -436,6 +436,20 @@ public abstract class BaseActivity extends FragmentActivity implements
         startActivity(intent);
     }
 
+    /**
+     * Opens the screen in a task of its own; an instance already there is reused and receives the
+     * intent in onNewIntent, with the screens above it closed.
+     */
+    public void openActivityNewTask(Class<? extends Activity> clazz, Bundle args) {
+        Intent intent = new Intent();
+        if (args != null)
+            intent.putExtras(args);
+        intent.setClass(this, clazz);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+    }
+
     protected void showEditTextAlert(final EditText text, String msg) {
         new AlertDialog.Builder(this)
                 .setMessage(msg)

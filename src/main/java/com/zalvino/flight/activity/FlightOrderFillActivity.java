@@ -497,7 +497,7 @@ public class FlightOrderFillActivity extends BaseActivity {
         loginItem = new TitleBarItem(getActivity());
         loginItem.setTextTypeItem(R.string.flight_pls_login);
         loginItem.setOnClickListener(new DebouncedClickListener(this));
-        setTitleBar(sb.toString(), true, loginItem);
+        setTitle2(sb.toString(), true, loginItem);
     }
 
     @Override

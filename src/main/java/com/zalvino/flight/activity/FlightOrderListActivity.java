@@ -17,10 +17,10 @@ import com.lantalio.tools.log.QLog;
 
 public class FlightOrderListActivity extends BaseActivity {
 
-	@InjectView(id = R.id.tab_pager)
+	@InjectView(viewId = R.id.tab_pager)
 	ViewPager viewPager;
 	
-	@InjectView(id = R.id.tab_switch)
+	@InjectView(viewId = R.id.tab_switch)
 	UnderLineSwitchTab tabSwitch;
 
 	@Override

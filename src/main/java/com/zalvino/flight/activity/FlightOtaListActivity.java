@@ -165,7 +165,7 @@ public class FlightOtaListActivity extends BaseActivity implements PriceItemList
             bookingParam.arrCity = param.arrCity;
             Bundle b = new Bundle();
             b.putSerializable(FlightBookingParam.TAG, bookingParam);
-            openActivity(FlightOrderFillActivity.class, b);
+            openActivityWithExtras(FlightOrderFillActivity.class, b);
         }
     }
 

@@ -78,28 +78,28 @@ public class FlightWayListActivity extends BaseActivity
     private LoadingStateController stateController;
     private FlightWayListResult$FilterBarParam filterParam;
     private FlightWayListResult$FilterBar filterBar;
-    @InjectView(id = R.id.filter_container)
+    @InjectView(viewId = R.id.filter_container)
     private ViewGroup filterContainer;
-    @InjectView(id = R.id.iv_calendar_entry)
+    @InjectView(viewId = R.id.iv_calendar_entry)
     private LinearLayout calendarEntry;
-    @InjectView(id = R.id.calendarbar)
+    @InjectView(viewId = R.id.calendarbar)
     CalendarListView calendarView;
     private ArrayList<FlightTrend> trendList;
     private int priceSortTag;
     private int timeSortTag;
 
-    @InjectView(id = R.id.loadingFailView)
+    @InjectView(viewId = R.id.loadingFailView)
     private LoadingFailView loadFailView;
-    @InjectView(id = R.id.loading_progress)
+    @InjectView(viewId = R.id.loading_progress)
     protected ScrollHelperView scrollHelper;
-    @InjectView(id = R.id.loadingView)
+    @InjectView(viewId = R.id.loadingView)
     private View loadingView4;
 
-    @InjectView(id = R.id.filterView)
+    @InjectView(viewId = R.id.filterView)
     protected CheckedTextView filterView;
-    @InjectView(id = R.id.timesort)
+    @InjectView(viewId = R.id.timesort)
     protected CheckedTextView timeSortView;
-    @InjectView(id = R.id.pricesort)
+    @InjectView(viewId = R.id.pricesort)
     protected CheckedTextView priceSortView;
 
     FlightCalendarOption calendarOption;
@@ -273,7 +273,7 @@ public class FlightWayListActivity extends BaseActivity
             calendarOption.trendParam.days = cs.size();
             calendarOption.trendParam.arr = searchParam.arrCity;
             calendarOption.trendParam.dep = searchParam.depCity;
-            Request.startRequest(calendarOption.trendParam, FlightServiceMap.FLIGHT_PRICE_TREND, mHandler);
+            Request.startRequest(calendarOption.trendParam, FlightServiceMap.FLIGHT_PRICE_TREND, handler);
         }
     }
 
@@ -286,7 +286,7 @@ public class FlightWayListActivity extends BaseActivity
         setSortTabsEnabled(false);
         stateController.setState(5);
 
-        Request.startRequest(searchParam, FlightServiceMap.FLIGHT_ONE_WAY, mHandler, Request.RequestFeature.CANCELABLE);
+        Request.startRequest(searchParam, FlightServiceMap.FLIGHT_ONE_WAY, handler, Request.RequestFeature.CANCELABLE);
     }
 
     /**
@@ -295,7 +295,7 @@ public class FlightWayListActivity extends BaseActivity
      */
     public void requestFlightList() {
         setSortTabsEnabled(false);
-        Request.startRequest(searchParam, FlightServiceMap.FLIGHT_ONE_WAY, mHandler, Request.RequestFeature.CANCELABLE);
+        Request.startRequest(searchParam, FlightServiceMap.FLIGHT_ONE_WAY, handler, Request.RequestFeature.CANCELABLE);
     }
 
     /**
@@ -529,7 +529,7 @@ public class FlightWayListActivity extends BaseActivity
                 filterContainer.addView(filterPage);
             }
             filterPage.setDataContext(filterBar, this);
-            filterPage.show();
+            filterPage.showPanel();
         }
     }
 
@@ -621,7 +621,7 @@ public class FlightWayListActivity extends BaseActivity
                             calendarOption.trendParam.days = days.size();
                             calendarOption.trendParam.arr = searchParam.arrCity;
                             calendarOption.trendParam.dep = searchParam.depCity;
-                            Request.startRequest(calendarOption.trendParam, FlightServiceMap.FLIGHT_PRICE_TREND, mHandler);
+                            Request.startRequest(calendarOption.trendParam, FlightServiceMap.FLIGHT_PRICE_TREND, handler);
                         }
 
                     }

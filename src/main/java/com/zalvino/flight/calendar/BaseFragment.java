@@ -120,6 +120,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         startActivity(intent);
     }
 
+    /**
+     * Opens the screen in a task of its own; an instance already there is reused and receives the
+     * intent in onNewIntent, with the screens above it closed.
+     */
+    public void openActivityNewTask(Class<? extends Activity> actClass, Bundle bundle) {
+        Intent intent = new Intent();
+        if (bundle != null)
+            intent.putExtras(bundle);
+        intent.setClass(getActivity(), actClass);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+    }
+
     @Override
     public void showToast(String message) {
         // The application context keeps the toast from holding on to the activity.

@@ -19,7 +19,7 @@ import com.zalvino.flight.R;
 import com.zalvino.flight.adapter.CitySectionAdapter;
 import com.zalvino.flight.adapter.CitySuggestAdapter;
 import com.zalvino.flight.adapter.baseAdapter.suggest.Pair;
-import com.zalvino.flight.db.HotCityDao;
+import com.zalvino.flight.db.HotCitysDao;
 import com.zalvino.flight.domain.city.CityHistory;
 import com.zalvino.flight.domain.city.CityOption;
 import com.zalvino.flight.domain.city.CityQuery;
@@ -121,7 +121,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 	private FuzzyDestinationListener selectionListener;
 	private CityQuery locatedCity;
 	/**
-	 * Built with myBundle so it can restore its state, and saved again in onSaveInstanceState.
+	 * Built with arguments so it can restore its state, and saved again in onSaveInstanceState.
 	 * Location is first requested from message 506, after the lists load.
 	 */
 	LocationManager locationHelper;
@@ -143,10 +143,10 @@ public class CityFragment extends BaseFragment implements LocationListener {
 		LogUtil.log("CityFragment.onActivityCreated");
         // Without a bundle, or without a CityOption in it, nothing below is wired. Every other
         // method assumes cityOption and the views set up here are non-null.
-        if (myBundle != null) {
-            cityOption = (CityOption) myBundle.getSerializable("FlightCityOption");
+        if (arguments != null) {
+            cityOption = (CityOption) arguments.getSerializable("FlightCityOption");
             if (cityOption == null) { return; }
-	        fromService = myBundle.getInt("fromService");
+	        fromService = arguments.getInt("fromService");
 			final View normalTitle = rootLayout.findViewById(R.id.title_normal_area);
 			final View searchTitle = rootLayout.findViewById(R.id.title_search_area);
 			View search = rootLayout.findViewById(R.id.text_search_button);
@@ -225,7 +225,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 					domesticHint.setVisibility(View.VISIBLE);
 				}
             }
-			locationHelper = new LocationManager(getBaseActivity().getApplicationContext(), this, myBundle);
+			locationHelper = new LocationManager(getBaseActivity().getApplicationContext(), this, arguments);
 			LogUtil.log("CityFragment.onActivityCreated");
             // Loads both city lists off the main thread. ListLoader then posts message 506 to
             // build the indexes and start locating.
@@ -252,7 +252,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
         }
         // The argument differs when the ARRIVE flag is set. The international lists below follow
         // the same rule.
-        ArrayList<CityQuery> hot = HotCityDao.getHotCitys(
+        ArrayList<CityQuery> hot = HotCitysDao.getHotCitys(
 				cityOption.isExistFlag(CityOption.ARRIVE) ? 11 
 						: 1);
 		if (EmptyUtils.isNotEmpty(hot)) {
@@ -268,7 +268,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
         if (!ListUtils.isEmpty(historyForeign)) {
         	cityDataForeign.put("历史", historyForeign);
         }
-        ArrayList<CityQuery> hotForeign = HotCityDao.getHotCitys(
+        ArrayList<CityQuery> hotForeign = HotCitysDao.getHotCitys(
 				cityOption.isExistFlag(CityOption.ARRIVE) ? 22
 						: 2);
         if (EmptyUtils.isNotEmpty(hotForeign)) {
@@ -353,13 +353,13 @@ public class CityFragment extends BaseFragment implements LocationListener {
 		                countryTemp.add(new CityQuery());
 		                data.add(new Pair<String, List<CityQuery>>("* 以下为" + suggData.country.nameZh + "对应城市", countryTemp));
 	                }
-	                List<CityQuery> hotlist = HotCityDao.getHotCitysByCountry(
+	                List<CityQuery> hotlist = HotCitysDao.getHotCitysByCountry(
 							cityOption.isExistFlag(CityOption.ARRIVE) ? 22
 									: 2,
 							suggData.country.nameZh);
 	                // Country cities from the response are used only when the local hot table has
 	                // none for that country.
-	                if (EmptyUtils.isEmpty(hotlist) && EmptyUtils.isNotEmpty(suggData.country.cities)) {
+	                if (EmptyUtils.isEmpty2(hotlist) && EmptyUtils.isNotEmpty(suggData.country.cities)) {
 		                for (CitySuggestionResult$CitySuggestion citySugg : suggData.country.cities) {
 			                CityQuery city = new CityQuery();
 			                city.nameSearch = citySugg.nameZh;

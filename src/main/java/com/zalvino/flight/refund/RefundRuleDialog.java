@@ -30,7 +30,7 @@ public class RefundRuleDialog extends Dialog {
     private View contentView;
 
     private ProgressBar loadingBar;
-    private TgqData tgqData;
+    private FlightBookingResult$TgqData tgqData;
 
 
     private LinearLayout feeContainer;
@@ -78,7 +78,7 @@ public class RefundRuleDialog extends Dialog {
 
 
 
-    public void bindTgqData(TgqData tgqData) {
+    public void bindTgqData(FlightBookingResult$TgqData tgqData) {
         this.tgqData = tgqData;
 
         contentView.setVisibility(View.VISIBLE);
@@ -97,8 +97,8 @@ public class RefundRuleDialog extends Dialog {
         lp.setMargins(0, DensityUtils.dip2px(-1f), 0, 0);
 
         if (!ListUtils.isEmpty(tgqData.timePointCharges) && tgqData.timePointCharges.size() > 1) {
-            TimeSharingChargeInfoList headerItem = tgqData.timePointCharges.get(0);
-            TimeSharingChargeInfoList footerItem = tgqData.timePointCharges.get(1);
+            FlightBookingResult$TimeSharingChargeInfoList headerItem = tgqData.timePointCharges.get(0);
+            FlightBookingResult$TimeSharingChargeInfoList footerItem = tgqData.timePointCharges.get(1);
             feeContainer.addView(createFeeRow("", headerItem.timeText, footerItem.timeText, headerItem.returnFee + "", footerItem.returnFee + ""));
 
             feeContainer.addView(createFeeRow("", headerItem.timeText, footerItem.timeText, headerItem.changeFee + "", footerItem.changeFee + ""), lp);

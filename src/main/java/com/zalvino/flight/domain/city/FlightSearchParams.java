@@ -92,7 +92,7 @@ public class FlightSearchParams {
     public static void saveSearchKeyword(String keyword) {
         if (EmptyUtils.isNotEmpty(keyword)) {
             QLog.v("FSerachParam=" + keyword);
-            PreferenceHelper.put("", keyword);
+            PreferenceHelper.put("FS.searchKeyword.20150827", keyword);
             searchKeyword = keyword;
         }
     }
@@ -116,7 +116,7 @@ public class FlightSearchParams {
      * 存储去程日期数组
      */
     public static void saveGoDates(ArrayList<Calendar> list) {
-        PreferenceHelper.put("", list);
+        PreferenceHelper.put("FS.goDates.20150827", list);
         clearGoDateFuzzy();
         goDates = list;
         checkBackDate();
@@ -142,7 +142,7 @@ public class FlightSearchParams {
     public static ArrayList<Calendar> getGoDates() {
         if (goDates == null) {
             goDates = PreferenceHelper
-                    .get("", new TypeReference<ArrayList<Calendar>>() {
+                    .get("FS.goDates.20150827", new TypeReference<ArrayList<Calendar>>() {
                     });
             if (goDates == null) {
                 initDefaultGoDate();
@@ -285,7 +285,7 @@ public class FlightSearchParams {
      */
     public static String getSearchKeyword() {
         if (searchKeyword == null) {
-            searchKeyword = PreferenceHelper.getString("", "");
+            searchKeyword = PreferenceHelper.getString("FS.searchKeyword.20150827", "");
             if (EmptyUtils.isEmpty2(searchKeyword)) {
                 searchKeyword = "";
             }
