@@ -111,7 +111,7 @@ public class FlightOtaListActivity extends BaseActivity implements PriceItemList
                 stateController.setState(1);
                 result = (FlightOtaListResult) param.result;
                 // Only the first vendor route is shown, and the list must hold at least one entry.
-                adapter.setData(result.data.vendorRouteList.get(0).priceInfos);
+                adapter.replaceAll(result.data.vendorRouteList.get(0).priceInfos);
                 headerView.setData(result.data.vendorRouteList.get(0).legInfos);
                 // remember when prices were loaded to detect stale data on booking
                 PreferenceHelper.putLong("datatime", new Date().getTime());

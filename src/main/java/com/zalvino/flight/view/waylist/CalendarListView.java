@@ -53,7 +53,7 @@ public class CalendarListView extends RecyclerView {
         // The layout manager is created once, and later setDays calls reuse it.
         if (layoutManager == null) {
             layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.a(0);
+            layoutManager.setOrientation(0);
             setLayoutManager(layoutManager);
         }
 
@@ -64,7 +64,7 @@ public class CalendarListView extends RecyclerView {
             adapter = new CalendarAdapter(getContext(), days);
         }
         setAdapter(adapter);
-        layoutManager.c(adapter.findTodayPosition());
+        layoutManager.scrollToPosition(adapter.findTodayPosition());
         // The listener is replaced on every call. Clicks are forwarded only while a
         // CalendarItemListener is set.
         adapter.setListener(new OnDateClickListener() {
@@ -98,8 +98,8 @@ public class CalendarListView extends RecyclerView {
                     d.setState(16);
                 }
             }
-            adapter.e();
-            layoutManager.c(adapter.findTodayPosition());
+            adapter.notifyDataSetChanged();
+            layoutManager.scrollToPosition(adapter.findTodayPosition());
         }
     }
 
@@ -109,7 +109,7 @@ public class CalendarListView extends RecyclerView {
         LogUtil.log("Calendar=" + (System.currentTimeMillis() - start));
         this.days = days;
         adapter.setDates(this.days);
-        layoutManager.c(adapter.findTodayPosition());
+        layoutManager.scrollToPosition(adapter.findTodayPosition());
     }
 
     // 贴上对应日期的标签
@@ -128,7 +128,7 @@ public class CalendarListView extends RecyclerView {
         }
         // The adapter is refreshed even when trends is empty.
         adapter.setDates(days);
-        layoutManager.c(adapter.findTodayPosition());
+        layoutManager.scrollToPosition(adapter.findTodayPosition());
     }
 
     /**
