@@ -18,7 +18,7 @@ import com.zalvino.flight.app.FlightScheme;
 import com.zalvino.flight.calendar.HomeFragment;
 import com.zalvino.flight.db.HolidayDao;
 import com.zalvino.flight.db.HotCitysResult;
-import com.zalvino.flight.db.HotCitysDao;
+import com.zalvino.flight.db.HotCityDao;
 import com.zalvino.flight.domain.calendar.HolidaysResult;
 import com.zalvino.flight.domain.param.HolidaysParam;
 import com.zalvino.flight.domain.param.HotCityParam;
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity {
                 Request.RequestFeature.CANCELABLE);
 
         HotCityParam hotCityparam = new HotCityParam();
-        hotCityparam.ver = HotCitysDao.getHotCitysVersion();
+        hotCityparam.ver = HotCityDao.getHotCitysVersion();
         Request.startRequest(hotCityparam, FlightServiceMap.HOTCITY_QUERY, this.handler,
                 Request.RequestFeature.CANCELABLE);
 
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity {
             HotCitysResult result = (HotCitysResult) networkParam.result;
             if(result != null && result.bstatus.code == 0){
                 QLog.i("fdb", "❤❤❤❤❤开始更新热门城市");
-                HotCitysDao.saveHotCitys(result.data);
+                HotCityDao.saveHotCitys(result.data);
             }
         }else if(networkParam.key == FlightServiceMap.HOLIDAY){
             HolidaysResult result = (HolidaysResult) networkParam.result;

@@ -19,7 +19,7 @@ import com.zalvino.flight.R;
 import com.zalvino.flight.adapter.CitySectionAdapter;
 import com.zalvino.flight.adapter.CitySuggestAdapter;
 import com.zalvino.flight.adapter.baseAdapter.suggest.Pair;
-import com.zalvino.flight.db.HotCitysDao;
+import com.zalvino.flight.db.HotCityDao;
 import com.zalvino.flight.domain.city.CityHistory;
 import com.zalvino.flight.domain.city.CityOption;
 import com.zalvino.flight.domain.city.CityQuery;
@@ -252,7 +252,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
         }
         // The argument differs when the ARRIVE flag is set. The international lists below follow
         // the same rule.
-        ArrayList<CityQuery> hot = HotCitysDao.getHotCitys(
+        ArrayList<CityQuery> hot = HotCityDao.getHotCitys(
 				cityOption.isExistFlag(CityOption.ARRIVE) ? 11 
 						: 1);
 		if (EmptyUtils.isNotEmpty(hot)) {
@@ -268,7 +268,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
         if (!ListUtils.isEmpty(historyForeign)) {
         	cityDataForeign.put("历史", historyForeign);
         }
-        ArrayList<CityQuery> hotForeign = HotCitysDao.getHotCitys(
+        ArrayList<CityQuery> hotForeign = HotCityDao.getHotCitys(
 				cityOption.isExistFlag(CityOption.ARRIVE) ? 22
 						: 2);
         if (EmptyUtils.isNotEmpty(hotForeign)) {
@@ -353,7 +353,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 		                countryTemp.add(new CityQuery());
 		                data.add(new Pair<String, List<CityQuery>>("* 以下为" + suggData.country.nameZh + "对应城市", countryTemp));
 	                }
-	                List<CityQuery> hotlist = HotCitysDao.getHotCitysByCountry(
+	                List<CityQuery> hotlist = HotCityDao.getHotCitysByCountry(
 							cityOption.isExistFlag(CityOption.ARRIVE) ? 22
 									: 2,
 							suggData.country.nameZh);

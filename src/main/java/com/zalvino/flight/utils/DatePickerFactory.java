@@ -7,14 +7,14 @@ import java.util.Calendar;
 
 public class DatePickerFactory {
 
-    /** A date picker limited to [min, max], showing current; spinnersOnly hides the month view. */
+    /** A date picker limited to min..max, set to current. */
     public static DatePicker createDatePicker(Context context, Calendar min, Calendar max, Calendar current,
-                                              boolean spinnersOnly) {
+                                              boolean calendarViewShown) {
         DatePicker picker = new DatePicker(context);
         picker.setMinDate(min.getTimeInMillis());
         picker.setMaxDate(max.getTimeInMillis());
-        picker.setCalendarViewShown(!spinnersOnly);
-        picker.init(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH), null);
+        picker.updateDate(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH));
+        picker.setCalendarViewShown(calendarViewShown);
         return picker;
     }
 }

@@ -6,11 +6,11 @@ import android.graphics.drawable.StateListDrawable;
 
 public class DrawableUtils {
 
-    /** A background of one colour, another while pressed. */
-    public static Drawable createSelector(int normalColor, int pressedColor) {
-        StateListDrawable d = new StateListDrawable();
-        d.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressedColor));
-        d.addState(new int[]{}, new ColorDrawable(normalColor));
-        return d;
+    /** A background of the normal colour that turns to the pressed colour while pressed. */
+    public static Drawable createSelector(int normal, int pressed) {
+        StateListDrawable selector = new StateListDrawable();
+        selector.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressed));
+        selector.addState(new int[]{}, new ColorDrawable(normal));
+        return selector;
     }
 }

@@ -1,10 +1,12 @@
 package com.zalvino.flight.utils.crash;
 
-import android.util.Log;
 import android.view.View;
 
+import com.zalvino.flight.utils.LogUtil;
+
 /**
- * Hands clicks to another listener; an exception it throws is logged instead of ending the app.
+ * Hands the click to its delegate; an exception from the delegate is logged instead of crashing
+ * the app.
  */
 public class DelegateClickListener implements View.OnClickListener {
 
@@ -19,7 +21,7 @@ public class DelegateClickListener implements View.OnClickListener {
         try {
             delegate.onClick(v);
         } catch (RuntimeException e) {
-            Log.e("DelegateClickListener", "click failed", e);
+            LogUtil.logException(e);
         }
     }
 }
