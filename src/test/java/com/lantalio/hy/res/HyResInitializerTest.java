@@ -38,10 +38,8 @@ public class HyResInitializerTest {
 
     @Test
     public void appStartRegistersTheFlightPackageFromTheAssets() {
+        // the app start (FlightApplication) has registered it
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(HyResInitializer.getInstance(app).regiestNewModuleFromAssert(app.getAssets(),
-                "flight_app_1_20160725110847.qp", "flight_app_1_20160725110847.qpmd5"));
-
         HybridInfo info = HybridManager.getInstance().getHybridInfoById("flight_app");
         assertEquals(1, info.version);
         assertTrue(new File(app.getExternalFilesDir(null), "hybrid/flight_app_1_20160725110847.qp").exists());
@@ -53,9 +51,11 @@ public class HyResInitializerTest {
     @Test
     public void aPackageWhoseMd5DoesNotMatchIsNotRegistered() {
         Application app = RuntimeEnvironment.getApplication();
+        File copy = new File(HybridManager.getInstance().getHybridInfoById("flight_app").path);
+        assertTrue(copy.delete());
         assertFalse(HyResInitializer.getInstance(app).regiestNewModuleFromAssert(app.getAssets(),
                 "flight_app_1_20160725110847.qp", "flight_app_1_20160725110847.qp"));
-        assertNull(HybridManager.getInstance().getHybridInfoById("flight_app"));
+        assertFalse(copy.exists());
     }
 
     @Test
