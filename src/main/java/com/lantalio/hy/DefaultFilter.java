@@ -15,10 +15,9 @@ import com.lantalio.hy.util.QHepburnMimeTypeUtils;
 import com.lantalio.hy.util.QunarWebResourceResponse;
 import com.lantalio.hy.util.UrlUtils;
 import com.lantalio.tools.log.UELog;
-import com.squareup.okhttp.af;
-import com.squareup.okhttp.ag;
-import com.squareup.okhttp.ah;
-import com.squareup.okhttp.aj;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -136,14 +135,14 @@ public class DefaultFilter implements IFilter {
                 resourceResponse.setData(new ReplaceURLStream(resourceResponse.getData(), null, getFontUrl(url, baseUrl), UrlUtils.getHostByUrl(baseUrl)));
             } else {
                 LogTool.i(TAG, "net css replaced=" + url);
-                af client = new af();
-                client.a(5, TimeUnit.SECONDS);
-                ah builder = new ah();
-                ag request = builder.a(url).b();
-                aj httpResponse;
+                OkHttpClient client = new OkHttpClient();
+                client.setConnectTimeout(5, TimeUnit.SECONDS);
+                Request.Builder builder = new Request.Builder();
+                Request request = builder.url(url).build();
+                Response httpResponse;
                 try {
-                    httpResponse = client.a(request).a();
-                    ReplaceURLStream replaceURLStream = new ReplaceURLStream(httpResponse.h().byteStream(), UrlUtils.getOkHttpEncoding(httpResponse), getFontUrl(url, baseUrl), UrlUtils.getHostByUrl(baseUrl));
+                    httpResponse = client.newCall(request).execute();
+                    ReplaceURLStream replaceURLStream = new ReplaceURLStream(httpResponse.body().byteStream(), UrlUtils.getOkHttpEncoding(httpResponse), getFontUrl(url, baseUrl), UrlUtils.getHostByUrl(baseUrl));
                     resourceResponse = new WebResourceResponse(UrlUtils.getOkHttpContenttype(httpResponse), UrlUtils.getOkHttpEncoding(httpResponse), replaceURLStream);
                 } catch (IOException e) {
                     LogTool.e(TAG, String.format("网络请求异常url=%s", url));
@@ -155,14 +154,14 @@ public class DefaultFilter implements IFilter {
         // A restored font missing from the package is fetched from its original host, because the
         // WebView requested it on the page host.
         if (!hasL && isFont && resourceResponse==null) {
-                af client = new af();
-                client.a(5, TimeUnit.SECONDS);
-                ah builder = new ah();
-                ag request = builder.a(url).b();
-                aj httpResponse;
+                OkHttpClient client = new OkHttpClient();
+                client.setConnectTimeout(5, TimeUnit.SECONDS);
+                Request.Builder builder = new Request.Builder();
+                Request request = builder.url(url).build();
+                Response httpResponse;
                 try {
-                    httpResponse = client.a(request).a();
-                    InputStream stream = httpResponse.h().byteStream();
+                    httpResponse = client.newCall(request).execute();
+                    InputStream stream = httpResponse.body().byteStream();
                     resourceResponse = new WebResourceResponse(UrlUtils.getOkHttpContenttype(httpResponse), UrlUtils.getOkHttpEncoding(httpResponse),stream);
                 } catch (IOException e) {
                     LogTool.e(TAG, String.format("网络请求异常url=%s", url),e);
@@ -212,15 +211,15 @@ public class DefaultFilter implements IFilter {
 
 
     public InputStream netGetStream(String url) {
-        af client = new af();
-        client.a(5, TimeUnit.SECONDS);
-        ah builder = new ah();
-        ag request = builder.a(url).b();
-        aj httpResponse;
+        OkHttpClient client = new OkHttpClient();
+        client.setConnectTimeout(5, TimeUnit.SECONDS);
+        Request.Builder builder = new Request.Builder();
+        Request request = builder.url(url).build();
+        Response httpResponse;
         InputStream stream = null;
         try {
-            httpResponse = client.a(request).a();
-            stream = httpResponse.h().byteStream();
+            httpResponse = client.newCall(request).execute();
+            stream = httpResponse.body().byteStream();
         } catch (IOException e) {
             LogTool.e("waimai", String.format("网络请求异常url=%s", url), e);
         }

@@ -4,8 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import lombok.SneakyThrows;
-
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.HttpEntityWrapper;
 
@@ -26,10 +24,9 @@ abstract class DecompressingEntity extends HttpEntityWrapper {
 
     /**
      * If decorate fails, the raw stream is closed before rethrowing so it is not left open.
-     * SneakyThrows lets the IOException escape undeclared.
+     * The IOException is declared (it was thrown undeclared through Lombok's SneakyThrows).
      */
-    @SneakyThrows
-    private InputStream getDecompressingStream() {
+    private InputStream getDecompressingStream() throws IOException {
         InputStream in = this.wrappedEntity.getContent();
         try {
             return decorate(in);
@@ -44,7 +41,7 @@ abstract class DecompressingEntity extends HttpEntityWrapper {
      * Repeatable entities get a fresh decorated stream each call.
      */
     @Override
-    public InputStream getContent() {
+    public InputStream getContent() throws IOException {
 
         if (this.wrappedEntity.isStreaming()) {
             if (this.content == null) {
@@ -57,8 +54,7 @@ abstract class DecompressingEntity extends HttpEntityWrapper {
     }
 
     @Override
-    @SneakyThrows
-    public void writeTo(OutputStream outstream) {
+    public void writeTo(OutputStream outstream) throws IOException {
 
         if (outstream == null) {
             throw new IllegalArgumentException("Output stream may not be null");

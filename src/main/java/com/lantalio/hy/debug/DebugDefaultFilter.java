@@ -8,10 +8,9 @@ import com.lantalio.hy.filter.IFilter;
 import com.lantalio.hy.util.LogTool;
 import com.lantalio.hy.util.QunarWebResourceResponse;
 import com.lantalio.hy.util.UrlUtils;
-import com.squareup.okhttp.af;
-import com.squareup.okhttp.ag;
-import com.squareup.okhttp.ah;
-import com.squareup.okhttp.aj;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,9 +65,9 @@ public class DebugDefaultFilter implements IFilter {
                 return null;
             } else {
                 LogTool.e("jdoe", "debug net ......" + url);
-                af client = new af();
-                client.a(10L, TimeUnit.SECONDS);
-                ag request = null;
+                OkHttpClient client = new OkHttpClient();
+                client.setConnectTimeout(10L, TimeUnit.SECONDS);
+                Request request = null;
                 String host = UrlUtils.getHostByUrl(url);
                 String targetIp = DebugSettingHelper.getHostIP(host);
                 boolean ipCheck = UrlUtils.ipCheck(targetIp);
@@ -76,21 +75,21 @@ public class DebugDefaultFilter implements IFilter {
                 // authority part.
                 if (DebugSettingHelper.isHostOpen() && !ipCheck && !TextUtils.isEmpty(targetIp)) {//用ip替换域名
                     String newUrl = url.replace(host, targetIp);
-                    request = new ah().a(newUrl).b();
+                    request = new Request.Builder().url(newUrl).build();
                 } else if (DebugSettingHelper.isHostOpen() && !TextUtils.isEmpty(targetIp)) {//替换域名并带上host头
                     String newUrl = url.replace(host, targetIp);
-                    request = new ah().a(newUrl).b("host", host).b();
+                    request = new Request.Builder().url(newUrl).header("host", host).build();
                 } else if (DebugSettingHelper.isClearCache() && (UrlUtils.urlSuffixed(url, ".js")
                         || UrlUtils.urlSuffixed(url, ".css")
                         || UrlUtils.urlSuffixed(url, ".string"))) {
-                    request = new ah().a(url).b();
+                    request = new Request.Builder().url(url).build();
                 } else {
                     return null;
                 }
                 QunarWebResourceResponse webResourceResponse = null;
                 try {
-                    aj response = client.a(request).a();
-                    InputStream inputStream = response.h().byteStream();
+                    Response response = client.newCall(request).execute();
+                    InputStream inputStream = response.body().byteStream();
                     webResourceResponse = new QunarWebResourceResponse(UrlUtils.getOkHttpContenttype(response), UrlUtils.getOkHttpEncoding(response), inputStream);
                 } catch (IOException e) {
                     LogTool.e("waimai", String.format("网络请求异常url=%s", url), e);

@@ -25,9 +25,7 @@ import com.lantalio.framework.view.listener.QOnClickListener;
 import com.lantalio.hy.DefaultFilter;
 import com.lantalio.hy.Project;
 import com.lantalio.hy.ProjectManager;
-import com.lantalio.hy.R$color;
-import com.lantalio.hy.R$id;
-import com.lantalio.hy.R$layout;
+import com.lantalio.hy.R;
 import com.lantalio.hy.bridge.IBridge;
 import com.lantalio.hy.context.HyIBaseContext;
 import com.lantalio.hy.context.WebViewStateListener;
@@ -119,14 +117,14 @@ public class HyPRWebView extends FrameLayout implements View.OnClickListener, Pu
 	 */
 	public void init(Context context) {
 		this.mActivity = (Activity) context;
-		inflate(context, R$layout.pub_hy_webview_layout, this);
-		hyPRView = (HyWebView) findViewById(R$id.pub_hy_prview);
+		inflate(context, R.layout.pub_hy_webview_layout, this);
+		hyPRView = (HyWebView) findViewById(R.id.pub_hy_prview);
 		setPullRefreshEnable(false);
 		hyIWebView = hyPRView;
-		netLoadingView = (RelativeLayout) findViewById(R$id.pub_hy_llLoading);
+		netLoadingView = (RelativeLayout) findViewById(R.id.pub_hy_llLoading);
 		netLoadingView.setAlpha(0.999999f);
-		netFailedView = findViewById(R$id.pub_hy_ll_network_failed);
-		retryBtn = (Button) findViewById(R$id.pub_hy_btn_retry);
+		netFailedView = findViewById(R.id.pub_hy_ll_network_failed);
+		retryBtn = (Button) findViewById(R.id.pub_hy_btn_retry);
 		retryBtn.setOnClickListener(new QOnClickListener(this));
 		addWebViewStateListener(new HyPRWebView$DefaultWebViewStateListener(this));
 		boolean isDebug = !ProjectManager.getInstance().isRelease();
@@ -185,7 +183,7 @@ public class HyPRWebView extends FrameLayout implements View.OnClickListener, Pu
 		mTvFloat.setGravity(Gravity.CENTER);
 		mTvFloat.setTextColor(Color.WHITE);
 		mTvFloat.setAlpha(0.5f);
-		mTvFloat.setBackgroundColor(getResources().getColor(R$color.pub_hy_tool_green));
+		mTvFloat.setBackgroundColor(getResources().getColor(R.color.pub_hy_tool_green));
 		LayoutParams params = new LayoutParams(BitmapHelper.dip2px(60.0F), BitmapHelper.dip2px(60.0F));
 		params.leftMargin = BitmapHelper.dip2px(60.0F);
 		params.topMargin = BitmapHelper.dip2px(60.0F);

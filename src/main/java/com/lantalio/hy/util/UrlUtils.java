@@ -3,8 +3,8 @@ package com.lantalio.hy.util;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.squareup.okhttp.ac;
-import com.squareup.okhttp.aj;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Response;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -67,27 +67,27 @@ public class UrlUtils {
         return uri.getQueryParameter(query);
     }
 
-    public static String getOkHttpContenttype (aj response) {
+    public static String getOkHttpContenttype (Response response) {
         String contentype = "";
-        if (response.h().contentType() != null) {
-            ac mediaType = response.h().contentType();
+        if (response.body().contentType() != null) {
+            MediaType mediaType = response.body().contentType();
             // The two parts are joined with "/" only when both are non-empty. Otherwise the one
             // non-empty part is returned alone, or "" if both are empty.
-            if (TextUtils.isEmpty (mediaType.a()) || TextUtils.isEmpty (mediaType.b())) {
-                contentype += TextUtils.isEmpty(mediaType.a()) ? "" : mediaType.a();
-                contentype += TextUtils.isEmpty(mediaType.b()) ? "" : mediaType.b();
+            if (TextUtils.isEmpty (mediaType.type()) || TextUtils.isEmpty (mediaType.subtype())) {
+                contentype += TextUtils.isEmpty(mediaType.type()) ? "" : mediaType.type();
+                contentype += TextUtils.isEmpty(mediaType.subtype()) ? "" : mediaType.subtype();
             } else {
-                contentype = mediaType.a() + "/" + mediaType.b();
+                contentype = mediaType.type() + "/" + mediaType.subtype();
             }
         }
         return contentype;
     }
 
-    public static String getOkHttpEncoding (aj response) {
-        if (response.h().contentType() == null) {
+    public static String getOkHttpEncoding (Response response) {
+        if (response.body().contentType() == null) {
             return "";
         }
-        return response.h().contentType().a(Charset.forName("UTF-8")).name ();
+        return response.body().contentType().charset(Charset.forName("UTF-8")).name ();
     }
 
 }

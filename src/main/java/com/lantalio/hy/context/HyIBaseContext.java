@@ -1,0 +1,7 @@
+package com.lantalio.hy.context;
+
+/**
+ * The page that hosts a hybrid view.
+ */
+public interface HyIBaseContext {
+}

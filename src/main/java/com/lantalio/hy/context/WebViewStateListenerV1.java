@@ -1,0 +1,8 @@
+package com.lantalio.hy.context;
+
+import android.view.View;
+
+public interface WebViewStateListenerV1 extends WebViewStateListener {
+
+    void onProgressChanged(View view, int newProgress);
+}

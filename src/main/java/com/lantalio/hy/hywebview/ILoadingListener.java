@@ -1,0 +1,8 @@
+package com.lantalio.hy.hywebview;
+
+/**
+ * Told when the page has loaded and the loading overlay goes.
+ */
+public interface ILoadingListener {
+    void onEnd();
+}
