@@ -1,0 +1,93 @@
+package com.lantalio.hy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.lantalio.core.basectx.SchemeDispatcher;
+import com.lantalio.hy.hywebview.HyPRWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+
+@RunWith(RobolectricTestRunner.class)
+public class HyBrowserActivityTest {
+
+    static final String PAGE = "http://app-host.example/flight/help.html";
+
+    static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the page as BaseFragment.qOpenWebView does and starts the activity that takes it. */
+    static ActivityController<HyBrowserActivity> open(String url) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SchemeDispatcher.sendScheme(app, "http://browser.app.example/get/nativeJs?params="
+                + URLEncoder.encode("{\"url\":\"" + url + "\"}", "utf-8"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(HyBrowserActivity.class.getName(),
+                app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(HyBrowserActivity.class, intent).setup();
+    }
+
+    static void js2android(WebView webView, String message) throws Exception {
+        Object api = shadowOf(webView).getJavascriptInterface("WebViewJavascriptBridgeNative");
+        Method method = api.getClass().getMethod("_js2android", String.class);
+        method.setAccessible(true);
+        method.invoke(api, message);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aWebUrlOpensInAHybridPageWithTheUserAgentSuffix() throws Exception {
+        ActivityController<HyBrowserActivity> controller = open(PAGE);
+        WebView webView = findWebView(controller.get().getWindow().getDecorView());
+        ShadowWebView shadow = shadowOf(webView);
+        assertEquals(PAGE, shadow.getLastLoadedUrl());
+        assertTrue(webView.getSettings().getUserAgentString().endsWith(" qunaraphone/1"));
+        HyPRWebView hyView = (HyPRWebView) webView.getParent().getParent();
+        assertEquals(View.VISIBLE, hyView.findViewById(R.id.pub_hy_llLoading).getVisibility());
+
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aPageCallsAPluginAndGetsItsReplyOrTheErrorForAnUnknownHandler() throws Exception {
+        WebView webView = findWebView(open(PAGE).get().getWindow().getDecorView());
+        js2android(webView, "{\"handlerName\":\"network.getType\",\"callbackId\":\"c1\",\"data\":{}}");
+        String reply = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(reply, reply.startsWith("javascript:") && reply.contains("_android2js")
+                && reply.contains("c1") && reply.contains("networkType"));
+
+        js2android(webView, "{\"handlerName\":\"no.such\",\"callbackId\":\"c2\",\"data\":{}}");
+        reply = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(reply, reply.contains("c2") && reply.contains("not exist"));
+    }
+}
