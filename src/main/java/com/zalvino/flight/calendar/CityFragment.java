@@ -121,7 +121,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 	private FuzzyDestinationListener selectionListener;
 	private CityQuery locatedCity;
 	/**
-	 * Built with myBundle so it can restore its state, and saved again in onSaveInstanceState.
+	 * Built with arguments so it can restore its state, and saved again in onSaveInstanceState.
 	 * Location is first requested from message 506, after the lists load.
 	 */
 	LocationManager locationHelper;
@@ -143,10 +143,10 @@ public class CityFragment extends BaseFragment implements LocationListener {
 		LogUtil.log("CityFragment.onActivityCreated");
         // Without a bundle, or without a CityOption in it, nothing below is wired. Every other
         // method assumes cityOption and the views set up here are non-null.
-        if (myBundle != null) {
-            cityOption = (CityOption) myBundle.getSerializable("FlightCityOption");
+        if (arguments != null) {
+            cityOption = (CityOption) arguments.getSerializable("FlightCityOption");
             if (cityOption == null) { return; }
-	        fromService = myBundle.getInt("fromService");
+	        fromService = arguments.getInt("fromService");
 			final View normalTitle = rootLayout.findViewById(R.id.title_normal_area);
 			final View searchTitle = rootLayout.findViewById(R.id.title_search_area);
 			View search = rootLayout.findViewById(R.id.text_search_button);
@@ -156,8 +156,8 @@ public class CityFragment extends BaseFragment implements LocationListener {
 			//----搜索域开始显示 ----
 			normalTitle.setVisibility(View.VISIBLE);
 			searchTitle.setVisibility(View.GONE);
-			search.setOnClickListener(new SearchOpenListener(this, normalTitle, searchTitle));
-			cancelSearch.setOnClickListener(new SearchCloseListener(this, searchTitle, normalTitle));
+			search.setOnClickListener(new SearchCloseListener(this, searchTitle, normalTitle));
+			cancelSearch.setOnClickListener(new SearchOpenListener(this, normalTitle, searchTitle));
 		    back.setOnClickListener(new BackClickListener(this));
 			//---- 搜索域结束 ----
 		    if (cityOption.isExistFlag(CityOption.FUZZYABLE)) {
@@ -225,7 +225,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 					domesticHint.setVisibility(View.VISIBLE);
 				}
             }
-			locationHelper = new LocationManager(getBaseActivity().getApplicationContext(), this, myBundle);
+			locationHelper = new LocationManager(getBaseActivity().getApplicationContext(), this, arguments);
 			LogUtil.log("CityFragment.onActivityCreated");
             // Loads both city lists off the main thread. ListLoader then posts message 506 to
             // build the indexes and start locating.
@@ -359,7 +359,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 							suggData.country.nameZh);
 	                // Country cities from the response are used only when the local hot table has
 	                // none for that country.
-	                if (EmptyUtils.isEmpty(hotlist) && EmptyUtils.isNotEmpty(suggData.country.cities)) {
+	                if (EmptyUtils.isEmpty2(hotlist) && EmptyUtils.isNotEmpty(suggData.country.cities)) {
 		                for (CitySuggestionResult$CitySuggestion citySugg : suggData.country.cities) {
 			                CityQuery city = new CityQuery();
 			                city.nameSearch = citySugg.nameZh;

@@ -29,7 +29,7 @@ class MessageCallback implements Handler.Callback {
 				if (fragment.searchResults.first.equals(fragment.searchInput.getText().toString())) {
 					fragment.searchAdapter.setSections(fragment.searchResults.second);
 					fragment.showState(4);
-					ArrayList<String> searchIndexData = new ArrayList<String>();
+					ArrayList<CharSequence> searchIndexData = new ArrayList<CharSequence>();
 					List<Pair<String, List<CityQuery>>> searchSections = fragment.searchAdapter.getSectionList();
 					int index = 0;
 					for (int i = 0; i < searchSections.size(); i++) {
@@ -66,7 +66,7 @@ class MessageCallback implements Handler.Callback {
 			fragment.primaryAdapter.notifyDataSetChanged();
 			fragment.secondaryAdapter.notifyDataSetChanged();
 			// 国内城市索引拼接
-			ArrayList<String> primaryIndexData = new ArrayList<String>();
+			ArrayList<CharSequence> primaryIndexData = new ArrayList<CharSequence>();
 			primaryIndexData.addAll(fragment.primaryTopView.getTitles());
 			List<Pair<String, List<CityQuery>>> primaryCities = fragment.primaryAdapter.getDisplayGroups();
 			for (int i = 0; i < primaryCities.size(); i++) {
@@ -76,7 +76,7 @@ class MessageCallback implements Handler.Callback {
 					fragment.clearListener);
 
 			// 国际城市索引拼接
-			ArrayList<String> secondaryIndexData = new ArrayList<String>();
+			ArrayList<CharSequence> secondaryIndexData = new ArrayList<CharSequence>();
 			secondaryIndexData.addAll(fragment.secondaryTopView.getTitles());
 			List<Pair<String, List<CityQuery>>> secondaryCities = fragment.secondaryAdapter.getDisplayGroups();
 			for (int i = 0; i < secondaryCities.size(); i++) {

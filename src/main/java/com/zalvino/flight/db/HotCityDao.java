@@ -12,7 +12,7 @@ import com.zalvino.flight.utils.LogUtil;
 
 import java.util.ArrayList;
 
-public class HotCitysDao {
+public class HotCityDao {
     /**
      * Replaces the whole hotcitys table with the six lists and stores data.ver as hotcv, in one
      * transaction on a background thread. Non-null data with all lists empty still clears the
