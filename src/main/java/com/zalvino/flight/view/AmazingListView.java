@@ -10,16 +10,17 @@ import android.widget.ListView;
 import com.zalvino.flight.adapter.baseAdapter.suggest.SectionAdapter;
 
 /**
- * ListView that draws a pinned section header over the first row, as
- * com.lantalio.framework.suggestion.AmazingListView does for its AmazingAdapter, here driven by a
- * SectionAdapter: getItemKind gives the header state (0 gone, 1 visible, 2 pushed up by the next
- * section) and bindView fills the header. The adapter also receives the scroll events.
+ * ListView that draws a pinned section header over the first row. The header follows the
+ * SectionAdapter's item kinds: 0 hidden, 1 shown, 2 pushed up by the next section.
  */
 public class AmazingListView extends ListView {
 
 	private SectionAdapter<?> adapter;
-	private View headerView;
-	private boolean headerVisible;
+
+	private View mHeaderView;
+	private int mHeaderViewWidth;
+	private int mHeaderViewHeight;
+	private boolean mHeaderViewVisible;
 
 	public AmazingListView(Context context) {
 		super(context);
@@ -29,58 +30,74 @@ public class AmazingListView extends ListView {
 		super(context, attrs);
 	}
 
-	public void setPinnedHeaderView(View view) {
-		headerView = view;
-		if (headerView != null) setFadingEdgeLength(0);
-		requestLayout();
+	public AmazingListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
-	@Override
-	public void setAdapter(ListAdapter adapter) {
-		if (adapter instanceof SectionAdapter) {
-			this.adapter = (SectionAdapter<?>) adapter;
-			setOnScrollListener(this.adapter);
-		}
-		super.setAdapter(adapter);
+	public void setPinnedHeaderView(View view) {
+		mHeaderView = view;
+		if (mHeaderView != null) setFadingEdgeLength(0);
+		requestLayout();
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		if (headerView != null) measureChild(headerView, widthMeasureSpec, heightMeasureSpec);
+		if (mHeaderView != null) {
+			measureChild(mHeaderView, widthMeasureSpec, heightMeasureSpec);
+			mHeaderViewWidth = mHeaderView.getMeasuredWidth();
+			mHeaderViewHeight = mHeaderView.getMeasuredHeight();
+		}
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		if (headerView != null) {
-			headerView.layout(0, 0, headerView.getMeasuredWidth(), headerView.getMeasuredHeight());
+		if (mHeaderView != null) {
+			mHeaderView.layout(0, 0, mHeaderViewWidth, mHeaderViewHeight);
 			updateHeader(getFirstVisiblePosition());
 		}
 	}
 
-	/** Positions count the list's own header views; the adapter's do not. */
 	public void updateHeader(int position) {
-		if (headerView == null || adapter == null) return;
+		if (mHeaderView == null || adapter == null) return;
 		int adapterPosition = position - getHeaderViewsCount();
 		int kind = adapter.getItemKind(adapterPosition);
-		headerVisible = kind != 0;
-		if (!headerVisible) return;
-		int height = headerView.getMeasuredHeight();
-		int y = 0;
-		int alpha = 255;
-		View first = getChildAt(0);
-		if (kind == 2 && first != null && first.getBottom() < height) {
-			y = first.getBottom() - height;
-			alpha = 255 * (height + y) / height;
+		if (kind == 0) {
+			mHeaderViewVisible = false;
+			return;
 		}
-		adapter.bindView(headerView, adapterPosition, alpha);
-		if (headerView.getTop() != y) headerView.layout(0, y, headerView.getMeasuredWidth(), height + y);
+		int y = 0;
+		// The header fades as it is pushed up: alpha 255 * visible part / height.
+		int alpha = 255;
+		if (kind == 2) {
+			View firstView = getChildAt(0);
+			if (firstView == null) return;
+			if (firstView.getBottom() < mHeaderView.getHeight()) {
+				y = firstView.getBottom() - mHeaderView.getHeight();
+				alpha = 255 * (mHeaderView.getHeight() + y) / mHeaderView.getHeight();
+			}
+		}
+		adapter.bindView(mHeaderView, adapterPosition, alpha);
+		if (mHeaderView.getTop() != y) mHeaderView.layout(0, y, mHeaderViewWidth, mHeaderViewHeight + y);
+		mHeaderViewVisible = true;
 	}
 
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		if (headerVisible) drawChild(canvas, headerView, getDrawingTime());
+		if (mHeaderViewVisible) drawChild(canvas, mHeaderView, getDrawingTime());
+	}
+
+	/**
+	 * A SectionAdapter also becomes the scroll listener, which keeps the pinned header in step.
+	 */
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		if (adapter instanceof SectionAdapter) {
+			this.adapter = (SectionAdapter<?>) adapter;
+			setOnScrollListener((SectionAdapter<?>) adapter);
+		}
+		super.setAdapter(adapter);
 	}
 }
