@@ -27,7 +27,7 @@ import stubserver.LocalServer;
 public class HyResInitializerTest {
 
     /** Writes a package whose manifest maps one URL to the entry "a.css". */
-    static File writePackage(File dir, String fileName, String css) throws Exception {
+    public static File writePackage(File dir, String fileName, String css) throws Exception {
         dir.mkdirs();
         File qp = new File(dir, fileName);
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(qp));

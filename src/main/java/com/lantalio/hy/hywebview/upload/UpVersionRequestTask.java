@@ -13,9 +13,10 @@ import java.io.UnsupportedEncodingException;
 public class UpVersionRequestTask extends Task<UpVersionParam> {
 
     /**
-     * Address of the report endpoint that receives the form-encoded body.
+     * Path of the report endpoint that receives the form-encoded body, on the server of the
+     * setting "app.server".
      */
-    private static String SERVER_URL = "http://upload.example/crosswalk/client/use.do";
+    private static String SERVER_URL = "/crosswalk/client/use.do";
 
     private static UpVersionRequestTask instance = new UpVersionRequestTask();
 
@@ -57,7 +58,7 @@ public class UpVersionRequestTask extends Task<UpVersionParam> {
         }
 
         CrossConductor.Builder conductor = new CrossConductor.Builder();
-        conductor.setUrl(SERVER_URL).setContent(content).addHeader("connection", "keep-alive")
+        conductor.setUrl(System.getProperty("app.server", "http://127.0.0.1:8421") + SERVER_URL).setContent(content).addHeader("connection", "keep-alive")
                 .addHeader("Content-Type", "application/x-www-form-urlencoded");
         // Queued asynchronously; the outcome arrives only through UpVersionCallBack.
         ChiefGuard.getInstance().addTask(QApplication.getContext(), conductor.create(callback));

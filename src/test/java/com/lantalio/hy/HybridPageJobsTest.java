@@ -1,0 +1,85 @@
+package com.lantalio.hy;
+
+import static com.lantalio.hy.HyBrowserActivityTest.findWebView;
+import static com.lantalio.hy.HyBrowserActivityTest.js2android;
+import static com.lantalio.hy.HyBrowserActivityTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lantalio.hy.hywebview.HyPRWebView;
+import com.lantalio.hy.plugin.INativeResponse;
+import com.lantalio.hy.res.HyResInitializerTest;
+import com.lantalio.hy.res.HybridManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class HybridPageJobsTest {
+
+    @Test
+    public void nativeAsksThePageAndHearsItsReply() throws Exception {
+        WebView webView = findWebView(open(HyBrowserActivityTest.PAGE).get().getWindow().getDecorView());
+        HyPRWebView hyView = (HyPRWebView) webView.getParent().getParent();
+        final List<Object> heard = new ArrayList<Object>();
+        hyView.requestTo("page.title", hyView, new INativeResponse() {
+            @Override
+            public void start() {
+                heard.add("start");
+            }
+
+            @Override
+            public void receive(JSONObject responseData) {
+                heard.add(responseData.getString("title"));
+            }
+        }, new JSONObject());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Matcher id = Pattern.compile("native[0-9a-f-]{36}").matcher(shadowOf(webView).getLastLoadedUrl());
+        assertTrue(id.find());
+        js2android(webView, "{\"responseId\":\"" + id.group() + "\",\"responseData\":{\"title\":\"帮助\"}}");
+        assertEquals("[start, 帮助]", heard.toString());
+    }
+
+    @Test
+    public void appSchemeAndTelLinksOpenTheirIntents() throws Exception {
+        Activity activity = open(HyBrowserActivityTest.PAGE).get();
+        WebView webView = findWebView(activity.getWindow().getDecorView());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "qunarhy://flight/search?from=北京"));
+        assertEquals("qunaraphone://flight/search?from=北京", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:10101234"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://app-host.example/flight/other.html"));
+    }
+
+    @Test
+    public void resourcesOfARegisteredPackageAreAnsweredFromIt() throws Exception {
+        HybridManager manager = HybridManager.getInstance();
+        manager.register(HyResInitializerTest.writePackage(manager.getDir(), "demo_1_1.qp", "body{}"));
+        WebView webView = findWebView(open(HyBrowserActivityTest.PAGE).get().getWindow().getDecorView());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        WebResourceResponse css = client.shouldInterceptRequest(webView, "http://app-host.example/flight/a.css?v=2");
+        assertEquals("text/css", css.getMimeType());
+        assertEquals("body{}", new String(HybridManager.readAll(css.getData()), "UTF-8"));
+        assertNull(client.shouldInterceptRequest(webView, "http://app-host.example/flight/b.css"));
+    }
+}
