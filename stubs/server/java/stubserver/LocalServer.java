@@ -24,6 +24,8 @@ public class LocalServer {
 
     private LocalServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // several exchanges at once: the proxy (HyHandler) calls this server while it answers
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         register();
         http.start();
     }
