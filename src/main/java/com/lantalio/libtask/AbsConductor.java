@@ -18,6 +18,9 @@ public abstract class AbsConductor {
     private volatile TaskCode status = TaskCode.TASK_PENDING;
     private volatile Object result;
     private int error;
+    /** The whole answer's length and the length of the part last handed on (CrossConductor). */
+    protected long resultTotal;
+    protected int currentLength;
 
     public AbsConductor(TaskCallback callback) {
         this.callback = callback;
@@ -41,6 +44,14 @@ public abstract class AbsConductor {
 
     void setStatus(TaskCode status) {
         this.status = status;
+    }
+
+    public long getResultTotal() {
+        return resultTotal;
+    }
+
+    public int getCurrentLength() {
+        return currentLength;
     }
 
     public int getError() {
