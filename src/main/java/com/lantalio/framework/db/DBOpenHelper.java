@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lantalio.core.basectx.application.QApplication;
+import com.lantalio.framework.db.update.DBUpdateManager;
+import com.lantalio.storage.Storage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +23,12 @@ public class DBOpenHelper extends BaseDBOpenHelper {
     }
 
     public static DBOpenHelper getInstance() {
+        // An update finished since the last use: its copy replaces the database now.
+        Storage storage = Storage.newStorage(QApplication.getContext());
+        if (storage.getBoolean(DBUpdateManager.NEED_DO_END_COPY, false)) {
+            DBUpdateManager.getInstance().doEndCopy();
+            storage.putBoolean(DBUpdateManager.NEED_DO_END_COPY, false);
+        }
         if (null == instance) {
             synchronized (DBOpenHelper.class) {
                 // Copies the bundled asset only when the v11 file is absent; an existing file is

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.lantalio.framework.db.response.HotCitysResult$HotCitysData;
+import com.lantalio.framework.db.response.HotCitysResult.HotCitysData;
 import com.lantalio.framework.suggestion.SimpleCity;
 import com.lantalio.tools.ArrayUtils;
 import com.lantalio.tools.log.QLog;
@@ -35,7 +35,7 @@ public class HotCitysUpdateDBDao {
     /**
      * 更新数据库
      */
-    public boolean insertAll(final HotCitysResult$HotCitysData brcData) {
+    public boolean insertAll(final HotCitysData brcData) {
         // Stays false when brcData is null or no writable database is available.
         boolean rc = false;
         if (brcData != null) {

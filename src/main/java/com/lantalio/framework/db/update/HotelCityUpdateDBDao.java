@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lantalio.framework.db.HotelCity;
-import com.lantalio.framework.db.response.HotelCitysUpdateResult$HUCity;
+import com.lantalio.framework.db.response.HotelCitysUpdateResult.HUCity;
 import com.lantalio.tools.ArrayUtils;
 import com.lantalio.tools.log.QLog;
 
@@ -118,7 +118,7 @@ public class HotelCityUpdateDBDao {
      */
     private static final double MINI_ACCURACY = Math.pow(2, -19);
 
-    public boolean batchDealUpdateData(ArrayList<HotelCitysUpdateResult$HUCity> hDatas, int version) {
+    public boolean batchDealUpdateData(ArrayList<HUCity> hDatas, int version) {
         boolean batchDeal = false;
         if (!ArrayUtils.isEmpty(hDatas)) {
             // An empty hDatas never reaches here; it returns false without touching the database.
@@ -139,7 +139,7 @@ public class HotelCityUpdateDBDao {
                     // delete, so each later position in the same batch refers to the table as
                     // already changed.
                     ArrayList<Double> curSeqs = getAllIndexs(db);
-                    for (HotelCitysUpdateResult$HUCity hotelUCity : hDatas) {
+                    for (HUCity hotelUCity : hDatas) {
                         HotelCity hc = hotelUCity.transformData();
                         // Actions other than c, u and d are skipped without error.
                         if ("c".equalsIgnoreCase(hotelUCity.action)) {
@@ -183,8 +183,9 @@ public class HotelCityUpdateDBDao {
                                 // 3.5000005.
                                 hc.seq = leftSeq / 2 + rightSeq / 2;
                             }
-                            // Inserting at the same position keeps curSeqs sorted ascending.
-                            curSeqs.add(hotelUCity.seq, hc.seq);
+                            // Inserting at the same position keeps curSeqs sorted ascending; a
+                            // position past the end appends.
+                            curSeqs.add(Math.min(hotelUCity.seq, curSeqs.size()), hc.seq);
                             insertHCity(db, hc);// 新增
                         } else if ("u".equalsIgnoreCase(hotelUCity.action)) {
                             // For u and d, seq is an index into curSeqs. An out-of-range index
