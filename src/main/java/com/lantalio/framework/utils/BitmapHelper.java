@@ -1,18 +1,12 @@
 package com.lantalio.framework.utils;
 
-import android.content.res.Resources;
+import com.lantalio.core.basectx.application.QApplication;
 
-/**
- * Size conversions: dp to px, and design px (of a 750 px wide design, 2 px a dp) to px.
- */
 public class BitmapHelper {
 
-    private static float density() {
-        return Resources.getSystem().getDisplayMetrics().density;
-    }
-
+    /** Density-independent pixels to pixels on this screen. */
     public static int dip2px(float dip) {
-        return (int) (dip * density() + 0.5f);
+        return (int) (dip * QApplication.getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** dp to px */
@@ -20,9 +14,9 @@ public class BitmapHelper {
         return dip2px(dip);
     }
 
-    /** design px to px */
+    /** Design px (of a 750 px wide design, 2 px a dp) to px. */
     public static float iPXToPXF(float ipx) {
-        return ipx / 2f * density();
+        return ipx / 2f * QApplication.getContext().getResources().getDisplayMetrics().density;
     }
 
     public static int iPXToPX(int ipx) {
