@@ -36,8 +36,8 @@ public class SlidingActivityHelper {
         }
         ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
         ViewGroup parent = slidingActionBarEnabled ? window : (ViewGroup) activity.findViewById(android.R.id.content);
-        View content = slidingActionBarEnabled ? window.getChildAt(0) : viewAbove;
-        ((ViewGroup) content.getParent()).removeView(content);
+        View content = parent.getChildAt(0);
+        parent.removeView(content);
         parent.addView(slidingMenu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         slidingMenu.setContent(content);
         if (savedInstanceState != null && savedInstanceState.getBoolean(OPEN)) {
