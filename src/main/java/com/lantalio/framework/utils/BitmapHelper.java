@@ -1,13 +1,11 @@
 package com.lantalio.framework.utils;
 
-import android.content.res.Resources;
+import com.lantalio.core.basectx.application.QApplication;
 
-/**
- * Sizes for drawing: dip to pixels at the screen's density.
- */
 public class BitmapHelper {
 
+    /** Density-independent pixels to pixels on this screen. */
     public static int dip2px(float dip) {
-        return (int) (dip * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return (int) (dip * QApplication.getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 }
