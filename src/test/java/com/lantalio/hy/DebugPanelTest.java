@@ -1,0 +1,143 @@
+package com.lantalio.hy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lantalio.core.basectx.launcherfragment.LauncherFragmentActivityBase;
+import com.lantalio.hy.debug.DebugData;
+import com.lantalio.hy.debug.fragment.adapter.DeHyNameAdapter;
+import com.lantalio.hy.res.HybridManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.security.Permission;
+
+@RunWith(RobolectricTestRunner.class)
+public class DebugPanelTest {
+
+    @After
+    public void release() {
+        System.clearProperty("atomenv.env");
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    static Activity startNext(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(LauncherFragmentActivityBase.class, intent).setup().get();
+    }
+
+    static void confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theFloatingButtonOpensTheDebugPanelWhereAPackageIsDeleted() throws Exception {
+        System.setProperty("atomenv.env", "dev");
+        new DebugData(RuntimeEnvironment.getApplication()).setDebugOpen(true);
+        Activity page = HyBrowserActivityTest.open(HyBrowserActivityTest.PAGE).get();
+        tap(find(page.getWindow().getDecorView(), "Debug"));
+
+        Activity panel = startNext(page);
+        ViewPager pager = (ViewPager) panel.findViewById(R.id.pub_hy_vp_fragment_check);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertNotNull(find(panel.getWindow().getDecorView(), "hy资源包"));
+        pager.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        ListView packages = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child instanceof ListView && ((ListView) child).getAdapter() instanceof DeHyNameAdapter) {
+                packages = (ListView) child;
+            }
+        }
+        File qp = new File(HybridManager.getInstance().getHybridInfoById("flight_app").path);
+        assertTrue(qp.exists());
+        packages.performItemClick(null, 0, 0);
+        confirm();
+        assertFalse(qp.exists());
+    }
+
+    @Test
+    public void deletingAnOnlineComponentAsksToEndTheProcess() throws Exception {
+        System.setProperty("atomenv.env", "dev");
+        new DebugData(RuntimeEnvironment.getApplication()).setDebugOpen(true);
+        Activity page = HyBrowserActivityTest.open(HyBrowserActivityTest.PAGE).get();
+        tap(find(page.getWindow().getDecorView(), "Debug"));
+        Activity panel = startNext(page);
+        find(panel.getWindow().getDecorView(), "Native组件").performClick();
+        File dir = new File(page.getExternalFilesDir(null), "data");
+        dir.mkdirs();
+        File online = new File(dir, page.getPackageName() + "_2.apk");
+        assertTrue(online.createNewFile());
+        ListView components = (ListView) startNext(panel).findViewById(R.id.pub_hy_lv_activity_component);
+        components.performItemClick(null, 0, 0);
+
+        SecurityManager before = System.getSecurityManager();
+        final int[] exit = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            confirm();
+        } catch (SecurityException expected) {
+            // the process would end here
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, exit[0]);
+        assertFalse(online.exists());
+    }
+}
