@@ -13,6 +13,7 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.devsupport.log.Lg;
 import com.facebook.react.shell.MainReactPackage;
+import com.lantalio.react.QReactPackage;
 import com.lantalio.react.devsupport.HybridIdDetail;
 import com.lantalio.react.devsupport.InitEnvironment;
 import com.lantalio.react.devsupport.ReactSharedPreferenceUtil;
@@ -258,6 +259,7 @@ public class ReactContextManager {
                 .setBundleAssetName("index.android.bundle")
                 .setJSMainModuleName("index")
                 .addPackage(new MainReactPackage())
+                .addPackage(new QReactPackage())
                 .setUseDeveloperSupport(QGlobalEnv.getInstance().isNativeDebug())
                 .setInitialLifecycleState(LifecycleState.BEFORE_RESUME);
         if (pReactPackage != null) {

@@ -23,7 +23,7 @@ import com.lantalio.react.modules.permission.PermissionEventListener;
 import com.lantalio.react.modules.permission.QPermissionCodeMap;
 import com.lantalio.react.modules.permission.QPermissionHelper;
 import com.lantalio.react.utils.QBitmapUtil;
-import com.lantalio.react.utils.Storage;
+import com.lantalio.storage.Storage;
 import com.lantalio.tools.log.QLog;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.MediaType;
