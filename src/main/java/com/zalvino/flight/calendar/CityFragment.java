@@ -156,8 +156,8 @@ public class CityFragment extends BaseFragment implements LocationListener {
 			//----搜索域开始显示 ----
 			normalTitle.setVisibility(View.VISIBLE);
 			searchTitle.setVisibility(View.GONE);
-			search.setOnClickListener(new SearchOpenListener(this, normalTitle, searchTitle));
-			cancelSearch.setOnClickListener(new SearchCloseListener(this, searchTitle, normalTitle));
+			search.setOnClickListener(new SearchCloseListener(this, searchTitle, normalTitle));
+			cancelSearch.setOnClickListener(new SearchOpenListener(this, normalTitle, searchTitle));
 		    back.setOnClickListener(new BackClickListener(this));
 			//---- 搜索域结束 ----
 		    if (cityOption.isExistFlag(CityOption.FUZZYABLE)) {
