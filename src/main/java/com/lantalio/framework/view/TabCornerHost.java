@@ -11,9 +11,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lantalio.framework.R$color;
-import com.lantalio.framework.R$drawable;
-import com.lantalio.framework.R$styleable;
+import com.lantalio.framework.R;
+
+
 import com.lantalio.framework.view.listener.QOnClickListener;
 import com.lantalio.tools.log.NewUELog;
 import com.lantalio.tools.log.UELog;
@@ -85,7 +85,7 @@ public class TabCornerHost extends LinearLayout {
 		newUELog = new NewUELog(context);
 
 		//自定义属性
-		TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.pub_fw_tabCornerHost);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.pub_fw_tabCornerHost);
 		// Text size is in pixels. The 18dp default is converted with the display density, so at
 		// density 2.0 it becomes 36px.
 		this.textSize = array.getDimensionPixelSize(0, (int) dip2px(DEFAULT_TEXT_SIZE_DP));
@@ -94,7 +94,7 @@ public class TabCornerHost extends LinearLayout {
 		// The fallback colour is parsed from a string resource, so that resource must hold a
 		// string Color.parseColor accepts.
 		this.selectedTextColor = selectedTextColor == null ? ColorStateList.valueOf(Color.parseColor(getResources()
-				.getString(R$color.pub_fw_common_blue))) : selectedTextColor;
+				.getString(R.color.pub_fw_common_blue))) : selectedTextColor;
 		this.normalTextColor = normalTextColor == null ? ColorStateList.valueOf(Color.WHITE) : normalTextColor;
 
 		//		未选中时
@@ -203,22 +203,22 @@ public class TabCornerHost extends LinearLayout {
 					if (mLeftNormalDrawable != null) {
 						view.setBackgroundRes(mLeftNormalDrawable, mLeftSelectedDrawable, ifSelect);
 					} else {
-						view.setBackgroundRes(R$drawable.pub_fw_segmented_button_left,
-								R$drawable.pub_fw_segmented_button_left_pressed, ifSelect);
+						view.setBackgroundRes(R.drawable.pub_fw_segmented_button_left,
+								R.drawable.pub_fw_segmented_button_left_pressed, ifSelect);
 					}
 				} else if (view.getIndex() == lastItemPos) {
 					if (mLeftNormalDrawable != null) {
 						view.setBackgroundRes(mRightNormalDrawable, mRightSelectedDrawable, ifSelect);
 					} else {
-						view.setBackgroundRes(R$drawable.pub_fw_segmented_button_right,
-								R$drawable.pub_fw_segmented_button_right_pressed, ifSelect);
+						view.setBackgroundRes(R.drawable.pub_fw_segmented_button_right,
+								R.drawable.pub_fw_segmented_button_right_pressed, ifSelect);
 					}
 				} else {
 					if (mLeftNormalDrawable != null) {
 						view.setBackgroundRes(mCenterNormalDrawable, mCenterSelectedDrawable, ifSelect);
 					} else {
-						view.setBackgroundRes(R$drawable.pub_fw_segmented_button_center,
-								R$drawable.pub_fw_segmented_button_center_pressed, ifSelect);
+						view.setBackgroundRes(R.drawable.pub_fw_segmented_button_center,
+								R.drawable.pub_fw_segmented_button_center_pressed, ifSelect);
 					}
 				}
 

@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lantalio.framework.R$id;
-import com.lantalio.framework.R$layout;
+import com.lantalio.framework.R;
+
 import com.lantalio.framework.utils.BitmapHelper;
 
 /**
@@ -71,13 +71,13 @@ public class TabCornerItemView extends LinearLayout {
 		setOrientation(linearLayoutOrientation);
 		// Any orientation other than HORIZONTAL uses the vertical layout.
 		if (linearLayoutOrientation == LinearLayout.HORIZONTAL) {
-			LayoutInflater.from(getContext()).inflate(R$layout.pub_fw_tab_corner_item_horizontal, this);
+			LayoutInflater.from(getContext()).inflate(R.layout.pub_fw_tab_corner_item_horizontal, this);
 		} else {
-			LayoutInflater.from(getContext()).inflate(R$layout.pub_fw_tab_corner_item_vertical, this);
+			LayoutInflater.from(getContext()).inflate(R.layout.pub_fw_tab_corner_item_vertical, this);
 		}
 		// Both layouts must contain these ids, or the setup below throws.
-		llBackGroundCenter = (LinearLayout) findViewById(R$id.pub_fw_llBackGroundCenter);
-		tvTabName = (TextView) findViewById(R$id.pub_fw_tvTabName);
+		llBackGroundCenter = (LinearLayout) findViewById(R.id.pub_fw_llBackGroundCenter);
+		tvTabName = (TextView) findViewById(R.id.pub_fw_tvTabName);
 		// The size is in pixels, matching the pixel value the host passes.
 		tvTabName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		tvTabName.setTextColor(normalTextColor);

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lantalio.framework.R$styleable;
+import com.lantalio.framework.R;
 
 public class WeightedLinearLayout  extends LinearLayout{
 
@@ -20,7 +20,7 @@ public class WeightedLinearLayout  extends LinearLayout{
 	
 	public WeightedLinearLayout(Context context, AttributeSet attr){
 		super(context, attr);
-		final TypedArray typedArray = context.obtainStyledAttributes(attr, R$styleable.pub_fw_WeightedLinearLayout);
+		final TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.pub_fw_WeightedLinearLayout);
 		// Index 0 is the major weight and index 1 is the minor weight. A default of 0 disables
 		// widening.
 		mMajorWeight =typedArray.getFloat(0,0);
