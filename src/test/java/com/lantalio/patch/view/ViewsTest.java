@@ -1,0 +1,86 @@
+package com.lantalio.patch.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+
+import com.lantalio.ad.AdUtils;
+import com.lantalio.core.basectx.application.QApplication;
+import com.lantalio.framework.view.SegmentedControl;
+import com.lantalio.patch.AdAdapterWrapper;
+import com.lantalio.patch.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = QApplication.class)
+public class ViewsTest {
+
+    @Test
+    public void viewsTakeTheAttributesTheCodeReads() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet inputAttrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pub_pat_inputLabel, "@string/pub_pat_list")
+                .addAttribute(R.attr.pub_pat_textMaxLength, "4").build();
+        InputView input = new InputView(activity, inputAttrs);
+        input.setInput("123456");
+        assertEquals("1234", input.getInput());
+
+        AttributeSet itemAttrs = Robolectric.buildAttributeSet().addAttribute(R.attr.pat_text, "出发城市").build();
+        assertEquals("出发城市", new ItemLayout(activity, itemAttrs).getText().toString());
+
+        AttributeSet onAttrs = Robolectric.buildAttributeSet().addAttribute(R.attr.pat_oob_isOn, "true").build();
+        OnOffButton onOff = new OnOffButton(activity, onAttrs);
+        assertTrue(onOff.isChecked());
+        final List<Boolean> changes = new ArrayList<Boolean>();
+        onOff.setOnCheckedChangeListener(new OnOffButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(OnOffButton button, boolean isChecked) {
+                changes.add(isChecked);
+            }
+        });
+        onOff.toggle();
+        assertFalse(onOff.isChecked());
+        assertEquals("[false]", changes.toString());
+
+        AdAdapterWrapper ads = new AdAdapterWrapper(new ArrayAdapter<String>(activity, 0, Arrays.asList("a", "b", "c")),
+                activity, AdUtils.AdType.LIST, "PEK", "SHA");
+        assertEquals(3, ads.getCount());
+    }
+
+    @Test
+    public void segmentedControlChecksTheTappedButtonAndDropsAQuickSecondTap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SegmentedControl control = new SegmentedControl(activity);
+        control.setTabArray(new String[]{"单程", "往返", "多程"});
+        final List<Integer> checked = new ArrayList<Integer>();
+        control.setOnCheckedChangeListener(new SegmentedControl.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(LinearLayout segmentedControl, int checkedId) {
+                checked.add(checkedId);
+            }
+        });
+        SystemClock.sleep(600);
+        control.getButtons().get(1).performClick();
+        control.getButtons().get(1).performClick();
+        assertEquals(1, control.getCheckedIndex());
+        SystemClock.sleep(600);
+        control.getButtons().get(2).performClick();
+        assertEquals("[1, 2]", checked.toString());
+        assertFalse(control.getButtons().get(2).isEnabled());
+    }
+}
