@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.content.Intent;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -17,6 +18,8 @@ import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lantalio.hy.hywebview.HyPRWebView;
+import com.lantalio.hy.plugin.ContextParam;
+import com.lantalio.hy.plugin.IMessage;
 import com.lantalio.hy.plugin.INativeResponse;
 import com.lantalio.hy.res.HyResInitializerTest;
 import com.lantalio.hy.res.HybridManager;
@@ -24,6 +27,7 @@ import com.lantalio.hy.res.HybridManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,5 +85,34 @@ public class HybridPageJobsTest {
         assertEquals("text/css", css.getMimeType());
         assertEquals("body{}", new String(HybridManager.readAll(css.getData()), "UTF-8"));
         assertNull(client.shouldInterceptRequest(webView, "http://app-host.example/flight/b.css"));
+    }
+
+    @Test
+    public void sendSchemeForResultIsAnsweredWhenTheOpenedPageReturnsAndAVetoStopsACall() throws Exception {
+        ActivityController<HyBrowserActivity> controller = open(HyBrowserActivityTest.PAGE);
+        WebView webView = findWebView(controller.get().getWindow().getDecorView());
+        js2android(webView, "{\"handlerName\":\"sendSchemeForResult\",\"callbackId\":\"c3\",\"data\":{\"scheme\":\"qunaraphone://flight/pick\"}}");
+        Uri opened = shadowOf(controller.get()).getNextStartedActivity().getData();
+        String id = opened.getQueryParameter("HyCallbackId");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("qunarhyaphonehotelugcsleep://hyback?data="
+                + Uri.encode("{\"HyCallbackId\":\"" + id + "\",\"city\":\"SHA\"}"))));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        String reply = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(reply, reply.contains("c3") && reply.contains("SHA"));
+
+        IMessage veto = new IMessage() {
+            @Override
+            public boolean receive(ContextParam param) {
+                return "network.getType".equals(param.handlerName);
+            }
+        };
+        ProjectManager.getInstance().addIMessage(veto);
+        try {
+            js2android(webView, "{\"handlerName\":\"network.getType\",\"callbackId\":\"c4\",\"data\":{}}");
+            reply = shadowOf(webView).getLastLoadedUrl();
+            assertTrue(reply, reply.contains("c4") && reply.contains("prohibited"));
+        } finally {
+            ProjectManager.getInstance().getIMessages().remove(veto);
+        }
     }
 }
