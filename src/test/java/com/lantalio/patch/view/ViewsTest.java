@@ -8,11 +8,17 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.lantalio.ad.AdUtils;
 import com.lantalio.core.basectx.application.QApplication;
+import com.lantalio.framework.view.LoadingView;
 import com.lantalio.framework.view.SegmentedControl;
+import com.lantalio.framework.view.TabCornerHost;
+import com.lantalio.framework.view.TabCornerHost$QOnSelectedItemListener;
+import com.lantalio.framework.view.TabCornerHost$TabItem;
 import com.lantalio.patch.AdAdapterWrapper;
 import com.lantalio.patch.R;
 
@@ -82,5 +88,29 @@ public class ViewsTest {
         control.getButtons().get(2).performClick();
         assertEquals("[1, 2]", checked.toString());
         assertFalse(control.getButtons().get(2).isEnabled());
+    }
+
+    @Test
+    public void tabHostSelectsTheTappedTabAndTheTipDialogShowsItsTexts() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TabCornerHost tabs = new TabCornerHost(activity);
+        final List<Integer> selected = new ArrayList<Integer>();
+        tabs.setSelectedListener(new TabCornerHost$QOnSelectedItemListener() {
+            @Override
+            public void onItemSelected(View itemView, int id) {
+                selected.add(id);
+            }
+        });
+        tabs.addItem(new TabCornerHost$TabItem("国内", "dom", 11));
+        tabs.addItem(new TabCornerHost$TabItem("国际", "intl", 22));
+        SystemClock.sleep(600);
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, tabs.getCurrentIndex());
+        assertEquals("[22]", selected.toString());
+
+        new LoadingView(activity, null).stopAnimations();
+        QTipDialog tip = new QTipDialog(activity, "退改签", "说明", "起飞前2小时可退", "", null);
+        tip.show();
+        assertEquals("起飞前2小时可退", ((TextView) tip.findViewById(R.id.pub_pat_content)).getText().toString());
     }
 }
