@@ -123,10 +123,10 @@ public class IconFondTextView extends LinearLayout {
     }
 
     public void setLiftIconText(String text){
-        rightIconView.setText(text);
+        liftIconView.setText(text);
     }
     public void setRightIconText(String text){
-        liftIconView.setText(text);
+        rightIconView.setText(text);
     }
     public void setText(String text){
         textView.setText(text);
