@@ -41,6 +41,7 @@ public class QStartManager extends ReactContextBaseJavaModule implements Activit
     public QStartManager(ReactApplicationContext reactContext) {
         super(reactContext);
         mContext = reactContext;
+        reactContext.addActivityEventListener(this);
     }
 
     @Override

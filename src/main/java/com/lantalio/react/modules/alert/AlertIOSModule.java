@@ -171,7 +171,7 @@ public class AlertIOSModule extends ReactContextBaseJavaModule {
                                     WritableMap r = Arguments.createMap();
                                     EditText editText1 = (EditText) extView.findViewById(R.id.login);
                                     r.putString("login", editText1.getText().toString());
-                                    editText1 = (EditText) extView.findViewById(R.id.login);
+                                    editText1 = (EditText) extView.findViewById(R.id.password);
                                     r.putString("password", editText1.getText().toString());
                                     result = r;
                                 }
