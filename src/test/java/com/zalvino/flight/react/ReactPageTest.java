@@ -7,34 +7,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.facebook.react.bridge.JSBundleLoader;
-import com.lantalio.react.QReactNative;
-import com.lantalio.react.ReactInit;
-import com.lantalio.react.devsupport.InitEnvironment;
-import com.lantalio.react.init.QGlobalEnv;
+import com.lantalio.react.ReactTestInstance;
 import com.lantalio.react.init.activity.QReactFrameBaseActivity;
-import com.lantalio.react.init.utils.JSBundleLoaderListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReactPageTest {
 
     @Test
     public void jrnOpenSchemeStartsThePageWithModuleAndInitialProps() {
-        ReactInit.getInstance().init(RuntimeEnvironment.getApplication(), "10010", "1", "uid", "GID", "CID", "mac",
-                "SID", "SCHEME", QGlobalEnv.QEnvironment.DEV);
-        QReactNative.registerBizJSBundleLoader(new QReactNative.BizJSBundleLoader() {
-            @Override
-            public boolean OnBizBundleLoader(String bizCode, InitEnvironment env, JSBundleLoaderListener listener) {
-                listener.onJSBundleLoaderSuccess(JSBundleLoader.createBundleFromString("// page", bizCode));
-                return true;
-            }
-        });
+        ReactTestInstance.open("page_init");
         String url = "jrn://react/open?hybridId=page_app&moduleName=page_app&qInitView=passengerList&initProps="
                 + Uri.encode("{\"param\":{\"transparentInfo\":\"abc\",\"count\":2}}");
         QReactMainActivity main = Robolectric.buildActivity(QReactMainActivity.class,
