@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.AbstractMap;
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,9 +38,23 @@ public class CrossConductor extends AbsConductor {
         send((String) params[0], body, headers);
     }
 
-    /** Sends the request and hands the answer to buildResult. */
+    /**
+     * Sends the request and hands the answer to buildResult. When ProxyConfig has a proxy, the
+     * request goes to it as ProxyProtocol builds it, and its answer is decoded.
+     */
     @SuppressWarnings("unchecked")
     protected void send(String url, Object body, Map<String, String> headers) throws IOException {
+        boolean proxied = ProxyConfig.getInstance().isProxyOn();
+        if (proxied) {
+            ProxyProtocol protocol = new ProxyProtocol(url, body instanceof byte[] ? (byte[]) body : null,
+                    body instanceof List ? (List<FormPart>) body : null, new HttpHeader(headers));
+            url = protocol.getProxyUrl();
+            body = protocol.getProxyContent();
+            headers = new LinkedHashMap<String, String>();
+            for (AbstractMap.SimpleEntry<String, String> header : protocol.getProxyHeaders().getHeaders()) {
+                headers.put(header.getKey(), header.getValue());
+            }
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(30000);
@@ -88,12 +103,15 @@ public class CrossConductor extends AbsConductor {
             in.close();
             connection.disconnect();
         }
-        buildResult(answer.toByteArray(), connection.getContentLength(), status);
+        byte[] result = proxied ? ProxyProtocol.buildResult(answer.toByteArray()) : answer.toByteArray();
+        buildResult(result, proxied ? result.length : connection.getContentLength(), status);
     }
 
     /** Keeps the response body as the result. */
     protected void buildResult(byte[] webResult, long responseLength, int statusCode) {
         setResult(webResult);
+        resultTotal = responseLength;
+        currentLength = webResult.length;
     }
 
     /** Builds a CrossConductor with its params. */
