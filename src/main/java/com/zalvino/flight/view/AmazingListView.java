@@ -68,14 +68,17 @@ public class AmazingListView extends ListView {
 			return;
 		}
 		int y = 0;
+		// The header fades as it is pushed up: alpha 255 * visible part / height.
+		int alpha = 255;
 		if (kind == 2) {
 			View firstView = getChildAt(0);
 			if (firstView == null) return;
 			if (firstView.getBottom() < mHeaderView.getHeight()) {
 				y = firstView.getBottom() - mHeaderView.getHeight();
+				alpha = 255 * (mHeaderView.getHeight() + y) / mHeaderView.getHeight();
 			}
 		}
-		adapter.bindView(mHeaderView, adapterPosition, kind);
+		adapter.bindView(mHeaderView, adapterPosition, alpha);
 		if (mHeaderView.getTop() != y) mHeaderView.layout(0, y, mHeaderViewWidth, mHeaderViewHeight + y);
 		mHeaderViewVisible = true;
 	}
