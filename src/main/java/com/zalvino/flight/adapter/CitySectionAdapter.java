@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalvino.flight.R;
-import com.zalvino.flight.adapter.baseAdapter.suggest.Pair;
+import com.lantalio.framework.suggestion.Pair;
 import com.zalvino.flight.adapter.baseAdapter.suggest.SectionAdapter;
 import com.zalvino.flight.app.FlightApplication;
 import com.zalvino.flight.domain.city.CityQuery;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvino.flight.R;
-import com.zalvino.flight.adapter.baseAdapter.suggest.Pair;
+import com.lantalio.framework.suggestion.Pair;
 import com.zalvino.flight.adapter.baseAdapter.suggest.SectionAdapter;
 import com.zalvino.flight.app.FlightApplication;
 import com.zalvino.flight.domain.city.CityOption;

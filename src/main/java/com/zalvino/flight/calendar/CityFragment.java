@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zalvino.flight.R;
 import com.zalvino.flight.adapter.CitySectionAdapter;
 import com.zalvino.flight.adapter.CitySuggestAdapter;
-import com.zalvino.flight.adapter.baseAdapter.suggest.Pair;
+import com.lantalio.framework.suggestion.Pair;
 import com.zalvino.flight.db.HotCityDao;
 import com.zalvino.flight.domain.city.CityHistory;
 import com.zalvino.flight.domain.city.CityOption;

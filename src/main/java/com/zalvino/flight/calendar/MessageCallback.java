@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.zalvino.flight.adapter.baseAdapter.suggest.Pair;
+import com.lantalio.framework.suggestion.Pair;
 import com.zalvino.flight.domain.city.CityQuery;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.zalvino.flight.calendar;
 
-import com.zalvino.flight.adapter.baseAdapter.suggest.Pair;
+import com.lantalio.framework.suggestion.Pair;
 import com.zalvino.flight.domain.city.CityOption;
 import com.zalvino.flight.domain.city.CityQuery;
 import com.zalvino.flight.domain.city.FlightCityFaultTolerantParam;
