@@ -36,7 +36,7 @@ public class AppInitializer {
                 "",
                 "9",
                 DevJsBundleLoaderManager.BETA_BIZ,
-                "http://rn.bundle-host.example/packages/flight_app_android/index.bundle",
+                "/packages/flight_app_android/index.bundle",
                 "^http?://(?:source\\.assets-host\\.example|source\\.assets-host\\.example|app-host\\.example)/(?:.*)$",
                 ""
         );

@@ -38,10 +38,11 @@ public class DevJsBundleLoaderManager implements JSBundleLoaderManager {
     private static final String LAUNCH_CHROME_DEVTOOLS_COMMAND_URL_FORMAT = "http://%s:%s/launch-chrome-devtools";
     private static final String DEV_BIZ =
             "http://%s:%s/index.bundle?platform=android&bundleType=biz&dev=%s&minify=%s";
+    // The beta and release bundles' paths on the bundle host, the server that the setting app.server names
     public static String BETA_BIZ =
-            "http://rn.beta.bundles.example/packages/%s_android_beta_%s/index.bundle?pid=%s&vid=%s";
+            "/packages/%s_android_beta_%s/index.bundle?pid=%s&vid=%s";
     public static String RELEASE_BIZ =
-            "http://rn.bundles.example/packages/%s_android/index.bundle?pid=%s&vid=%s";
+            "/packages/%s_android/index.bundle?pid=%s&vid=%s";
     private static final String DEV_REACT =
             "http://%s:%s/index.bundle?platform=android&bundleType=platform&dev=%s&minify=%s";
     private static final String DEV_REACT_STATIC =
@@ -113,7 +114,7 @@ public class DevJsBundleLoaderManager implements JSBundleLoaderManager {
                         break;
                     case BETA:
                         try {
-                            url = String.format(BETA_BIZ, mHybridIdDetail.getHybridId(), mHybridIdDetail.getBetaBranch(),
+                            url = bundleServer() + String.format(BETA_BIZ, mHybridIdDetail.getHybridId(), mHybridIdDetail.getBetaBranch(),
                                     URLEncoder.encode(QGlobalEnv.getInstance().getPid().trim(), "utf-8"),
                                     URLEncoder.encode(QGlobalEnv.getInstance().getVid().trim(), "utf-8"));
                         } catch (UnsupportedEncodingException e) {
@@ -122,7 +123,7 @@ public class DevJsBundleLoaderManager implements JSBundleLoaderManager {
                         break;
                     case RELEASE:
                         try {
-                            url = String.format(RELEASE_BIZ, mHybridIdDetail.getHybridId(),
+                            url = bundleServer() + String.format(RELEASE_BIZ, mHybridIdDetail.getHybridId(),
                                     URLEncoder.encode(QGlobalEnv.getInstance().getPid().trim(), "utf-8"),
                                     URLEncoder.encode(QGlobalEnv.getInstance().getVid().trim(), "utf-8"));
                         } catch (UnsupportedEncodingException e) {
@@ -146,7 +147,7 @@ public class DevJsBundleLoaderManager implements JSBundleLoaderManager {
     private void loadReleaseFrameBundle(Context context, JSBundleLoaderListener listener) {
         if (BundleLoaderUtil.useJSPatch(QJsBundleLoaderManager.PATCH_HYBRIDID)) {
             try {
-                String url = String.format(RELEASE_BIZ, QJsBundleLoaderManager.PATCH_HYBRIDID,
+                String url = bundleServer() + String.format(RELEASE_BIZ, QJsBundleLoaderManager.PATCH_HYBRIDID,
                         URLEncoder.encode(QGlobalEnv.getInstance().getPid(), "utf-8"),
                         URLEncoder.encode(QGlobalEnv.getInstance().getVid(), "utf-8"));
                 BundleLoaderUtil.getStringFromUrl(url, listener);
@@ -156,6 +157,11 @@ public class DevJsBundleLoaderManager implements JSBundleLoaderManager {
         } else {
             listener.onJSBundleLoaderSuccess(JSBundleLoader.createFileLoader(context, ASSETS_PATH));
         }
+    }
+
+    /** The bundle host: the server that the setting app.server names. */
+    public static String bundleServer() {
+        return System.getProperty("app.server", "http://127.0.0.1:8421");
     }
 
     @Override

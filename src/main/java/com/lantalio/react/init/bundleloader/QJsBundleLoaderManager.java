@@ -29,7 +29,7 @@ public class QJsBundleLoaderManager implements JSBundleLoaderManager {
 
         if (BundleLoaderUtil.useJSPatch(PATCH_HYBRIDID)) { // 是否动态加载patch
             try {
-                String url = String.format(DevJsBundleLoaderManager.RELEASE_BIZ, PATCH_HYBRIDID,
+                String url = DevJsBundleLoaderManager.bundleServer() + String.format(DevJsBundleLoaderManager.RELEASE_BIZ, PATCH_HYBRIDID,
                         URLEncoder.encode(QGlobalEnv.getInstance().getPid().trim(), "utf-8"),
                         URLEncoder.encode(QGlobalEnv.getInstance().getVid().trim(), "utf-8"));
                 BundleLoaderUtil.getStringFromUrl(url, listener);
@@ -47,7 +47,7 @@ public class QJsBundleLoaderManager implements JSBundleLoaderManager {
         boolean createBizJSBundleLoader = BizJsLoaderManager.getInstance().createBizJSBundleLoader(mHybridId, InitEnvironment.ONLINE, listener);
         if (!createBizJSBundleLoader) {
             try {
-                String url = String.format(DevJsBundleLoaderManager.RELEASE_BIZ, mHybridId,
+                String url = DevJsBundleLoaderManager.bundleServer() + String.format(DevJsBundleLoaderManager.RELEASE_BIZ, mHybridId,
                         URLEncoder.encode(QGlobalEnv.getInstance().getPid().trim(), "utf-8"),
                         URLEncoder.encode(QGlobalEnv.getInstance().getVid().trim(), "utf-8"));
                 BundleLoaderUtil.getStringFromUrl(url, listener);

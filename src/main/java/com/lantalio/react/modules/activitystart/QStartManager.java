@@ -158,7 +158,7 @@ public class QStartManager extends ReactContextBaseJavaModule implements Activit
         // Only RESULT_OK with non-null extras for the stored request code reaches JS. A cancelled
         // result or one without extras invokes nothing, so the callback may never fire.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == mRequestCode) {
+            if (Integer.valueOf(requestCode).equals(mRequestCode)) {
                 WritableMap resultMap = Arguments.createMap();
                 if (data != null && data.getExtras() != null) {
                     QJsonConvertUtil.bundle2MapRct(data.getExtras(), resultMap);

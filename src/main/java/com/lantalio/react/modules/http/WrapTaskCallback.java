@@ -7,6 +7,7 @@ import com.lantalio.libtask.HotdogConductor;
 import com.lantalio.libtask.TaskCode;
 import com.lantalio.patch.task.NetworkListener;
 import com.lantalio.patch.task.PatchTaskCallback;
+import com.lantalio.patch.util.LocationNetworkListener;
 import com.lantalio.react.modules.http.module.WrapNetParam;
 import com.lantalio.tools.log.QLog;
 
@@ -217,9 +218,10 @@ public class WrapTaskCallback extends PatchTaskCallback {
      */
     final boolean activityFinish() {
         final boolean finishFlag;
-        // Listeners other than QHttpHelper never suppress events.
-        if(networkListener instanceof QHttpHelper) {
-            QHttpHelper searchHelper = (QHttpHelper) networkListener;
+        // Listeners other than QHttpHelper never suppress events. PatchTaskCallback wraps the listener.
+        NetworkListener listener = ((LocationNetworkListener) networkListener).listener;
+        if(listener instanceof QHttpHelper) {
+            QHttpHelper searchHelper = (QHttpHelper) listener;
             finishFlag = searchHelper.isDestroyed() || searchHelper.isFinishing();
         } else {
             finishFlag = false;

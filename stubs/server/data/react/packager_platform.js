@@ -1,0 +1,1 @@
+// the packager's platform bundle under development (its script is not part of this project)

@@ -1,0 +1,1 @@
+// the platform (frame) bundle of the bundle host (its script is not part of this project)
