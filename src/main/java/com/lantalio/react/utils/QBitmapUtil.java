@@ -54,6 +54,8 @@ public class QBitmapUtil {
         if (maxHeight > 0 && options.outHeight > maxHeight) {
             scale = Math.min(scale, (float) maxHeight / options.outHeight);
         }
+        int width = Math.max(1, Math.round(options.outWidth * scale));
+        int height = Math.max(1, Math.round(options.outHeight * scale));
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
         while (scale * options.inSampleSize * 2 <= 1f) {
@@ -63,8 +65,6 @@ public class QBitmapUtil {
         if (bitmap == null || scale >= 1f) {
             return bitmap;
         }
-        int width = Math.max(1, Math.round(options.outWidth * scale));
-        int height = Math.max(1, Math.round(options.outHeight * scale));
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
         if (scaled != bitmap) {
             bitmap.recycle();
