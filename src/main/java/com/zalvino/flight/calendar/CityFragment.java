@@ -312,6 +312,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 				primaryTopView.locateView.setTag(locatedCity);
 				secondaryTopView.locateView.setText(locatedCity.getDisplayName());
 				secondaryTopView.locateView.setTag(locatedCity);
+				setLocationEnabled(true);
 			} else {
 				showLocationFailed();
 			}
@@ -324,10 +325,10 @@ public class CityFragment extends BaseFragment implements LocationListener {
                 List<CityQuery> cityData = new ArrayList<CityQuery>();
 	            if (EmptyUtils.isNotEmpty(suggData.cities)) {
 		            for (CitySuggestionResult$CitySuggestion citySugg : suggData.cities) {
-			            // && binds tighter than ||, so these are two separate tests. A suggestion
-			            // is kept only if neither test matches.
-			            if (cityOption.isNoFlag(CityOption.SHOW_DOMESTIC) && citySugg.cityLabel != 1 
-					            || cityOption.isNoFlag(CityOption.SHOW_GANGAOTAI) && citySugg.cityLabel != 0) {
+			            // Mainland cities (label 1) are dropped without SHOW_DOMESTIC, Hong Kong,
+			            // Macau and Taiwan (label 0) without SHOW_GANGAOTAI.
+			            if (cityOption.isNoFlag(CityOption.SHOW_DOMESTIC) && citySugg.cityLabel == 1
+					            || cityOption.isNoFlag(CityOption.SHOW_GANGAOTAI) && citySugg.cityLabel == 0) {
 				            continue;
 			            }
 			            CityQuery city = new CityQuery();

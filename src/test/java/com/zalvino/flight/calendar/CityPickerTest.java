@@ -1,0 +1,206 @@
+package com.zalvino.flight.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalvino.flight.R;
+import com.zalvino.flight.activity.FlightCityActivity;
+import com.zalvino.flight.domain.city.CityOption;
+import com.zalvino.flight.domain.city.CityQuery;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubserver.LocalServer;
+
+/** The city picker (FlightCityActivity with CityFragment) on the shipped city DB and the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class CityPickerTest {
+
+    private LocalServer server;
+    private ActivityController<FlightCityActivity> controller;
+    private FlightCityActivity activity;
+    private CityFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.startForApp();
+    }
+
+    @After
+    public void tearDown() {
+        if (!activity.isFinishing()) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private void open() throws Exception {
+        CityOption option = new CityOption();
+        option.addFlag(CityOption.SHOW_DOMESTIC);
+        controller = Robolectric.buildActivity(FlightCityActivity.class,
+                new Intent().putExtra("FlightCityOption", option)).setup();
+        activity = controller.get();
+        fragment = (CityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.atom_flight_calendar_wrap_content);
+        waitFor(() -> fragment.primaryIndex.getChildCount() > 0);
+    }
+
+    /** Runs the main looper (and its clock) while worker threads and the server answer. */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.call());
+    }
+
+    private static int find(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof CityQuery && name.equals(((CityQuery) item).nameSearch)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private String picked() {
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        return shadow.getResultIntent().getStringExtra("CityOption.accurate");
+    }
+
+    private void type(String text) throws Exception {
+        fragment.searchInput.setText(text);
+        waitFor(() -> fragment.searchResults != null && text.equals(fragment.searchResults.first)
+                && fragment.searchList.getCount() > 0);
+    }
+
+    private static void placeDeviceAt(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location loc = new Location(LocationManager.GPS_PROVIDER);
+        loc.setLatitude(lat);
+        loc.setLongitude(lng);
+        loc.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
+    }
+
+    @Test
+    public void pickCityFromTheSectionedList() throws Exception {
+        open();
+        ListView list = fragment.primaryList;
+        // the index bar: 定位 then the letters of the domestic sections
+        assertEquals("定位", ((TextView) fragment.primaryIndex.getChildAt(0)).getText().toString());
+        assertEquals("X", ((TextView) fragment.primaryIndex.getChildAt(fragment.primaryIndex.getChildCount() - 1)).getText().toString());
+
+        tap(list, find(list, "上海"));
+
+        assertEquals("上海", picked());
+    }
+
+    @Test
+    public void searchFiltersTheLocalCities() throws Exception {
+        open();
+        activity.findViewById(R.id.text_search_button).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title_search_area).getVisibility());
+
+        type("shenz");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
+        int row = find(fragment.searchList, "深圳");
+        assertEquals("(shenzhen)", ((CityQuery) fragment.searchList.getItemAtPosition(row)).matchText);
+        tap(fragment.searchList, row);
+        assertEquals("深圳", picked());
+    }
+
+    @Test
+    public void searchFallsBackToTheServerAndShowsNoResult() throws Exception {
+        open();
+        // a typo no local column starts with: the server's fault-tolerant search answers
+        type("shanghi");
+        assertEquals("您要找的是不是：", fragment.searchAdapter.getSectionTitles()[0]);
+        int row = find(fragment.searchList, "上海");
+
+        // an unknown word: one "无结果" row that picks nothing
+        type("xyzzy");
+        assertEquals(1, fragment.searchList.getCount());
+        assertEquals("无结果", ((CityQuery) fragment.searchList.getItemAtPosition(0)).nameCN);
+        tap(fragment.searchList, 0);
+        assertTrue(!activity.isFinishing());
+
+        type("shanghi");
+        tap(fragment.searchList, row);
+        assertEquals("上海", picked());
+    }
+
+    @Test
+    public void locateMeShowsTheServersCityAndPicksIt() throws Exception {
+        placeDeviceAt(30.2741, 120.1551);
+        open();
+        TextView locate = fragment.primaryTopView.locateView;
+        waitFor(() -> "杭州".equals(locate.getText().toString()));
+
+        assertTrue(locate.isEnabled());
+        locate.performClick();
+        assertEquals("杭州", picked());
+    }
+
+    @Test
+    public void locateTimesOutThenATapRetries() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        open();
+        TextView locate = fragment.primaryTopView.locateView;
+        // no fix within the 30 s timeout
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("定位失败", locate.getText().toString());
+        assertTrue(locate.isEnabled());
+
+        placeDeviceAt(39.9042, 116.4074);
+        locate.performClick();
+        assertEquals("正在定位", locate.getText().toString());
+        waitFor(() -> "北京".equals(locate.getText().toString()));
+    }
+
+    @Test
+    public void locateRefusedShowsTheFailure() throws Exception {
+        open();
+        TextView locate = fragment.primaryTopView.locateView;
+        ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals("定位失败", locate.getText().toString());
+        assertTrue(locate.isEnabled());
+    }
+}
