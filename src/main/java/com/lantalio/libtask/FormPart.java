@@ -13,6 +13,8 @@ public class FormPart {
     public String file;
     /** mime type of the file; null: DEFAULT_MIME */
     public String metaData;
+    /** extra header lines of the part (through the proxy) */
+    public HttpHeader header;
 
     public FormPart(String name, String value) {
         this.name = name;
