@@ -551,11 +551,11 @@ public class FlightHandler extends JsonHandler {
         return new JSONArray(new ArrayList<>(all.subList(0, Math.min(3, all.size()))));
     }
 
+    /** fDate as the bargain list shows it, "date;weekday"; fDateStr as the round-trip list param takes it. */
     private static JSONObject dateInfo(LocalDate d) {
         JSONObject o = new JSONObject(true);
-        o.put("fDate", d.toString());
-        o.put("fDateStr", d.getMonthValue() + "月" + d.getDayOfMonth() + "日");
-        o.put("desc", WEEKDAYS[d.getDayOfWeek().getValue() - 1]);
+        o.put("fDate", d.getMonthValue() + "月" + d.getDayOfMonth() + "日;" + WEEKDAYS[d.getDayOfWeek().getValue() - 1]);
+        o.put("fDateStr", d.toString());
         return o;
     }
 
