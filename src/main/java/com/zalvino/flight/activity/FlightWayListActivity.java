@@ -618,6 +618,9 @@ public class FlightWayListActivity extends BaseActivity
                             // new selection, and trends are refetched for the new day count.
                             ArrayList<CalendarDay> days = CalendarDaysBuilder.build(calendarOption);
                             calendarView.refreshDays(days);
+                            if (calendarOption.trendParam == null) {
+                                calendarOption.trendParam = new TrendParam();
+                            }
                             calendarOption.trendParam.days = days.size();
                             calendarOption.trendParam.arr = searchParam.arrCity;
                             calendarOption.trendParam.dep = searchParam.depCity;

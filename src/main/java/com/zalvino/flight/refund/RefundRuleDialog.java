@@ -132,7 +132,7 @@ public class RefundRuleDialog extends Dialog {
             TextView textViewleft = (TextView) itemView.findViewById(R.id.tv_refund_text_left);
             TextView textViewRight = (TextView) itemView.findViewById(R.id.tv_refund_text_right);
             textViewleft.setText("");
-            textViewRight.setText(tgqData.tgqCabinType + "(" + tgqData.tgqCabin + "");
+            textViewRight.setText(tgqData.tgqCabinType + "(" + tgqData.tgqCabin + ")");
             feeContainer.addView(itemView, lp);
         }
     }

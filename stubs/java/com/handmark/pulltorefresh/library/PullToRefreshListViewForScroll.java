@@ -1,0 +1,84 @@
+/*
+ * Stand-in for the maker's addition to the pull-to-refresh library (the served 2.1.1 apklib lacks
+ * it): a pull-to-refresh list whose refresh can be asked for from code, and whose loading header can
+ * be moved above the list (by ScrollHelper) while a bar covers the list's top.
+ */
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
+
+public class PullToRefreshListViewForScroll extends PullToRefreshListView {
+
+    private OnRefreshListener<ListView> refreshListener;
+    private LoadingLayout reflectLayout;
+    private boolean hideHeader;
+
+    public PullToRefreshListViewForScroll(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshListViewForScroll(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setOnRefreshListener(OnRefreshListener<ListView> listener) {
+        super.setOnRefreshListener(listener);
+        refreshListener = listener;
+    }
+
+    /** Shows the refreshing header and tells the refresh listener, as a pull does. */
+    public void requestToRefresh() {
+        setRefreshing(true);
+        if (refreshListener != null) {
+            refreshListener.onRefresh(this);
+        }
+    }
+
+    /** The loading header shown while the list is pulled. */
+    public LoadingLayout getmHeaderLoadingView() {
+        return getHeaderLayout();
+    }
+
+    /** The loading layout shown in place of the header while it is hidden. */
+    public LoadingLayout getmReflectLayout() {
+        if (reflectLayout == null) {
+            TypedArray a = getContext().obtainStyledAttributes(null, R.styleable.PullToRefresh);
+            reflectLayout = createLoadingLayout(getContext(), Mode.PULL_FROM_START, a);
+            a.recycle();
+        }
+        return reflectLayout;
+    }
+
+    /** While hidden, the header's views are not shown and the reflect layout shows the refresh. */
+    public void setHideHeader(boolean hide) {
+        hideHeader = hide;
+        if (hide) {
+            getHeaderLayout().hideAllViews();
+        } else {
+            getHeaderLayout().showInvisibleViews();
+        }
+    }
+
+    @Override
+    protected void onRefreshing(boolean doScroll) {
+        super.onRefreshing(doScroll);
+        if (hideHeader) {
+            getmReflectLayout().setVisibility(VISIBLE);
+            getmReflectLayout().refreshing();
+        }
+    }
+
+    @Override
+    protected void onReset() {
+        super.onReset();
+        if (reflectLayout != null) {
+            reflectLayout.reset();
+        }
+    }
+}
