@@ -12,9 +12,10 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
+import java.lang.reflect.Field;
+
 public class PullToRefreshListViewForScroll extends PullToRefreshListView {
 
-    private OnRefreshListener<ListView> refreshListener;
     private LoadingLayout reflectLayout;
     private boolean hideHeader;
 
@@ -26,17 +27,21 @@ public class PullToRefreshListViewForScroll extends PullToRefreshListView {
         super(context, attrs);
     }
 
-    @Override
-    public void setOnRefreshListener(OnRefreshListener<ListView> listener) {
-        super.setOnRefreshListener(listener);
-        refreshListener = listener;
-    }
-
     /** Shows the refreshing header and tells the refresh listener, as a pull does. */
+    @SuppressWarnings("unchecked")
     public void requestToRefresh() {
         setRefreshing(true);
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
+        OnRefreshListener<ListView> listener;
+        try {
+            // the library keeps the listener private and offers no getter
+            Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+            field.setAccessible(true);
+            listener = (OnRefreshListener<ListView>) field.get(this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (listener != null) {
+            listener.onRefresh(this);
         }
     }
 
