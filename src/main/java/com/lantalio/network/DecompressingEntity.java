@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import lombok.SneakyThrows;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.HttpEntityWrapper;
 
@@ -24,9 +26,10 @@ abstract class DecompressingEntity extends HttpEntityWrapper {
 
     /**
      * If decorate fails, the raw stream is closed before rethrowing so it is not left open.
-     * The IOException is declared (it was thrown undeclared through Lombok's SneakyThrows).
+     * SneakyThrows lets the IOException escape undeclared.
      */
-    private InputStream getDecompressingStream() throws IOException {
+    @SneakyThrows
+    private InputStream getDecompressingStream() {
         InputStream in = this.wrappedEntity.getContent();
         try {
             return decorate(in);
@@ -41,7 +44,7 @@ abstract class DecompressingEntity extends HttpEntityWrapper {
      * Repeatable entities get a fresh decorated stream each call.
      */
     @Override
-    public InputStream getContent() throws IOException {
+    public InputStream getContent() {
 
         if (this.wrappedEntity.isStreaming()) {
             if (this.content == null) {
@@ -54,7 +57,8 @@ abstract class DecompressingEntity extends HttpEntityWrapper {
     }
 
     @Override
-    public void writeTo(OutputStream outstream) throws IOException {
+    @SneakyThrows
+    public void writeTo(OutputStream outstream) {
 
         if (outstream == null) {
             throw new IllegalArgumentException("Output stream may not be null");
