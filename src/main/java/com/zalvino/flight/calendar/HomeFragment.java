@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        arguments.putSerializable("option", calendarOption);
+        arguments.putSerializable("FlightCalendarOption", calendarOption);
         super.onSaveInstanceState(outState);
     }
 
