@@ -44,8 +44,11 @@ public class AppLauncher {
 
     static final String[] CITIES = {"北京", "上海"};
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // started before the app, so that its start already finds the server's address
+        LocalServer server = LocalServer.startForApp();
         Result result = JUnitCore.runClasses(Run.class);
+        server.stop();
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
@@ -60,47 +63,42 @@ public class AppLauncher {
         @Test
         @SuppressWarnings("unchecked")
         public void start() throws Exception {
-            LocalServer server = LocalServer.startForApp();
-            try {
-                Application app = RuntimeEnvironment.getApplication();
-                if (FlightSearchParams.getSearchKeyword().isEmpty()) {
-                    FlightSearchParams.saveSearchKeyword(CITIES[0]);
-                    FlightSearchParams.saveArrCity(CITIES[1]);
-                }
-                Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                        .setPackage(app.getPackageName());
-                ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
-                launch.setClassName(app, launcher.activityInfo.name);
-                Robolectric.buildActivity((Class<Activity>) Class.forName(launcher.activityInfo.name), launch).setup();
-                System.out.println("launcher: " + launcher.activityInfo.name);
-
-                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-                Intent next = shadowOf(app).getNextStartedActivity();
-                Activity home = Robolectric.buildActivity(
-                        (Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-                System.out.println("home: " + home.getClass().getName());
-                for (int i = 0; i < 100; i++) {
-                    Thread.sleep(20);
-                    ShadowLooper.idleMainLooper();
-                }
-
-                View root = home.getWindow().getDecorView();
-                List<String> texts = new ArrayList<String>();
-                visibleTexts(root, texts);
-                for (String text : texts) {
-                    System.out.println("  " + text);
-                }
-                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
-                File png = new File("target/home.png");
-                png.getParentFile().mkdirs();
-                try (FileOutputStream out = new FileOutputStream(png)) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-                System.out.println("screen: " + png.getAbsolutePath());
-            } finally {
-                server.stop();
+            Application app = RuntimeEnvironment.getApplication();
+            if (FlightSearchParams.getSearchKeyword().isEmpty()) {
+                FlightSearchParams.saveSearchKeyword(CITIES[0]);
+                FlightSearchParams.saveArrCity(CITIES[1]);
             }
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(app.getPackageName());
+            ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
+            launch.setClassName(app, launcher.activityInfo.name);
+            Robolectric.buildActivity((Class<Activity>) Class.forName(launcher.activityInfo.name), launch).setup();
+            System.out.println("launcher: " + launcher.activityInfo.name);
+
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            Activity home = Robolectric.buildActivity(
+                    (Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+            System.out.println("home: " + home.getClass().getName());
+            for (int i = 0; i < 100; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+
+            View root = home.getWindow().getDecorView();
+            List<String> texts = new ArrayList<String>();
+            visibleTexts(root, texts);
+            for (String text : texts) {
+                System.out.println("  " + text);
+            }
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/home.png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screen: " + png.getAbsolutePath());
         }
 
         static void visibleTexts(View view, List<String> out) {
