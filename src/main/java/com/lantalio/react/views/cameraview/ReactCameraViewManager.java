@@ -1,5 +1,6 @@
 package com.lantalio.react.views.cameraview;
 
+import android.view.SurfaceView;
 import android.view.View;
 
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -21,6 +22,7 @@ public class ReactCameraViewManager extends SimpleViewManager<View> {
 
     @Override
     protected View createViewInstance(ThemedReactContext reactContext) {
-        return null;
+        // the surface a camera preview is shown on
+        return new SurfaceView(reactContext);
     }
 }
