@@ -305,17 +305,22 @@ class Booking {
         return null;
     }
 
-    /** An unpaid order that can still be paid, or a refusal with the PAY_CHECK codes. */
+    /**
+     * An unpaid order that can still be paid, or a refusal with the PAY_CHECK codes; a refusal
+     * still names the order, which the pay page opens.
+     */
     private JSONObject payable(String orderNo) {
         JSONObject order = order(orderNo);
+        JSONObject named = new JSONObject();
+        named.put("orderNo", orderNo);
         if (order == null) {
-            throw new JsonHandler.Refused(2, "订单不存在：" + orderNo);
+            throw new JsonHandler.Refused(2, "订单不存在：" + orderNo, named);
         }
         if (order.getIntValue("status") != 2) {
-            throw new JsonHandler.Refused(3, "订单已支付");
+            throw new JsonHandler.Refused(3, "订单已支付", named);
         }
         if (System.currentTimeMillis() - order.getLongValue("created") > data.fares.getIntValue("payMinutes") * 60000L) {
-            throw new JsonHandler.Refused(2, "订单已超过支付时限");
+            throw new JsonHandler.Refused(2, "订单已超过支付时限", named);
         }
         return order;
     }

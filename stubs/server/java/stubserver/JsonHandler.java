@@ -19,13 +19,19 @@ import java.nio.charset.StandardCharsets;
  */
 public abstract class JsonHandler implements HttpHandler {
 
-    /** Input the service cannot serve: bstatus.code != 0 with the message in des. */
+    /** Input the service cannot serve: bstatus.code != 0 with the message in des (and data, if any). */
     public static class Refused extends RuntimeException {
         final int code;
+        final Object data;
 
         public Refused(int code, String des) {
+            this(code, des, null);
+        }
+
+        public Refused(int code, String des, Object data) {
             super(des);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -51,6 +57,7 @@ public abstract class JsonHandler implements HttpHandler {
             status.put("code", r.code);
             status.put("des", r.getMessage());
             reply.put("bstatus", status);
+            reply.put("data", r.data);
         } catch (RuntimeException e) {
             http = 500;
             status.put("code", -1);
