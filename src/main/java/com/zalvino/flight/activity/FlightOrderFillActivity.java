@@ -195,7 +195,7 @@ public class FlightOrderFillActivity extends BaseActivity {
         // Without the booking param there is nothing to request, so the page leaves at once and
         // stateController and the title bar are never set up.
         if (bookingParam == null) {
-            onBackPressed();
+            finish();
         } else {
             setupTitleBar();
             stateController = new LoadingStateController(this, contentView, loadingView, loadingFailView, null);

@@ -14,11 +14,12 @@ public class UserSession {
     private String avatarUrl;
     private String token;
 
+    /** The user as stored now: a login or logout on the login page shows at the next call. */
     public static synchronized UserSession getInstance() {
         if (instance == null) {
             instance = new UserSession();
-            instance.refresh();
         }
+        instance.refresh();
         return instance;
     }
 
