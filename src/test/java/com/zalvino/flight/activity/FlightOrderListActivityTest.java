@@ -117,7 +117,7 @@ public class FlightOrderListActivityTest {
         final ListView list = rows(all);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("北京 → 上海", ((TextView) row.findViewById(R.id.orderlist_tv_route)).getText().toString());
+        assertEquals("北京→上海", ((TextView) row.findViewById(R.id.orderlist_tv_route)).getText().toString());
         assertEquals("待支付", ((TextView) row.findViewById(R.id.orderlist_tv_order_status)).getText().toString());
 
         // a second order (its number as the pay page's close hands it on), then a pull brings it in first
