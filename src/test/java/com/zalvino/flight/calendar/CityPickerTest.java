@@ -12,15 +12,24 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvino.flight.R;
 import com.zalvino.flight.activity.FlightCityActivity;
+import com.zalvino.flight.db.HotCityDao;
+import com.zalvino.flight.db.HotCitysResult;
 import com.zalvino.flight.domain.city.CityOption;
 import com.zalvino.flight.domain.city.CityQuery;
+import com.zalvino.flight.domain.param.HotCityParam;
+import com.zalvino.flight.net.FlightServiceMap;
+import com.zalvino.flight.net.NetworkParam;
+import com.zalvino.flight.net.Request;
+import com.zalvino.flight.view.CityTopView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.LocalServer;
@@ -53,13 +64,14 @@ public class CityPickerTest {
 
     @After
     public void tearDown() {
-        if (!activity.isFinishing()) {
-            controller.pause().stop().destroy();
-        }
+        controller.pause().stop().destroy();
         server.stop();
     }
 
     private void open() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         CityOption option = new CityOption();
         option.addFlag(CityOption.SHOW_DOMESTIC);
         controller = Robolectric.buildActivity(FlightCityActivity.class,
@@ -127,6 +139,51 @@ public class CityPickerTest {
         tap(list, find(list, "上海"));
 
         assertEquals("上海", picked());
+    }
+
+    /** The city cells under one title of the header (located, history or hot cities). */
+    private static List<TextView> cells(CityTopView<?> top, String title) {
+        List<TextView> found = new ArrayList<TextView>();
+        boolean under = false;
+        for (int i = 0; i < top.getChildCount(); i++) {
+            View child = top.getChildAt(i);
+            if (child instanceof TextView) {
+                under = title.equals(((TextView) child).getText().toString());
+            } else if (under) {
+                ViewGroup row = (ViewGroup) child;
+                for (int j = 0; j < row.getChildCount(); j++) {
+                    if (row.getChildAt(j).getTag() instanceof CityQuery) {
+                        found.add((TextView) row.getChildAt(j));
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void hotCitiesFromTheServerAndTheHistoryHeadTheList() throws Exception {
+        // what the home screen does on start: ask for the hot cities and save them
+        final NetworkParam[] reply = new NetworkParam[1];
+        HotCityParam param = new HotCityParam();
+        param.ver = HotCityDao.getHotCitysVersion();
+        Request.startRequest(param, FlightServiceMap.HOTCITY_QUERY, new Handler(Looper.getMainLooper(), msg -> {
+            if (msg.what == 1317) reply[0] = (NetworkParam) msg.obj;
+            return true;
+        }));
+        waitFor(() -> reply[0] != null);
+        HotCityDao.saveHotCitys(((HotCitysResult) reply[0].result).data);
+        waitFor(() -> !HotCityDao.getHotCitys(1).isEmpty());
+
+        open();
+        List<TextView> hot = cells(fragment.primaryTopView, "热门");
+        assertEquals(9, hot.size());
+        assertEquals("成都", hot.get(4).getText().toString());
+        hot.get(4).performClick();
+        assertEquals("成都", picked());
+
+        open();
+        assertEquals("成都", cells(fragment.primaryTopView, "历史").get(0).getText().toString());
     }
 
     @Test
