@@ -222,10 +222,7 @@ public class ScrollHelper {
                                     }
                                 }
                                 // 修改顶部view的高度
-                                topMarginView.setLayoutParams(new AbsListView.LayoutParams(AbsListView
-                                        .LayoutParams
-                                        .MATCH_PARENT,
-                                        mTopHeight));
+                                setRowHeight(topMarginView, mTopHeight);
                             } else {
                                 mBottomHeight = heightValue;
                             }
@@ -244,8 +241,7 @@ public class ScrollHelper {
                             mTopHeight = heightValue;
                         } else {
                             mBottomHeight = heightValue;
-                            bottomMarginView.setLayoutParams(new AbsListView.LayoutParams
-                                    (AbsListView.LayoutParams.MATCH_PARENT, mBottomHeight));
+                            setRowHeight(bottomMarginView, mBottomHeight);
                         }
 
 
@@ -373,8 +369,7 @@ public class ScrollHelper {
                         }
                         // The list header spacer takes the top bar's height, so the first row
                         // starts below the floating top bar.
-                        topMarginView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams
-                                .MATCH_PARENT, mTopHeight));
+                        setRowHeight(topMarginView, mTopHeight);
                     } else {
                         mBottomHeight = heightValue;
                     }
@@ -390,8 +385,7 @@ public class ScrollHelper {
                         } else {
                             mBottomHeight = heightValue;
                             QLog.d("mBottomHeight" + mBottomHeight);
-                            bottomMarginView.setLayoutParams(new AbsListView.LayoutParams
-                                    (AbsListView.LayoutParams.MATCH_PARENT, mBottomHeight));
+                            setRowHeight(bottomMarginView, mBottomHeight);
                         }
                     }
                 }, CONTAINNER_BOTTOM);
@@ -420,6 +414,19 @@ public class ScrollHelper {
         mScrollHelperView.addView(bottomContainer, lp1);
         setMarginView();
         mScrollHelperView.invalidate();
+    }
+
+    /**
+     * Sets the height of a spacer row of the list. Its list layout params are kept: they mark it as
+     * a header or footer, and new ones would let the list recycle it as an item row.
+     */
+    private static void setRowHeight(View row, int height) {
+        ViewGroup.LayoutParams lp = row.getLayoutParams();
+        if (lp == null) {
+            lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height);
+        }
+        lp.height = height;
+        row.setLayoutParams(lp);
     }
 
     public void setMarginView() {
@@ -468,8 +475,7 @@ public class ScrollHelper {
                     }
                     // The footer spacer shrinks to 0 while the bottom bar is hidden, so no blank
                     // strip is left under the last row.
-                    bottomMarginView.setLayoutParams(new AbsListView.LayoutParams
-                            (AbsListView.LayoutParams.MATCH_PARENT, mScrollDirection == -1 ? mBottomHeight : 0));
+                    setRowHeight(bottomMarginView, mScrollDirection == -1 ? mBottomHeight : 0);
                 }
             });
         }
