@@ -134,7 +134,7 @@ public class PriceCalendarTest {
     }
 
     /** A finger down and up on the day's cell in its month grid. */
-    static void tap(Activity a, Calendar date) {
+    public static void tap(Activity a, Calendar date) {
         CalendarListMonth month = monthOf(a, date);
         CalendarDayCell cell = cell(a, date);
         long t = SystemClock.uptimeMillis();
