@@ -550,10 +550,10 @@ public class FlightWayListActivity extends BaseActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Once the filter page exists, every key event goes to it, and the activity's own key
-        // handling no longer runs.
-        if (null != filterPage)
-            return filterPage.onKeyDown(keyCode, event);
+        // The filter page takes the keys it handles (back while it shows); the others, back
+        // included once it is hidden, reach the activity.
+        if (null != filterPage && filterPage.onKeyDown(keyCode, event))
+            return true;
         return super.onKeyDown(keyCode, event);
     }
 

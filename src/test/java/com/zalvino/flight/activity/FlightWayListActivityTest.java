@@ -8,12 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,6 +175,11 @@ public class FlightWayListActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     /** A finger pulling the list down from its top. */
     static void pull(View view) {
         long t = SystemClock.uptimeMillis();
@@ -312,6 +319,15 @@ public class FlightWayListActivityTest {
         tap(page.findViewById(R.id.confirm));
         await(() -> pages(list).getCount() == 15 + 1);
         assertFalse(list.filterView.isChecked());
+
+        // back closes the open panel, then leaves the list
+        tap(list.filterView);
+        back(list);
+        assertFalse(list.isFinishing());
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, page.getVisibility());
+        back(list);
+        assertTrue(list.isFinishing());
     }
 
     @Test
