@@ -377,7 +377,7 @@ public class FlightOrderFillActivity extends BaseActivity {
         totalPriceText.setText(PriceFormatter.format(totalPrice));
         int passengerCount = !ListUtils.isEmpty(passengers) ? passengers.size() : 0;
         priceDetailTable.removeAllViews();
-        priceDetailTable.addView(createPriceRow("票价", bookingResult.data.getTicketPrice(), 1));
+        priceDetailTable.addView(createPriceRow("票价", bookingResult.data.getTicketPrice(), passengerCount));
         priceDetailTable.addView(createPriceRow("机建+燃油", bookingResult.data.getJJRAYOU(), passengerCount));
         if (expressOpen) {
             priceDetailTable.addView(createPriceRow("报销配送费", expressPrice, 1));

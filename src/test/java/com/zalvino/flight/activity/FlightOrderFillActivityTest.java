@@ -75,6 +75,7 @@ public class FlightOrderFillActivityTest {
         assertEquals(2, rows.getChildCount());
         page.findViewById(R.id.ll_pricedetail_toggle).performClick();
         TableLayout table = (TableLayout) page.findViewById(R.id.table_price_detail);
+        assertEquals("x 2", ((TextView) table.getChildAt(0).findViewById(R.id.tv_unit)).getText().toString());
         assertEquals("x 2", ((TextView) table.getChildAt(1).findViewById(R.id.tv_unit)).getText().toString());
         double each = page.bookingResult.data.getTicketPrice() + page.bookingResult.data.getJJRAYOU();
         assertEquals(2 * each, Double.parseDouble(text(page, R.id.tv_total_price)), 0);
@@ -179,6 +180,27 @@ public class FlightOrderFillActivityTest {
         assertEquals(17, param.formView);
         assertEquals("张三", param.passengers.get(0).name);
         assertEquals("token-fill", param.submitParam.mainOrderBaseInfo.authSessionId);
+    }
+
+    @Test
+    public void thePassengerPickersReturnReplacesThePassengers() throws Exception {
+        ActivityController<FlightOrderFillActivity> controller = orderFill(offer(43, "B", "V2"));
+        FlightOrderFillActivity page = controller.get();
+        page.findViewById(R.id.txt_add_passenger).performClick();
+        Uri picker = nextStarted().getData();
+        assertEquals("passengerList", picker.getQueryParameter("qInitView"));
+        assertTrue(picker.getQueryParameter("initProps").contains("\"requestCode\":2"));
+
+        String chosen = "[{\"name\":\"李四\",\"cardType\":\"NI\",\"cardNum\":\"11010519491231002X\"},"
+                + "{\"firstName\":\"WANG\",\"lastName\":\"WU\",\"cardType\":\"PP\",\"cardNum\":\"E1234567\"}]";
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("justravelaphone://flight/order_fill?transparentInfo="
+                + Uri.encode("{\"requestCode\":2,\"fromView\":\"order_fill\"}") + "&param=" + Uri.encode(chosen)));
+        Robolectric.buildActivity(SchemeActivity.class, back).setup();
+        controller.newIntent(nextStarted());
+        LinearLayout rows = (LinearLayout) page.findViewById(R.id.fill_passenger_container);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("李四", ((TextView) rows.getChildAt(0).findViewById(R.id.passenger_item_ed_full_name)).getText().toString());
+        assertEquals("护照", ((TextView) rows.getChildAt(1).findViewById(R.id.passenger_item_tv_card)).getText().toString());
     }
 
     @Test

@@ -7,8 +7,10 @@ import static com.zalvino.flight.activity.OrderFlow.offer;
 import static com.zalvino.flight.activity.OrderFlow.orderFill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.zalvino.flight.R;
@@ -83,6 +85,12 @@ public class FlightPayActivityTest {
         OrderDetailProps props = orderDetail(main[0]);
         assertNotNull(props.orderNo);
         assertEquals("北京", props.depCity);
+
+        // the home screen, reused, opens the order detail page
+        Robolectric.buildActivity(MainActivity.class).setup().newIntent(main[0]);
+        Uri detail = nextStarted().getData();
+        assertEquals("orderDetail", detail.getQueryParameter("qInitView"));
+        assertTrue(detail.getQueryParameter("initProps").contains(props.orderNo));
     }
 
     @Test
