@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +20,10 @@ import android.widget.TextView;
 
 import com.zalvino.flight.R;
 import com.zalvino.flight.activity.FlightCityActivity;
+import com.zalvino.flight.activity.MainActivity;
 import com.zalvino.flight.db.HotCityDao;
-import com.zalvino.flight.db.HotCitysResult;
-import com.zalvino.flight.domain.city.CityOption;
 import com.zalvino.flight.domain.city.CityQuery;
-import com.zalvino.flight.domain.param.HotCityParam;
-import com.zalvino.flight.net.FlightServiceMap;
-import com.zalvino.flight.net.NetworkParam;
-import com.zalvino.flight.net.Request;
+import com.zalvino.flight.domain.city.FlightSearchParams;
 import com.zalvino.flight.view.CityTopView;
 
 import org.junit.After;
@@ -53,6 +48,8 @@ import stubserver.LocalServer;
 public class CityPickerTest {
 
     private LocalServer server;
+    private ActivityController<MainActivity> home;
+    private Intent request;
     private ActivityController<FlightCityActivity> controller;
     private FlightCityActivity activity;
     private CityFragment fragment;
@@ -64,18 +61,28 @@ public class CityPickerTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        server.stop();
-    }
-
-    private void open() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        CityOption option = new CityOption();
-        option.addFlag(CityOption.SHOW_DOMESTIC);
-        controller = Robolectric.buildActivity(FlightCityActivity.class,
-                new Intent().putExtra("FlightCityOption", option)).setup();
+        home.pause().stop().destroy();
+        server.stop();
+    }
+
+    /** The home screen, then the picker that its departure field opens. */
+    private void open() throws Exception {
+        open(R.id.home_dep_city);
+    }
+
+    private void open(int field) throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (home == null) {
+            home = Robolectric.buildActivity(MainActivity.class).setup();
+        }
+        home.get().findViewById(field).performClick();
+        request = shadowOf(home.get()).getNextStartedActivityForResult().intent;
+        controller = Robolectric.buildActivity(FlightCityActivity.class, request).setup();
         activity = controller.get();
         fragment = (CityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.atom_flight_calendar_wrap_content);
         waitFor(() -> fragment.primaryIndex.getChildCount() > 0);
@@ -104,11 +111,17 @@ public class CityPickerTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    /** The picker's answer as the home screen gets it: the text of the field that opened it. */
     private String picked() {
+        return picked(R.id.home_dep_city);
+    }
+
+    private String picked(int field) {
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        return shadow.getResultIntent().getStringExtra("CityOption.accurate");
+        shadowOf(home.get()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+        return ((TextView) home.get().findViewById(field)).getText().toString();
     }
 
     private void type(String text) throws Exception {
@@ -129,16 +142,35 @@ public class CityPickerTest {
     }
 
     @Test
-    public void pickCityFromTheSectionedList() throws Exception {
+    public void pickDepartureAndArrivalFromTheSectionedList() throws Exception {
         open();
         ListView list = fragment.primaryList;
         // the index bar: 定位 then the letters of the domestic sections
         assertEquals("定位", ((TextView) fragment.primaryIndex.getChildAt(0)).getText().toString());
         assertEquals("X", ((TextView) fragment.primaryIndex.getChildAt(fragment.primaryIndex.getChildCount() - 1)).getText().toString());
-
         tap(list, find(list, "上海"));
-
         assertEquals("上海", picked());
+        assertEquals("上海", FlightSearchParams.getSearchKeyword());
+
+        open(R.id.home_arr_city);
+        tap(fragment.primaryList, find(fragment.primaryList, "广州"));
+        assertEquals("广州", picked(R.id.home_arr_city));
+        assertEquals("广州", FlightSearchParams.getArrCityExact());
+    }
+
+    @Test
+    public void swapExchangesTheTwoCities() throws Exception {
+        FlightSearchParams.saveSearchKeyword("北京");
+        FlightSearchParams.saveArrCity("成都");
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+
+        home.get().findViewById(R.id.home_swap).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("成都", ((TextView) home.get().findViewById(R.id.home_dep_city)).getText().toString());
+        assertEquals("北京", ((TextView) home.get().findViewById(R.id.home_arr_city)).getText().toString());
+        assertEquals("成都", FlightSearchParams.getSearchKeyword());
+        assertEquals("北京", FlightSearchParams.getArrCityExact());
     }
 
     /** The city cells under one title of the header (located, history or hot cities). */
@@ -163,16 +195,8 @@ public class CityPickerTest {
 
     @Test
     public void hotCitiesFromTheServerAndTheHistoryHeadTheList() throws Exception {
-        // what the home screen does on start: ask for the hot cities and save them
-        final NetworkParam[] reply = new NetworkParam[1];
-        HotCityParam param = new HotCityParam();
-        param.ver = HotCityDao.getHotCitysVersion();
-        Request.startRequest(param, FlightServiceMap.HOTCITY_QUERY, new Handler(Looper.getMainLooper(), msg -> {
-            if (msg.what == 1317) reply[0] = (NetworkParam) msg.obj;
-            return true;
-        }));
-        waitFor(() -> reply[0] != null);
-        HotCityDao.saveHotCitys(((HotCitysResult) reply[0].result).data);
+        // the home screen saves the server's hot cities on start
+        home = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> !HotCityDao.getHotCitys(1).isEmpty());
 
         open();
