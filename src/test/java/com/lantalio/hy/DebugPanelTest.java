@@ -103,6 +103,28 @@ public class DebugPanelTest {
     }
 
     @Test
+    public void theMessagesPageListsTheBridgeTrafficAndTheSchemaPageOpensItsAddress() throws Exception {
+        System.setProperty("atomenv.env", "dev");
+        new DebugData(RuntimeEnvironment.getApplication()).setDebugOpen(true);
+        Activity page = HyBrowserActivityTest.open(HyBrowserActivityTest.PAGE).get();
+        HyBrowserActivityTest.js2android(HyBrowserActivityTest.findWebView(page.getWindow().getDecorView()),
+                "{\"handlerName\":\"network.getType\",\"callbackId\":\"d1\",\"data\":{}}");
+        tap(find(page.getWindow().getDecorView(), "Debug"));
+        Activity panel = startNext(page);
+
+        panel.findViewById(R.id.pub_hy_setting_message).performClick();
+        ListView messages = (ListView) startNext(panel).findViewById(R.id.pub_hy_lv_fra_debug_info);
+        String last = String.valueOf(messages.getAdapter().getItem(messages.getAdapter().getCount() - 1));
+        assertTrue(last, last.contains("ret=true") && last.contains("networkType"));
+
+        ((TextView) panel.findViewById(R.id.pub_hy_de_et_address)).setText("http://app-host.example/flight/debug.html");
+        panel.findViewById(R.id.pub_hy_schema).performClick();
+        Activity schema = startNext(panel);
+        assertEquals("http://app-host.example/flight/debug.html",
+                shadowOf(HyBrowserActivityTest.findWebView(schema.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
     public void deletingAnOnlineComponentAsksToEndTheProcess() throws Exception {
         System.setProperty("atomenv.env", "dev");
         new DebugData(RuntimeEnvironment.getApplication()).setDebugOpen(true);

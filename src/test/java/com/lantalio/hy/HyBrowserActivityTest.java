@@ -1,14 +1,18 @@
 package com.lantalio.hy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.lantalio.core.basectx.SchemeDispatcher;
 import com.lantalio.hy.hywebview.HyPRWebView;
@@ -71,9 +75,24 @@ public class HyBrowserActivityTest {
         ShadowWebView shadow = shadowOf(webView);
         assertEquals(PAGE, shadow.getLastLoadedUrl());
         assertTrue(webView.getSettings().getUserAgentString().endsWith(" qunaraphone/1"));
+        String cookies = CookieManager.getInstance().getCookie("http://qunar.com/");
+        assertTrue(cookies, cookies.contains("QN241=") && cookies.contains("QN270=") && cookies.contains("csrfToken="));
         HyPRWebView hyView = (HyPRWebView) webView.getParent().getParent();
         assertEquals(View.VISIBLE, hyView.findViewById(R.id.pub_hy_llLoading).getVisibility());
 
+        shadow.getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "offline", PAGE);
+        View failed = hyView.findViewById(R.id.pub_hy_ll_network_failed);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        shadow.pushEntryToHistory(PAGE);
+        shadow.pushEntryToHistory("http://app-host.example/flight/next.html");
+        SystemClock.sleep(600);
+        hyView.findViewById(R.id.pub_hy_btn_retry).performClick();
+        assertEquals(View.GONE, failed.getVisibility());
+        assertEquals("http://app-host.example/flight/next.html", shadow.getLastLoadedUrl());
+
+        controller.get().onBackPressed();
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertFalse(controller.get().isFinishing());
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
     }

@@ -39,7 +39,7 @@ public class HybridPageJobsTest {
 
     @Test
     public void nativeAsksThePageAndHearsItsReply() throws Exception {
-        WebView webView = findWebView(open(HyBrowserActivityTest.PAGE).get().getWindow().getDecorView());
+        WebView webView = findWebView(open(HyBrowserActivityTest.PAGE + "?hybridid=flight_app").get().getWindow().getDecorView());
         HyPRWebView hyView = (HyPRWebView) webView.getParent().getParent();
         final List<Object> heard = new ArrayList<Object>();
         hyView.requestTo("page.title", hyView, new INativeResponse() {
@@ -58,6 +58,14 @@ public class HybridPageJobsTest {
         assertTrue(id.find());
         js2android(webView, "{\"responseId\":\"" + id.group() + "\",\"responseData\":{\"title\":\"帮助\"}}");
         assertEquals("[start, 帮助]", heard.toString());
+
+        hyView.sendTo(hyView, "page.refresh", new JSONObject());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("page.refresh"));
+        Project project = hyView.getProject();
+        project.getBridge().sendAll(project, "app.resume", new JSONObject());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("app.resume"));
     }
 
     @Test
@@ -71,6 +79,10 @@ public class HybridPageJobsTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "tel:10101234"));
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "sms://10106666&body=退票"));
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals("smsto:10106666", sms.getDataString());
+        assertEquals("退票", sms.getStringExtra("sms_body"));
         assertFalse(client.shouldOverrideUrlLoading(webView, "http://app-host.example/flight/other.html"));
     }
 
