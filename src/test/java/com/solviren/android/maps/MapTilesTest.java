@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.LocalServer;
 
@@ -107,5 +114,35 @@ public class MapTilesTest {
         assertFalse(first.isRecycled());
         assertNull(cache.b(new ca(1, 0, 256, 0, 2, "osm", cd.a)));
         assertTrue(tiles[1].k().isRecycled());
+    }
+
+    private static MotionEvent ball(float x) {
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 0, 0);
+    }
+
+    @Test
+    public void trackballStepsTheFocusFromSouthToNorthAndEnterTapsTheFocusedItem() {
+        map = new MapView(Robolectric.buildActivity(Activity.class).setup().get());
+        d overlay = new d(new ColorDrawable(Color.RED));
+        final List<m> tapped = new ArrayList<m>();
+        overlay.a(new au() {
+            @Override
+            public void a(m point, MapView mapView) {
+                tapped.add(point);
+            }
+        });
+        overlay.a(new ba(new m(40.0, 116.0), "", ""));
+        overlay.a(new ba(new m(30.0, 116.0), "", ""));
+        map.getOverlays().add(overlay);
+
+        map.onTrackballEvent(ball(1f));
+        map.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(30.0, tapped.get(0).b(), 1e-6);
+        map.onTrackballEvent(ball(1f));
+        map.onTrackballEvent(ball(1f));
+        assertEquals("a swipe past the last item keeps the focus", 1, overlay.e());
+        map.onTrackballEvent(ball(-1f));
+        assertEquals(0, overlay.e());
     }
 }
