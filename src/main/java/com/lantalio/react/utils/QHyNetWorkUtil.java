@@ -1,6 +1,9 @@
 package com.lantalio.react.utils;
 
+import android.webkit.WebResourceResponse;
+
 import com.facebook.react.modules.network.OkHttpClientProvider;
+import com.lantalio.hy.res.HybridManager;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -8,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * GET 请求，结果在 OkHttp 的线程回调
+ * GET 请求：离线包（QP）里有的资源直接返回，否则走网络，结果在 OkHttp 的线程回调
  */
 public class QHyNetWorkUtil {
 
@@ -19,18 +22,23 @@ public class QHyNetWorkUtil {
     }
 
     public static class QResponse {
-        private final Response response;
+        private final InputStream inputStream;
 
-        QResponse(Response response) {
-            this.response = response;
+        QResponse(InputStream inputStream) {
+            this.inputStream = inputStream;
         }
 
         public InputStream getInputStream() throws IOException {
-            return response.body().byteStream();
+            return inputStream;
         }
     }
 
     public static void request(final String url, final Callback callback) {
+        WebResourceResponse offline = HybridManager.getInstance().getResByUrl(url);
+        if (offline != null) {
+            callback.onSuccess(url, new QResponse(offline.getData()));
+            return;
+        }
         Request request;
         try {
             request = new Request.Builder().url(url).build();
@@ -45,9 +53,9 @@ public class QHyNetWorkUtil {
             }
 
             @Override
-            public void onResponse(Response response) {
+            public void onResponse(Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    callback.onSuccess(url, new QResponse(response));
+                    callback.onSuccess(url, new QResponse(response.body().byteStream()));
                 } else {
                     callback.onFailure(url, new IOException("HTTP " + response.code()));
                 }

@@ -475,6 +475,22 @@ public class QStorageManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public Boolean getBoolean(final String key, Callback callback) {
+        startTask(new IStorableWorker() {
+            Boolean data;
+
+            @Override
+            public boolean doStorable() {
+                data = mStorage.getBoolean(key);
+                return data != null;
+            }
+
+            @Override
+            public ReadableMap getData() {
+                WritableMap writableMap = Arguments.createMap();
+                writableMap.putBoolean(KEY_STORE_DATA, data);
+                return writableMap;
+            }
+        }, callback, OP.GET);
         return mStorage.getBoolean(key);
     }
 

@@ -32,7 +32,7 @@ public class QStorageManagerTest {
     }
 
     @Test
-    public void valuesPutAreReadBackRemovedAndAppended() throws Exception {
+    public void valuesPutAreReadBackRemovedAppendedAndCleaned() throws Exception {
         ReactContext context = ReactTestInstance.open("storage_app");
         QStorageManager storage = context.getNativeModule(QStorageManager.class);
 
@@ -40,6 +40,10 @@ public class QStorageManagerTest {
         assertEquals(3, next().getInt("data"));
         storage.getInt("seats", 0, callback);
         assertEquals(3, next().getInt("data"));
+        storage.putBoolean("window", true, callback);
+        next();
+        storage.getBoolean("window", callback);
+        assertTrue(next().getBoolean("data"));
         storage.append("note", "ab", callback);
         next();
         storage.append("note", "cd", callback);
@@ -50,5 +54,9 @@ public class QStorageManagerTest {
         next();
         storage.contains("seats", callback);
         assertEquals("QRCTStorageErrorCheck", next().getString("code"));
+        storage.clean(callback);
+        next();
+        storage.getKeys(callback);
+        assertEquals("QRCTStorageErrorGet", next().getString("code"));
     }
 }
