@@ -11,13 +11,16 @@ import android.app.AlertDialog;
 import com.zalvino.flight.domain.city.CitySuggestionResult;
 import com.zalvino.flight.domain.city.FlightCityFaultTolerantParam;
 import com.zalvino.flight.domain.param.FlightWayListParam;
+import com.zalvino.flight.domain.param.BaseParam;
 import com.zalvino.flight.domain.param.LocationParam;
 import com.zalvino.flight.domain.response.FlightWayListResult;
 import com.zalvino.flight.domain.response.FlightWayListResult$FilterBarParam;
 import com.zalvino.flight.domain.response.FlightWayListResult$FilterItem;
 import com.zalvino.flight.domain.response.FlightWayListResult$FilterObjParam;
 import com.zalvino.flight.domain.response.FlightWayListResult$FlightItem;
+import com.zalvino.flight.domain.response.FuzzyDestinationResult;
 import com.zalvino.flight.domain.response.LocationResult;
+import com.zalvino.flight.domain.response.TimeCheckResult;
 import com.zalvino.flight.utils.CalendarUtils;
 import com.zalvino.flight.utils.DateUtils;
 
@@ -178,5 +181,15 @@ public class RequestTest {
         here.lng = "113.30";
         LocationResult l = (LocationResult) screen.send(here, FlightServiceMap.LOCATION).result;
         assertEquals("广州", l.data.cityName);
+    }
+
+    @Test
+    public void fuzzyDestinationsAndServerTime() throws Exception {
+        FuzzyDestinationResult f = (FuzzyDestinationResult) screen.send(new BaseParam(), FlightServiceMap.FUZZY_DESTINATION_LIST).result;
+        assertEquals("海岛", f.data.categorys.get(0).title);
+        assertEquals("三亚", f.data.categorys.get(0).items.get(0).name);
+
+        TimeCheckResult t = (TimeCheckResult) screen.send(new BaseParam(), FlightServiceMap.TIME_CHECK).result;
+        assertEquals(inDays(0), t.data.dataTime.substring(0, 10));
     }
 }
