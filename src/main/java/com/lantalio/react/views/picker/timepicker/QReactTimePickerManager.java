@@ -268,7 +268,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 		event.putInt("month", wv_month.getCurrentItem() + 1);
 		event.putInt("day", wv_day.getCurrentItem() + 1);
 		event.putInt("hour", wv_hours.getCurrentItem());
-		event.putInt("min", wv_mins.getCurrentItem());
+		event.putInt("min", wv_mins.getCurrentItem() * minuteInterval);
 		ReactContext reactContext = mReactContext;
 		Lg.d(REACT_CLASS, "sendevent:" + event.toString());
 		// Sent as "topChange" against this view's id.

@@ -50,7 +50,7 @@ public class QReactTimePickerManagerTest {
         assertEquals(6, minutes.getCurrentItem());
         QReactPickerManagerTest.drag(minutes, -36);
         List<CatalystInstance.JSCall> calls = context.getJSCalls();
-        assertEquals("RCTEventEmitter.receiveEvent[410, topChange, {year=2024, month=6, day=15, hour=10, min=7}]",
+        assertEquals("RCTEventEmitter.receiveEvent[410, topChange, {year=2024, month=6, day=15, hour=10, min=35}]",
                 calls.get(calls.size() - 1).toString());
     }
 }
