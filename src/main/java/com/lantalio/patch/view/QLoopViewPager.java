@@ -50,14 +50,14 @@ public class QLoopViewPager extends ViewPager {
 
     /**
      * Past the leading padding page, adapter positions shift down by one. With a count of 5, item
-     * 2 gives 1 and item 4, the trailing padding page, gives 0. Positions pass through unchanged
+     * 2 gives 1, item 4, the trailing padding page, gives 0 and item 0 gives 2. Positions pass through unchanged
      * without looping or with one page or fewer.
      */
     public int getRealPosition(int position) {
         if(adapter == null || !adapter.loopAble() || adapter.getCount() <= 1)
             return position;
         if (position == 0) {
-            position = adapter.getCount()-2;
+            position = adapter.getCount()-3;
         } else if (position == adapter.getCount()-1) {
             position = 0;
         } else {

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
@@ -19,6 +23,8 @@ import com.lantalio.framework.view.SegmentedControl;
 import com.lantalio.framework.view.TabCornerHost;
 import com.lantalio.framework.view.TabCornerHost$QOnSelectedItemListener;
 import com.lantalio.framework.view.TabCornerHost$TabItem;
+import com.lantalio.framework.view.WeightedLinearLayout;
+import com.lantalio.patch.QLoopPagerAdapter;
 import com.lantalio.patch.AdAdapterWrapper;
 import com.lantalio.patch.R;
 
@@ -112,5 +118,55 @@ public class ViewsTest {
         QTipDialog tip = new QTipDialog(activity, "退改签", "说明", "起飞前2小时可退", "", null);
         tip.show();
         assertEquals("起飞前2小时可退", ((TextView) tip.findViewById(R.id.pub_pat_content)).getText().toString());
+    }
+
+    @Test
+    public void loopPagerWrapsAroundAndRowsAndLayoutsFollowTheirAttributes() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        QLoopViewPager pager = new QLoopViewPager(activity);
+        pager.setId(View.generateViewId());
+        activity.setContentView(pager);
+        final List<Integer> selected = new ArrayList<Integer>();
+        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selected.add(position);
+            }
+        });
+        QLoopPagerAdapter<String> adapter = new QLoopPagerAdapter<String>(activity.getSupportFragmentManager(),
+                new ArrayList<String>(Arrays.asList("北京", "上海", "广州")), true) {
+            @Override
+            public Fragment newItem(String city) {
+                Fragment page = new Fragment();
+                page.setArguments(new Bundle());
+                page.getArguments().putString("city", city);
+                return page;
+            }
+        };
+        pager.setAdapter(adapter);
+        assertEquals(5, adapter.getCount());
+        assertEquals(0, pager.getRealPosition());
+        assertEquals("北京", adapter.getItem(4).getArguments().getString("city"));
+        pager.setCurrentItem(4, false);
+        pager.onPageChangeListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0, false);
+        pager.onPageChangeListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("[0, 0, 0, 2, 2]", selected.toString());
+
+        LeftCheckedItemView row = new LeftCheckedItemView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.pat_single_choice, "true").build());
+        View icon = row.findViewById(R.id.pub_pat_iv1);
+        assertEquals(View.INVISIBLE, icon.getVisibility());
+        row.toggle();
+        assertEquals(View.VISIBLE, icon.getVisibility());
+
+        WeightedLinearLayout layout = new WeightedLinearLayout(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pub_fw_majorWeight, "0.9").addAttribute(R.attr.pub_fw_minorWeight, "0.5").build());
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        layout.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
+        assertEquals(width / 2, layout.getMeasuredWidth());
     }
 }
