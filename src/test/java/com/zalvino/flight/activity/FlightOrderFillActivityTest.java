@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -101,6 +102,13 @@ public class FlightOrderFillActivityTest {
         assertEquals("锂电池,充电器及危险物品说明", ((TextView) des.findViewById(R.id.title_txt)).getText().toString());
         des.findViewById(R.id.back_btn).performClick();
         assertTrue(des.isFinishing());
+
+        // no more passengers than seats
+        for (int i = 0; i < 9; i++) {
+            page.findViewById(R.id.add_passenger_layout).performClick();
+        }
+        assertEquals(9, rows.getChildCount());
+        assertEquals("仅剩9张票,只能添加9位乘机人", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

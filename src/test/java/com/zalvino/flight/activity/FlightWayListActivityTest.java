@@ -308,6 +308,11 @@ public class FlightWayListActivityTest {
         }
         assertEquals(6, names.size());
         tap(row(airlines, names.indexOf("中国南方航空")));
+        tap(page.findViewById(R.id.dep_airport_tab));
+        ListView airports = (ListView) page.findViewById(R.id.airport_list);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.airport_content).getVisibility());
+        assertEquals("首都国际机场", ((FlightWayListResult$FilterItem) airports.getItemAtPosition(1)).value);
+        tap(page.findViewById(R.id.airline_tab));
 
         tap(page.findViewById(R.id.confirm));
         awaitColumn(list, 'n', Arrays.asList("CZ3110", "CZ3100", "CZ3102"));
@@ -418,6 +423,14 @@ public class FlightWayListActivityTest {
         assertEquals(((FlightOtaListResult$PriceInfo) prices.getItemAtPosition(1)).bookingKey, param.bookingKey);
         assertEquals("北京", param.depCity);
         assertEquals("广州", param.arrCity);
+    }
+
+    @Test
+    public void theReturnOfAFailedSubmitSearchesTheListAgain() throws Exception {
+        FlightWayListActivity list = list(searchFromHome("北京", "广州", 23));
+        PreferenceHelper.putLong("datatime", 0L);
+        list.onNewIntent(new Intent().putExtra("requestCode", 18).putExtra("resultCode", 100));
+        await(() -> PreferenceHelper.getLong("datatime", 0L) > 0L);
     }
 
     @Test
