@@ -29,6 +29,8 @@ public class FlightHandler extends JsonHandler {
 
     final Data data;
     private final Booking booking;
+    /** this server's address, for the logo URLs */
+    private volatile String base;
 
     public FlightHandler(Data data) {
         this.data = data;
@@ -37,6 +39,7 @@ public class FlightHandler extends JsonHandler {
 
     @Override
     protected Object serve(String service, JSONObject body, HttpExchange ex) {
+        base = "http://127.0.0.1:" + ex.getLocalAddress().getPort();
         switch (service) {
             case "holiday": return holiday(body);
             case "hotCity": return hotCity(body);
@@ -309,6 +312,7 @@ public class FlightHandler extends JsonHandler {
         l.put("airlineName", airline.getString("name"));
         l.put("airlineFullName", airline.getString("name"));
         l.put("airlineShortName", airline.getString("short"));
+        l.put("airlineLogo", base + "/logo/" + airline.getString("code") + ".png");
         l.put("mainAirlineCode", airline.getString("code"));
         l.put("mainAirlineName", airline.getString("name"));
         l.put("depCity", dep.getString("name"));

@@ -37,6 +37,7 @@ public class LocalServer {
         add("/crosswalk/", new HyHandler());
         add("/hotdog", new HotdogHandler());
         add("/map/", new MapHandler());
+        add("/logo/", new LogoHandler());
         for (String prefix : new String[]{"/packages/", "/index.bundle", "/react_native/", "/react/"}) add(prefix, new ReactHandler());
     }
 

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -230,6 +231,8 @@ public class FlightWayListActivityTest {
         assertEquals(first.legInfos.get(0).flightTimes, text(row, R.id.ffm_tv_flight_duration));
         assertEquals(first.legInfos.get(0).airlineShortName + first.legInfos.get(0).flightNo, text(row, R.id.ffm_tv_flight_no));
         assertEquals(PriceFormatter.format(first.lowestPrice), text(row, R.id.tv_flight_way_list_price));
+        ImageView logo = (ImageView) row.findViewById(R.id.ffm_iv_airline_logo);
+        await(() -> logo.getDrawable() != null);
 
         assertNull(searchFromHome("北京", "北京", 10));
         assertEquals("出发城市和到达城市不能相同哦", ShadowToast.getTextOfLatestToast());
