@@ -29,7 +29,7 @@ public abstract class AmazingAdapter<T> extends BaseAdapter implements SectionIn
     public abstract List<Pair<String, List<T>>> getData();
 
     @Override
-    public final View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view = getAmazingView(position, convertView, parent);
         bindSectionHeader(view, position, getPositionForSection(getSectionForPosition(position)) == position);
         return view;

@@ -39,7 +39,7 @@ import com.zalvino.flight.utils.LogUtil;
 import com.zalvino.flight.utils.inject.InjectView;
 import com.zalvino.flight.utils.preference.PreferenceHelper;
 import com.zalvino.flight.utils.tools.EmptyUtils;
-import com.zalvino.flight.view.AmazingListView;
+import com.lantalio.framework.suggestion.AmazingListView;
 import com.zalvino.flight.view.CityTopView;
 import com.zalvino.flight.view.ClearableEditText;
 import com.zalvino.flight.view.IndexBar;

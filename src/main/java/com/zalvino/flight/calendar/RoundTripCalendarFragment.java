@@ -47,7 +47,7 @@ import com.zalvino.flight.utils.ScreenUtils;
 import com.zalvino.flight.utils.crash.DelegateClickListener;
 import com.zalvino.flight.utils.inject.InjectView;
 import com.zalvino.flight.utils.tools.EmptyUtils;
-import com.zalvino.flight.view.AmazingListView;
+import com.lantalio.framework.suggestion.AmazingListView;
 import com.zalvino.flight.view.CalendarOnewayMultiPickCell;
 import com.zalvino.flight.view.TitleBarCenterItem;
 import com.zalvino.flight.view.TitleBarItem;

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ import com.zalvino.flight.utils.CalendarUtils;
 import com.zalvino.flight.utils.DateUtils;
 import com.zalvino.flight.utils.PriceFormatter;
 import com.zalvino.flight.domain.city.FlightSearchParams;
-import com.zalvino.flight.view.AmazingListView;
+import com.lantalio.framework.suggestion.AmazingListView;
 import com.zalvino.flight.view.CalendarOnewayMultiPickCell;
 
 import org.junit.After;
@@ -116,7 +117,7 @@ public class PriceCalendarTest {
     }
 
     static CalendarMonthAdapter months(Activity a) {
-        return (CalendarMonthAdapter) ((AmazingListView) a.findViewById(R.id.calendar_list)).getAdapter();
+        return (CalendarMonthAdapter) ((HeaderViewListAdapter) ((AmazingListView) a.findViewById(R.id.calendar_list)).getAdapter()).getWrappedAdapter();
     }
 
     static CalendarListMonth monthOf(Activity a, Calendar date) {

@@ -3,17 +3,18 @@ package com.zalvino.flight.adapter.baseAdapter.suggest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
-import android.widget.SectionIndexer;
 
-import com.zalvino.flight.view.AmazingListView;
+import com.lantalio.framework.suggestion.AmazingAdapter;
+import com.lantalio.framework.suggestion.AmazingListView;
+import com.lantalio.framework.suggestion.Pair;
+
+import java.util.List;
 
 /**
  * Adapter for sectioned lists. Subclasses map positions to sections and back, and this class
  * decides which rows get a section header.
  */
-public abstract class SectionAdapter<T> extends BaseAdapter implements
-        AbsListView.OnScrollListener, SectionIndexer {
+public abstract class SectionAdapter<T> extends AmazingAdapter<T> {
     public static final String TAG = SectionAdapter.class.getSimpleName();
 
     public abstract int getSectionForPosition(int position);
@@ -45,7 +46,7 @@ public abstract class SectionAdapter<T> extends BaseAdapter implements
                          int visibleItemCount, int totalItemCount) {
         // The pinned header only follows scrolling on an AmazingListView.
         if (view instanceof AmazingListView) {
-            ((AmazingListView) view).updateHeader(firstVisibleItem);
+            ((AmazingListView) view).configureHeaderView(firstVisibleItem);
         }
     }
 
@@ -70,5 +71,26 @@ public abstract class SectionAdapter<T> extends BaseAdapter implements
 
     protected abstract void bindSectionHeader(View convertview, int position,
                                               boolean isSectionHeader);
+
+    // The framework's AmazingListView asks for the pinned header under its own names.
+    @Override
+    public int getPinnedHeaderState(int position) {
+        return getItemKind(position);
+    }
+
+    @Override
+    public void configurePinnedHeader(View header, int position, int alpha) {
+        bindView(header, position, alpha);
+    }
+
+    @Override
+    public View getAmazingView(int position, View convertView, ViewGroup parent) {
+        return createItemView(position, convertView, parent);
+    }
+
+    @Override
+    public List<Pair<String, List<T>>> getData() {
+        return null;
+    }
 
 }

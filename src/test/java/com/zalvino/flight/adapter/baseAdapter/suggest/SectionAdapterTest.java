@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zalvino.flight.view.AmazingListView;
+import com.lantalio.framework.suggestion.AmazingListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
