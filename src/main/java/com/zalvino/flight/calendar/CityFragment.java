@@ -482,7 +482,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 				primaryTopView.locateView.setText("正在定位");
 				secondaryTopView.locateView.setText(primaryTopView.locateView.getText());
 				setLocationEnabled(false);
-	            locationHelper.start();
+	            locationHelper.requestLocation(15000L, new LocationTimeoutListener(new MessageCallback(this)));
             } else {
 				// 已知城市 直接选定
 	            selectCity(locatedCity);

@@ -22,6 +22,7 @@ import com.zalvino.flight.R;
 import com.zalvino.flight.activity.FlightCityActivity;
 import com.zalvino.flight.activity.MainActivity;
 import com.zalvino.flight.db.HotCityDao;
+import com.zalvino.flight.domain.city.CityOption;
 import com.zalvino.flight.domain.city.CityQuery;
 import com.zalvino.flight.domain.city.FlightSearchParams;
 import com.zalvino.flight.view.CityTopView;
@@ -159,6 +160,27 @@ public class CityPickerTest {
     }
 
     @Test
+    public void aCallerAskingForAllScopesGetsTheInternationalTab() throws Exception {
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        CityOption option = new CityOption();
+        option.addFlag(CityOption.SHOW_ALL);
+        // as the home form would start it, with the scope flags a caller may set
+        HomeFragment form = (HomeFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.right_content_frame);
+        FlightCityActivity.startForResult(form, 278, option);
+        request = shadowOf(home.get()).getNextStartedActivityForResult().intent;
+        controller = Robolectric.buildActivity(FlightCityActivity.class, request).setup();
+        activity = controller.get();
+        fragment = (CityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.atom_flight_calendar_wrap_content);
+        waitFor(() -> fragment.secondaryIndex.getChildCount() > 0);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.domestic_international_group).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.international_layout).getVisibility());
+        tap(fragment.secondaryList, find(fragment.secondaryList, "东京"));
+        assertEquals(true, shadowOf(activity).getResultIntent().getSerializableExtra("isInter"));
+        assertEquals("东京", picked());
+    }
+
+    @Test
     public void swapExchangesTheTwoCities() throws Exception {
         FlightSearchParams.saveSearchKeyword("北京");
         FlightSearchParams.saveArrCity("成都");
@@ -264,6 +286,12 @@ public class CityPickerTest {
         TextView locate = fragment.primaryTopView.locateView;
         // no fix within the 30 s timeout
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("定位失败", locate.getText().toString());
+        assertTrue(locate.isEnabled());
+        // a retry that gets no fix either fails again and can be retried
+        locate.performClick();
+        assertTrue(!locate.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertEquals("定位失败", locate.getText().toString());
         assertTrue(locate.isEnabled());
 

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalvino.flight.R;
 import com.zalvino.flight.activity.FlightCalendarActivity;
+import com.zalvino.flight.activity.MainActivity;
 import com.zalvino.flight.db.HolidayDao;
 import com.zalvino.flight.domain.calendar.CalendarDayCell;
 import com.zalvino.flight.domain.calendar.CalendarListMonth;
@@ -177,8 +178,17 @@ public class PriceCalendarTest {
 
     @Test
     public void pickDepartureDateWithPricesAndHolidays() throws Exception {
+        FlightSearchParams.saveSearchKeyword("北京");
+        FlightSearchParams.saveArrCity("上海");
+        FlightSearchParams.saveGoDates(new ArrayList<Calendar>(Arrays.asList(inDays(1))));
+        int shipped = HolidayDao.getHolidayVersion();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the server's holidays, which the home screen stores on start, then one more
+        waitFor(() -> HolidayDao.getHolidayVersion() != shipped);
         saveHolidays("测试节", 2, 2, 5);
-        FlightCalendarActivity activity = open(homeOption(1));
+        home.findViewById(R.id.home_date).performClick();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        FlightCalendarActivity activity = Robolectric.buildActivity(FlightCalendarActivity.class, request).setup().get();
 
         waitFor(() -> cell(activity, inDays(3)).tip != null);
         assertEquals("¥" + PriceFormatter.format(lowestFare("北京", "上海", day(3))), cell(activity, inDays(3)).tip);
@@ -200,6 +210,10 @@ public class PriceCalendarTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ArrayList<?> picked = (ArrayList<?>) shadowOf(activity).getResultIntent().getSerializableExtra("FlightCalendarResult");
         assertEquals(day(3), DateUtils.format((Calendar) picked.get(0), "yyyy-MM-dd"));
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals(CalendarUtils.formatDisplay(inDays(3)), ((TextView) home.findViewById(R.id.home_date)).getText().toString());
+        assertEquals(DateUtils.getWeekday(inDays(3)), ((TextView) home.findViewById(R.id.home_week)).getText().toString());
+        assertEquals(day(3), DateUtils.format(FlightSearchParams.getGoDate(Calendar.class), "yyyy-MM-dd"));
     }
 
     /** A click after the 0.5 s that DebouncedClickListener waits between clicks. */
