@@ -39,7 +39,7 @@ import com.zalvino.flight.utils.LogUtil;
 import com.zalvino.flight.utils.inject.InjectView;
 import com.zalvino.flight.utils.preference.PreferenceHelper;
 import com.zalvino.flight.utils.tools.EmptyUtils;
-import com.zalvino.flight.view.AmazingListView;
+import com.lantalio.framework.suggestion.AmazingListView;
 import com.zalvino.flight.view.CityTopView;
 import com.zalvino.flight.view.ClearableEditText;
 import com.zalvino.flight.view.IndexBar;
@@ -482,7 +482,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 				primaryTopView.locateView.setText("正在定位");
 				secondaryTopView.locateView.setText(primaryTopView.locateView.getText());
 				setLocationEnabled(false);
-	            locationHelper.start();
+	            locationHelper.requestLocation(15000L, new LocationTimeoutListener(new MessageCallback(this)));
             } else {
 				// 已知城市 直接选定
 	            selectCity(locatedCity);
