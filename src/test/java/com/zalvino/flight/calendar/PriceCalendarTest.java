@@ -261,6 +261,7 @@ public class PriceCalendarTest {
         assertEquals(View.GONE, open(abroad).findViewById(R.id.nav_group).getVisibility());
 
         FlightCalendarActivity activity = open(homeOption(1));
+        waitFor(() -> cell(activity, inDays(3)).tip != null);
         server.stop();
         activity.findViewById(R.id.switch_btn_bargain).performClick();
         waitFor(() -> activity.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
