@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -230,6 +231,8 @@ public class FlightWayListActivityTest {
         assertEquals(first.legInfos.get(0).flightTimes, text(row, R.id.ffm_tv_flight_duration));
         assertEquals(first.legInfos.get(0).airlineShortName + first.legInfos.get(0).flightNo, text(row, R.id.ffm_tv_flight_no));
         assertEquals(PriceFormatter.format(first.lowestPrice), text(row, R.id.tv_flight_way_list_price));
+        ImageView logo = (ImageView) row.findViewById(R.id.ffm_iv_airline_logo);
+        await(() -> logo.getDrawable() != null);
 
         assertNull(searchFromHome("北京", "北京", 10));
         assertEquals("出发城市和到达城市不能相同哦", ShadowToast.getTextOfLatestToast());
@@ -308,6 +311,11 @@ public class FlightWayListActivityTest {
         }
         assertEquals(6, names.size());
         tap(row(airlines, names.indexOf("中国南方航空")));
+        tap(page.findViewById(R.id.dep_airport_tab));
+        ListView airports = (ListView) page.findViewById(R.id.airport_list);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.airport_content).getVisibility());
+        assertEquals("首都国际机场", ((FlightWayListResult$FilterItem) airports.getItemAtPosition(1)).value);
+        tap(page.findViewById(R.id.airline_tab));
 
         tap(page.findViewById(R.id.confirm));
         awaitColumn(list, 'n', Arrays.asList("CZ3110", "CZ3100", "CZ3102"));
@@ -418,6 +426,14 @@ public class FlightWayListActivityTest {
         assertEquals(((FlightOtaListResult$PriceInfo) prices.getItemAtPosition(1)).bookingKey, param.bookingKey);
         assertEquals("北京", param.depCity);
         assertEquals("广州", param.arrCity);
+    }
+
+    @Test
+    public void theReturnOfAFailedSubmitSearchesTheListAgain() throws Exception {
+        FlightWayListActivity list = list(searchFromHome("北京", "广州", 23));
+        PreferenceHelper.putLong("datatime", 0L);
+        list.onNewIntent(new Intent().putExtra("requestCode", 18).putExtra("resultCode", 100));
+        await(() -> PreferenceHelper.getLong("datatime", 0L) > 0L);
     }
 
     @Test
