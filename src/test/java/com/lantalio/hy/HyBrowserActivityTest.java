@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -108,5 +109,12 @@ public class HyBrowserActivityTest {
         js2android(webView, "{\"handlerName\":\"no.such\",\"callbackId\":\"c2\",\"data\":{}}");
         reply = shadowOf(webView).getLastLoadedUrl();
         assertTrue(reply, reply.contains("c2") && reply.contains("not exist"));
+
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsPrompt(webView, PAGE,
+                "{\"handlerName\":\"network.getType\",\"callbackId\":\"c5\",\"data\":{}}", "__bridge__",
+                new JsPromptResult(result -> { })));
+        ShadowLooper.idleMainLooper();
+        reply = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(reply, reply.contains("c5") && reply.contains("networkType"));
     }
 }
