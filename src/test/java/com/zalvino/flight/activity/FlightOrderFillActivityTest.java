@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubserver.LocalServer;
@@ -188,6 +189,25 @@ public class FlightOrderFillActivityTest {
         assertEquals(17, param.formView);
         assertEquals("张三", param.passengers.get(0).name);
         assertEquals("token-fill", param.submitParam.mainOrderBaseInfo.authSessionId);
+    }
+
+    @Test
+    public void theTitlesLoginShowsWhileLoggedOutAndTheReturnShowsThePassengers() throws Exception {
+        OrderFlow.login(null);
+        ActivityController<FlightOrderFillActivity> controller = orderFill(offer(44, "B", "V2"));
+        FlightOrderFillActivity page = controller.get();
+        ArrayList<View> items = new ArrayList<View>();
+        page.findViewById(R.id.layout_a5h).findViewsWithText(items, "登录", View.FIND_VIEWS_WITH_TEXT);
+        View login = items.get(0);
+        assertEquals(View.GONE, page.findViewById(R.id.txt_add_passenger).getVisibility());
+        FlightWayListActivityTest.tap(login);
+        assertEquals("login", nextStarted().getData().getQueryParameter("qInitView"));
+
+        controller.pause().stop();
+        OrderFlow.login("token-fill");
+        controller.restart().start().resume();
+        assertEquals(View.GONE, login.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.txt_add_passenger).getVisibility());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.zalvino.flight.calendar.PriceCalendarTest;
 import com.zalvino.flight.domain.calendar.FlightCalendarOption;
 import com.zalvino.flight.domain.city.FlightSearchParams;
 import com.zalvino.flight.domain.param.FlightBookingParam;
+import com.zalvino.flight.domain.param.FlightOtaListParam;
 import com.zalvino.flight.domain.response.FlightOtaListResult$PriceInfo;
 import com.zalvino.flight.domain.response.FlightWayListResult$FilterItem;
 import com.zalvino.flight.domain.response.FlightWayListResult$FlightItem;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -395,6 +397,22 @@ public class FlightWayListActivityTest {
         assertEquals("航班信息可能已过期，请重新搜索", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> System.currentTimeMillis() - PreferenceHelper.getLong("datatime", 0L) < 60 * 1000L);
+    }
+
+    @Test
+    public void vendorPricesTheServerRefusesShowTheFailViewWhoseRetryAsksAgain() throws Exception {
+        FlightOtaListParam param = new FlightOtaListParam();
+        param.depCity = "北京";
+        param.arrCity = "广州";
+        param.goDate = day(20);
+        param.flightNo = "XX0000";
+        final FlightOtaListActivity ota = Robolectric.buildActivity(FlightOtaListActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), FlightOtaListActivity.class).putExtra(FlightOtaListParam.TAG, param)).setup().get();
+        final LoadingFailView fail = (LoadingFailView) ota.findViewById(R.id.yr_flight_ota_load_fail_view);
+        await(() -> fail.getVisibility() == View.VISIBLE);
+        tap(fail.retryButton);
+        assertEquals(View.VISIBLE, ota.findViewById(R.id.yr_flight_ota_loading_view3).getVisibility());
+        await(() -> fail.getVisibility() == View.VISIBLE);
     }
 
     @Test
