@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lantalio.core.basectx.application.QApplication;
@@ -26,6 +27,7 @@ import com.lantalio.patch.task.PatchHotdogConductor;
 import com.lantalio.patch.task.PatchLuaConductor;
 import com.lantalio.patch.task.Request;
 import com.lantalio.patch.task.RequestFeature;
+import com.lantalio.patch.util.BusinessStateHelper;
 import com.lantalio.patch.view.TitleBarCenterItem;
 
 import org.junit.Test;
@@ -34,8 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +144,24 @@ public class BaseActivityTest {
         assertEquals(TaskCode.TASK_CANCEL, request.conductor.getStatus());
         idle(80);
         assertFalse(screen.events.toString(), screen.events.contains("result"));
+    }
+
+    @Test
+    public void stateHelperShowsOneStateViewAndToastsAFailedRefresh() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        View content = new View(screen);
+        View loading = new View(screen);
+        View failed = new View(screen);
+        BusinessStateHelper helper = new BusinessStateHelper(screen, content, loading, failed);
+        helper.setViewShown(BusinessStateHelper.STATE_LOADING);
+        assertEquals(Arrays.asList(View.GONE, View.VISIBLE, View.GONE),
+                Arrays.asList(content.getVisibility(), loading.getVisibility(), failed.getVisibility()));
+        helper.setViewShown(BusinessStateHelper.STATE_NET_FAIL);
+        assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE),
+                Arrays.asList(content.getVisibility(), loading.getVisibility(), failed.getVisibility()));
+        helper.setViewShown(BusinessStateHelper.STATE_NET_FAIL_HAS_LIST);
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE),
+                Arrays.asList(content.getVisibility(), loading.getVisibility(), failed.getVisibility()));
+        assertEquals(screen.getString(R.string.pub_pat_string_network_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -168,5 +173,51 @@ public class ViewsTest {
         layout.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
         assertEquals(width / 2, layout.getMeasuredWidth());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void drawnViewsUseTheirAttributesAndPopViewsShowTheirData() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> drawn = new ArrayList<String>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                drawn.add("round " + rx + " " + Integer.toHexString(paint.getColor()));
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add("text " + text + " " + Integer.toHexString(paint.getColor()));
+            }
+
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                RectF bounds = new RectF();
+                path.computeBounds(bounds, true);
+                drawn.add("path " + (int) bounds.width() + "x" + (int) bounds.height() + " " + Integer.toHexString(paint.getColor()));
+            }
+        };
+        TextDrawable badge = new TextDrawable(0xff0000ff, "直飞", 30, Color.WHITE);
+        badge.setBounds(0, 0, badge.getIntrinsicWidth(), badge.getIntrinsicHeight());
+        badge.draw(canvas);
+        DashedLine line = new DashedLine(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.orientation, "vertical").addAttribute(android.R.attr.color, "#ff0000").build());
+        line.measure(View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        line.layout(0, 0, 10, 200);
+        line.draw(canvas);
+        assertEquals("[round 8.0 ff0000ff, text 直飞 ffffffff, path 0x200 ffff0000]", drawn.toString());
+
+        LandmarkPopView pop = new LandmarkPopView(activity);
+        pop.setData("首都国际机场T3航站楼国内出发", "1.2公里", "");
+        assertEquals("首都国际机场T3航站楼国…", ((TextView) pop.findViewById(R.id.pub_pat_tv_name)).getText().toString());
+        assertEquals(View.GONE, pop.findViewById(R.id.pub_pat_tv_score).getVisibility());
+        pop.setMapLongPressedData("");
+        assertEquals("目的地", ((TextView) pop.findViewById(R.id.pub_pat_tv_name)).getText().toString());
+        assertEquals(View.GONE, pop.findViewById(R.id.pub_pat_button1).getVisibility());
+        QDescView desc = new QDescView(activity);
+        desc.setData("行李额20公斤");
+        assertEquals("行李额20公斤", ((TextView) desc.findViewById(R.id.pub_pat_descTx)).getText().toString());
     }
 }
