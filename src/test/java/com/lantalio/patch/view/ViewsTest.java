@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -192,6 +196,11 @@ public class ViewsTest {
             }
 
             @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                drawn.add("mask " + bitmap.getWidth() + "x" + bitmap.getHeight() + " " + (paint.getXfermode() != null));
+            }
+
+            @Override
             public void drawPath(Path path, Paint paint) {
                 RectF bounds = new RectF();
                 path.computeBounds(bounds, true);
@@ -207,7 +216,31 @@ public class ViewsTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         line.layout(0, 0, 10, 200);
         line.draw(canvas);
-        assertEquals("[round 8.0 ff0000ff, text 直飞 ffffffff, path 0x200 ffff0000]", drawn.toString());
+        RoundCornerImageView photo = new RoundCornerImageView(activity);
+        photo.setImageDrawable(new ColorDrawable(Color.GRAY));
+        photo.setPadding(10, 10, 10, 10);
+        photo.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        photo.layout(0, 0, 100, 60);
+        photo.draw(canvas);
+        assertEquals("[round 8.0 ff0000ff, text 直飞 ffffffff, path 0x200 ffff0000, mask 80x40 true]", drawn.toString());
+
+        TextDrawable stop = new TextDrawable(0xff0000ff, "经停", 30, Color.WHITE);
+        ConnectorDrawable pair = new ConnectorDrawable(badge, stop);
+        pair.setDividePadding(6);
+        pair.draw(canvas);
+        assertEquals(badge.getIntrinsicWidth() + 6, stop.getBounds().left);
+        assertEquals(badge.getIntrinsicWidth() + 6 + stop.getIntrinsicWidth(), pair.getIntrinsicWidth());
+
+        SFImageView icon = new SFImageView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pub_pat_normalColor, "#00ff00").addAttribute(R.attr.pub_pat_pressedColor, "#ff0000").build());
+        icon.setImageDrawable(new ColorDrawable(Color.GRAY));
+        icon.setPressed(true);
+        icon.draw(canvas);
+        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP), icon.getDrawable().getColorFilter());
+        icon.setPressed(false);
+        icon.draw(canvas);
+        assertEquals(new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP), icon.getDrawable().getColorFilter());
 
         LandmarkPopView pop = new LandmarkPopView(activity);
         pop.setData("首都国际机场T3航站楼国内出发", "1.2公里", "");
