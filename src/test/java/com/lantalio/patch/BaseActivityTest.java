@@ -88,6 +88,11 @@ public class BaseActivityTest {
         public void onMsgSearchComplete(NetworkParam param) {
             events.add("result");
         }
+
+        @Override
+        public void onNetCancel(NetworkParam param) {
+            events.add("cancel");
+        }
     }
 
     private static void idle(int times) throws InterruptedException {
@@ -130,6 +135,22 @@ public class BaseActivityTest {
         } finally {
             System.clearProperty("app.server");
         }
+    }
+
+    @Test
+    public void cancellingTheProgressDialogCancelsTheRequest() throws Exception {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        NetworkParam request = Request.getRequest(new BaseParam(), Service.LUA);
+        request.luaCode = "luajava.bindClass('java.lang.Thread'):sleep(500) return '{}'";
+        Request.startRequest(screen.getTaskCallback(), request, RequestFeature.BLOCK);
+        idle(5);
+        QProgressDialogFragment progress = (QProgressDialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(request.toString());
+        progress.getDialog().cancel();
+        idle(80);
+        assertEquals(TaskCode.TASK_CANCEL, request.conductor.getStatus());
+        assertEquals("[start, cancel]", screen.events.subList(0, 2).toString());
+        assertFalse(screen.events.toString(), screen.events.contains("result"));
     }
 
     @Test

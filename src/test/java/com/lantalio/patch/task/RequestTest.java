@@ -119,6 +119,20 @@ public class RequestTest {
     }
 
     @Test
+    public void aRepeatedRequestThatAllowsTheCacheIsAnsweredFromIt() throws Exception {
+        Recorder first = new Recorder();
+        Request.startRequest(new PatchTaskCallback(first), new UserParam("u2"), Service.ABTEST, RequestFeature.CACHE_DEP);
+        waitFor(first, "end");
+        Recorder second = new Recorder();
+        Request.startRequest(new PatchTaskCallback(second), new UserParam("u2"), Service.ABTEST, RequestFeature.CACHE_DEP);
+        waitFor(second, "end");
+
+        assertEquals("[start, result, end]", first.events.toString());
+        assertEquals("[start, cache, end]", second.events.toString());
+        assertEquals("flight_list_style", ((ABResult) second.param.result).data.strategies.get(0).ab_id);
+    }
+
+    @Test
     public void serviceRefusalIsAResultAndUnreachableServerIsANetworkError() throws Exception {
         Recorder refused = new Recorder();
         Request.startRequest(new PatchTaskCallback(refused), new UserParam(null), Service.ABTEST);
