@@ -16,11 +16,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lantalio.core.basectx.launcherfragment.LauncherFragmentActivityBase;
 import com.lantalio.hy.debug.DebugData;
 import com.lantalio.hy.debug.fragment.adapter.DeHyNameAdapter;
+import com.lantalio.hy.debug.fragment.adapter.DePluginAdapter;
+import com.lantalio.hy.res.HyResInitializerTest;
 import com.lantalio.hy.res.HybridManager;
 
 import org.junit.After;
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DebugPanelTest {
@@ -89,12 +94,22 @@ public class DebugPanelTest {
         pager.setCurrentItem(3);
         ShadowLooper.idleMainLooper();
         ListView packages = null;
+        String plugins = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
             if (child instanceof ListView && ((ListView) child).getAdapter() instanceof DeHyNameAdapter) {
                 packages = (ListView) child;
             }
+            if (child instanceof ListView && ((ListView) child).getAdapter() instanceof DePluginAdapter) {
+                DePluginAdapter adapter = (DePluginAdapter) ((ListView) child).getAdapter();
+                List<Object> names = new ArrayList<Object>();
+                for (int j = 0; j < adapter.getCount(); j++) {
+                    names.add(adapter.getItem(j));
+                }
+                plugins = names.toString();
+            }
         }
+        assertTrue(plugins, plugins.contains("network.getType") && plugins.contains("debug.log"));
         File qp = new File(HybridManager.getInstance().getHybridInfoById("flight_app").path);
         assertTrue(qp.exists());
         packages.performItemClick(null, 0, 0);
@@ -103,14 +118,21 @@ public class DebugPanelTest {
     }
 
     @Test
-    public void theMessagesPageListsTheBridgeTrafficAndTheSchemaPageOpensItsAddress() throws Exception {
+    public void offlineUrlsAndMessagesAreListedAndTheSchemaPageOpensItsAddress() throws Exception {
         System.setProperty("atomenv.env", "dev");
-        new DebugData(RuntimeEnvironment.getApplication()).setDebugOpen(true);
+        DebugData debug = new DebugData(RuntimeEnvironment.getApplication());
+        debug.setDebugOpen(true);
+        debug.setCache(true);
+        HybridManager.getInstance().register(HyResInitializerTest.writePackage(HybridManager.getInstance().getDir(), "demo_1_1.qp", "body{}"));
         Activity page = HyBrowserActivityTest.open(HyBrowserActivityTest.PAGE).get();
-        HyBrowserActivityTest.js2android(HyBrowserActivityTest.findWebView(page.getWindow().getDecorView()),
-                "{\"handlerName\":\"network.getType\",\"callbackId\":\"d1\",\"data\":{}}");
+        WebView webView = HyBrowserActivityTest.findWebView(page.getWindow().getDecorView());
+        shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, "http://app-host.example/flight/a.css?v=3");
+        HyBrowserActivityTest.js2android(webView, "{\"handlerName\":\"network.getType\",\"callbackId\":\"d1\",\"data\":{}}");
         tap(find(page.getWindow().getDecorView(), "Debug"));
         Activity panel = startNext(page);
+        ((ViewPager) panel.findViewById(R.id.pub_hy_vp_fragment_check)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(find(panel.getWindow().getDecorView(), "http://app-host.example/flight/a.css?v=3"));
 
         panel.findViewById(R.id.pub_hy_setting_message).performClick();
         ListView messages = (ListView) startNext(panel).findViewById(R.id.pub_hy_lv_fra_debug_info);
