@@ -2,8 +2,10 @@ package com.lantalio.imagecache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.Priority;
 import com.facebook.imagepipeline.producers.NetworkFetcher;
 import com.facebook.imagepipeline.producers.SettableProducerContext;
@@ -32,8 +34,12 @@ public class ImageLoaderTest {
         ImageLoader loader = ImageLoader.getInstance(RuntimeEnvironment.getApplication());
         loader.putDataByKey("avatar", new byte[]{1, 2, 3});
         assertTrue(loader.hasKeyData("avatar"));
+        SimpleDraweeView view = new SimpleDraweeView(RuntimeEnvironment.getApplication());
+        assertTrue(loader.keyIntoView("avatar", view));
+        assertNotNull(view.getController());
         loader.removeDataByKey("avatar");
         assertFalse(loader.hasKeyData("avatar"));
+        assertFalse(loader.keyIntoView("avatar", new SimpleDraweeView(RuntimeEnvironment.getApplication())));
     }
 
     /**
