@@ -341,6 +341,26 @@ public class FlightWayListActivityTest {
     }
 
     @Test
+    public void aChosenTimeSlotIsClearedByOneTapInTheReopenedPanel() throws Exception {
+        final FlightWayListActivity list = list(searchFromHome("北京", "广州", 16));
+        tap(list.filterView);
+        ViewGroup page = (ViewGroup) ((ViewGroup) list.findViewById(R.id.filter_container)).getChildAt(0);
+        ViewGroup times = (ViewGroup) page.findViewById(R.id.time_content);
+        tap(times.getChildAt(2));
+        tap(page.findViewById(R.id.confirm));
+        await(() -> pages(list).getCount() < 15 + 1 && column(list, 't').get(0).compareTo("12:00") >= 0);
+
+        tap(list.filterView);
+        FlightOperateTimeItem afternoon = (FlightOperateTimeItem) times.getChildAt(2);
+        assertTrue(afternoon.labelView.isSelected());
+        tap(afternoon);
+        assertFalse(afternoon.labelView.isSelected());
+        tap(page.findViewById(R.id.confirm));
+        await(() -> pages(list).getCount() == 15 + 1);
+        assertFalse(list.filterView.isChecked());
+    }
+
+    @Test
     public void dateBarShowsPricesAndASearchOfTheTappedDayAndTheCalendarsPick() throws Exception {
         final FlightWayListActivity list = list(searchFromHome("北京", "广州", 3));
         final RecyclerView bar = list.calendarView;

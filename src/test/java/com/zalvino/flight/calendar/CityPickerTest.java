@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvino.flight.R;
+import com.zalvino.flight.activity.FlightCalendarActivity;
 import com.zalvino.flight.activity.FlightCityActivity;
 import com.zalvino.flight.activity.MainActivity;
 import com.zalvino.flight.db.HotCityDao;
@@ -157,6 +158,18 @@ public class CityPickerTest {
         tap(fragment.primaryList, find(fragment.primaryList, "广州"));
         assertEquals("广州", picked(R.id.home_arr_city));
         assertEquals("广州", FlightSearchParams.getArrCityExact());
+
+        // domestic picks: the domestic history holds them, and their route gets the calendar's bargains tab
+        open();
+        List<String> history = new ArrayList<String>();
+        for (TextView cell : cells(fragment.primaryTopView, "历史")) {
+            history.add(cell.getText().toString());
+        }
+        assertTrue(history.toString(), history.contains("上海") && history.contains("广州"));
+        home.get().findViewById(R.id.home_date).performClick();
+        Intent calendar = shadowOf(home.get()).getNextStartedActivityForResult().intent;
+        Activity dates = Robolectric.buildActivity(FlightCalendarActivity.class, calendar).setup().get();
+        assertEquals(View.VISIBLE, dates.findViewById(R.id.nav_group).getVisibility());
     }
 
     @Test

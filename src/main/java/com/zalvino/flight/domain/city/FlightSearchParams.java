@@ -64,7 +64,7 @@ public class FlightSearchParams {
             CityQuery cityQuery = (CityQuery) c;
             if (TextUtils.isEmpty(cityQuery.country)) {
                 return resolveCityId((Object) cityQuery.nameSearch);
-            } else if (!"".equals(cityQuery.country)) {
+            } else if (!"中国".equals(cityQuery.country)) {
                 return 2;
             } else {
                 return 1;

@@ -319,7 +319,7 @@ public class FilterOperatePanel extends RelativeLayout {
                     public void onClick(View v) {
                         // setSelected on the item writes the flag back into its FilterItem, so the
                         // reset state read next already sees the change.
-                        item1.setSelected(!item1.isSelected());
+                        item1.setSelected(!item.isSelected);
                         updateTimeVisibility();
                         updateResetState();
                     }
