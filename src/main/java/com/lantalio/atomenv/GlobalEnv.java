@@ -37,7 +37,7 @@ public class GlobalEnv {
     }
 
     public String getScheme() {
-        return get("scheme", "qunaraphone");
+        return get("scheme", "justravelaphone");
     }
 
     /** The URL that hotdog requests are posted to, on the server that the setting "app.server" names. */

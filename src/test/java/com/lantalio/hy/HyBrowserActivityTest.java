@@ -75,7 +75,7 @@ public class HyBrowserActivityTest {
         WebView webView = findWebView(controller.get().getWindow().getDecorView());
         ShadowWebView shadow = shadowOf(webView);
         assertEquals(PAGE, shadow.getLastLoadedUrl());
-        assertTrue(webView.getSettings().getUserAgentString().endsWith(" qunaraphone/1"));
+        assertTrue(webView.getSettings().getUserAgentString().endsWith(" justravelaphone/1"));
         String cookies = CookieManager.getInstance().getCookie("http://qunar.com/");
         assertTrue(cookies, cookies.contains("QN241=") && cookies.contains("QN270=") && cookies.contains("csrfToken="));
         HyPRWebView hyView = (HyPRWebView) webView.getParent().getParent();

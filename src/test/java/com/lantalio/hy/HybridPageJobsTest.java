@@ -23,9 +23,12 @@ import com.lantalio.hy.plugin.IMessage;
 import com.lantalio.hy.plugin.INativeResponse;
 import com.lantalio.hy.res.HyResInitializerTest;
 import com.lantalio.hy.res.HybridManager;
+import com.zalvino.flight.activity.MainActivity;
+import com.zalvino.flight.scheme.SchemeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -74,8 +77,16 @@ public class HybridPageJobsTest {
         WebView webView = findWebView(activity.getWindow().getDecorView());
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "qunarhy://flight/search?from=北京"));
-        assertEquals("qunaraphone://flight/search?from=北京", shadowOf(activity).getNextStartedActivity().getDataString());
+        // the app's own scheme: a qunarhy link and a page's sendScheme reach SchemeActivity, which opens the home screen
+        String main = "flight/main?transparentInfo=" + Uri.encode("{\"requestCode\":2}");
+        assertTrue(client.shouldOverrideUrlLoading(webView, "qunarhy://" + main));
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SchemeActivity.class.getName(), activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(SchemeActivity.class, link).setup();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        js2android(webView, "{\"handlerName\":\"sendScheme\",\"callbackId\":\"c6\",\"data\":{\"scheme\":\"justravelaphone://" + main + "\"}}");
+        link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SchemeActivity.class.getName(), activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         assertTrue(client.shouldOverrideUrlLoading(webView, "tel:10101234"));
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -103,7 +114,7 @@ public class HybridPageJobsTest {
     public void sendSchemeForResultIsAnsweredWhenTheOpenedPageReturnsAndAVetoStopsACall() throws Exception {
         ActivityController<HyBrowserActivity> controller = open(HyBrowserActivityTest.PAGE);
         WebView webView = findWebView(controller.get().getWindow().getDecorView());
-        js2android(webView, "{\"handlerName\":\"sendSchemeForResult\",\"callbackId\":\"c3\",\"data\":{\"scheme\":\"qunaraphone://flight/pick\"}}");
+        js2android(webView, "{\"handlerName\":\"sendSchemeForResult\",\"callbackId\":\"c3\",\"data\":{\"scheme\":\"justravelaphone://flight/pick\"}}");
         Uri opened = shadowOf(controller.get()).getNextStartedActivity().getData();
         String id = opened.getQueryParameter("HyCallbackId");
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("qunarhyaphonehotelugcsleep://hyback?data="

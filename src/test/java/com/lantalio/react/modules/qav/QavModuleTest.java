@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,5 +68,14 @@ public class QavModuleTest {
         });
         assertEquals("/page/0", answers.get(0).xpath);
         assertEquals("网络不给力，请稍后重试:重试", answers.get(0).text);
+
+        // a tap and a page change reach the QAV logger
+        context.getNativeModule(QavModule.class).send(ReactTestInstance.map("tag", 100, "type", "click",
+                "position", "0", "id", "retry", "xpath", "/page/0"));
+        context.getNativeModule(QavModule.class).pageToPage(ReactTestInstance.map("from", "list", "to", "detail"));
+        List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("QAV");
+        assertEquals("RN view type=click position=0 id=retry xpath=/page/0 text=网络不给力，请稍后重试:重试",
+                logged.get(logged.size() - 2).msg);
+        assertEquals("RN page from=list to=detail", logged.get(logged.size() - 1).msg);
     }
 }
