@@ -10,13 +10,13 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 机票 React 页面的原生 View：加载中、加载失败
+ * 机票 React 页面的原生 View：加载中、加载失败；原生模块：日期、时间选择
  */
 public class FRNReactPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return new ArrayList<>();
+        return new ArrayList<NativeModule>(Arrays.asList(new PickerModule(reactContext)));
     }
 
     @Override

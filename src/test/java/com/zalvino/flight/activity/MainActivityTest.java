@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,10 +18,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.lantalio.react.ReactTestInstance;
+import com.lantalio.react.ReactTestInstance.Answers;
 import com.lantalio.react.debug.RnDebugActivity;
 import com.lantalio.react.init.activity.QReactFrameBaseActivity;
 import com.zalvino.flight.R;
 import com.zalvino.flight.domain.prop.OrderDetailProps;
+import com.zalvino.flight.react.PickerModule;
 import com.zalvino.flight.react.QReactMainActivity;
 import com.zalvino.flight.scheme.SchemeActivity;
 
@@ -31,8 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import stubserver.LocalServer;
@@ -65,7 +72,7 @@ public class MainActivityTest {
     }
 
     /** The React page that the jrn URL opens, once its root view has the application. */
-    private static Bundle page(Intent sent) {
+    private static QReactFrameBaseActivity reactPage(Intent sent) {
         QReactMainActivity jrn = Robolectric.buildActivity(QReactMainActivity.class, sent).create().get();
         final QReactFrameBaseActivity page = Robolectric.buildActivity(QReactFrameBaseActivity.class,
                 shadowOf(jrn).getNextStartedActivity()).setup().get();
@@ -76,7 +83,11 @@ public class MainActivityTest {
             }
         });
         assertEquals("flight_app", page.getRootView().getJSModuleName());
-        return page.getRootView().getLaunchOptions();
+        return page;
+    }
+
+    private static Bundle page(Intent sent) {
+        return reactPage(sent).getRootView().getLaunchOptions();
     }
 
     private static String header(MainActivity main) {
@@ -103,6 +114,44 @@ public class MainActivityTest {
         Bundle detail = page(next());
         assertEquals("orderDetail", detail.getString("qInitView"));
         assertEquals("1000000001", detail.getBundle("param").getString("orderNo"));
+    }
+
+    @Test
+    public void theSettingsPageShowsTheFlightDateAndTimePickersAndGetsThePickedValues() {
+        home(null);
+        main.settingButton.performClick();
+        PickerModule pickers = reactPage(next()).getRootView().getmReactInstanceManager().getCurrentReactContext()
+                .getNativeModule(PickerModule.class);
+        Answers picked = new Answers();
+        pickers.showDatePicker(ReactTestInstance.map("year", 2024, "month", 4, "day", 1), picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2024, date.getDatePicker().getYear());
+        assertEquals(4, date.getDatePicker().getMonth());
+        assertEquals(1, date.getDatePicker().getDayOfMonth());
+        date.updateDate(2024, 5, 18);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[2024, 5, 18]", Arrays.toString(picked.calls.get(0)));
+
+        pickers.showTimePicker(ReactTestInstance.map("hour", 7, "minute", 30), picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(21, 5);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[21, 5]", Arrays.toString(picked.calls.get(1)));
+
+        // a map without values starts from today; cancelling answers nothing
+        pickers.showDatePicker(ReactTestInstance.map(), picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR), date.getDatePicker().getYear());
+        assertEquals(today.get(Calendar.DAY_OF_MONTH), date.getDatePicker().getDayOfMonth());
+        date.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, picked.calls.size());
     }
 
     @Test

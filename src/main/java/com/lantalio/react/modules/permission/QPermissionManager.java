@@ -153,7 +153,10 @@ public class QPermissionManager extends ReactContextBaseJavaModule implements Ac
         this.mRequestCode = requestCode;
         this.mPromise = promise;
         try {
-            mPermissionHelper.requestPermission(mCurrentActivity, mPermission, mRequestCode, getReactApplicationContext(), this);
+            final int result = mPermissionHelper.requestPermission(mCurrentActivity, mPermission, mRequestCode, getReactApplicationContext(), this);
+            if (result == PackageManager.PERMISSION_GRANTED) {
+                mPermissionHelper.onRequestPermissionsResult(mRequestCode, new String[] {mPermission}, new int[] {PackageManager.PERMISSION_GRANTED});
+            }
         } catch (Exception e) {
             // Failures reject the promise and clear it, so a later result cannot settle it again.
             this.mPromise.reject(TAG, e);

@@ -34,6 +34,9 @@ public class QPermissionManagerTest {
         Answers callback = new Answers();
         permissions.requestPermission(Manifest.permission.CAMERA, 9, callback);
         assertEquals("{requestCode=9, permissions=[android.permission.CAMERA], grantResults=[0]}", callback.last());
+        Answers granted = new Answers();
+        permissions.requestPermissionWithPromise(Manifest.permission.CAMERA, 11, granted);
+        assertEquals("{requestCode=11, permissions=[android.permission.CAMERA], grantResults=[0]}", granted.last());
 
         Answers promise = new Answers();
         permissions.requestPermissionWithPromise(Manifest.permission.ACCESS_FINE_LOCATION, 10, promise);
