@@ -18,7 +18,7 @@ import java.util.List;
 public class QReactPackageTest {
 
     @Test
-    public void everyInstanceGetsTheModulesAndViewsAndTheFlightAppsPackageAddsItsViews() {
+    public void everyInstanceGetsTheModulesAndViewsAndTheFlightAppsPackageAddsItsPickersAndViews() {
         QReactNative.registerReactPackage("package_app", new FRNReactPackage());
         ReactContext context = ReactTestInstance.open("package_app");
         List<String> names = new ArrayList<>();
@@ -29,7 +29,7 @@ public class QReactPackageTest {
                 + "RCTAlertManager, QRCTBroadCastManager, QRCTPhotoManager, QRCTDeviceInfo, IconFontManager, "
                 + "QWSearchNetworkTask, Hytive, CookieManager, QRCTLoginManager, QRCTNativeCallbackManager, "
                 + "QPermissionManager, QAV, QRCTImageUploader, QRCTQpInfoManager, QRCTJumpHandleManager, QShareManager, "
-                + "QStorageManager, RKUIManager]", names.toString());
+                + "QStorageManager, FRNPicker, RKUIManager]", names.toString());
         UIManagerModule ui = context.getNativeModule(UIManagerModule.class);
         int tag = 10;
         for (String view : new String[]{"QRCTCameraView", "RCTPickerView", "RCTTimePickerView", "RCTScrollableView",
