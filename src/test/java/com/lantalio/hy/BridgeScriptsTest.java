@@ -74,7 +74,8 @@ public class BridgeScriptsTest {
             // a page's call, answered through the callback it left
             run(page, "var type; WebViewJavascriptBridge.callHandler('network.getType', {}, function (r) { type = r.ret + ':' + r.data.networkType; });");
             run(page, shadowOf(webView).getLastLoadedUrl());
-            assertTrue(String.valueOf(run(page, "type")), String.valueOf(run(page, "type")).startsWith("true:"));
+            String type = String.valueOf(run(page, "type"));
+            assertTrue(type, type.startsWith("true:"));
 
             // a native request, answered by the page's handler
             run(page, "WebViewJavascriptBridge.registerHandler('page.title', function (data, respond) { respond({title: '帮助'}); });");
