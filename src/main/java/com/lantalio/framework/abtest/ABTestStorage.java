@@ -81,6 +81,9 @@ public class ABTestStorage {
                 //如果网络获取的数据不为空,则更新本地的数据
                 abids.addAll(abTest.keySet());
                 for(Strategy strategy : netStrategies){
+                    if(null == strategy){
+                        continue;
+                    }
                     if(abids.contains(strategy.ab_id)){
                         //说明以前本地存储过此数据,则如果网络版本更高,就更新之,否则,不更新
                         Strategy stored = abTest.get(strategy.ab_id);
