@@ -59,6 +59,7 @@ public class CalendarListMonth extends LinearLayout {
 		monthView = new MonthView(this, context);
 		addView(monthView);
 		timer = new Timer();
+		timer.cancel();
 	}
 
 	public void refresh() {
@@ -127,8 +128,9 @@ public class CalendarListMonth extends LinearLayout {
 			case MotionEvent.ACTION_OUTSIDE:
 				calendarMonth.isCancel = true;
 				calendarMonth.timer.cancel();
-				// touchingDay may be null here, and it is not cleared.
+				// touchingDay may be null here, and it is cleared afterwards.
 				calendarMonth.pickStatusListener.onReleaseUp(calendarMonth, calendarMonth.touchingDay);
+				calendarMonth.touchingDay = null;
 				break;
 			}
 			return true;
