@@ -66,7 +66,7 @@ public class DBOpenHelper extends BaseDBOpenHelper {
 
     /**
      * Replaces any existing file with the asset qunar_pub.db, creating the databases directory
-     * first when needed. Returns false on an IO error, which may leave a truncated file.
+     * first when needed. Returns false on an IO error, after removing the partly written file.
      */
     public static boolean initDBFile(Context context) {
         boolean isCopySuccess = false;
@@ -94,6 +94,7 @@ public class DBOpenHelper extends BaseDBOpenHelper {
             isCopySuccess = true;
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (fos != null) {
                 try {
