@@ -137,6 +137,10 @@ public class HotelCityDBDao
                     db.close();
                 }
             }
+            else
+            {
+                db.close();
+            }
         }
         return cities;
 
@@ -159,6 +163,7 @@ public class HotelCityDBDao
             {
             	if(country==null)
             	{
+            		db.close();
             		return cities;
             	}
             }
@@ -297,6 +302,10 @@ public class HotelCityDBDao
                     }
                     db.close();
                 }
+            }
+            else
+            {
+                db.close();
             }
         }
         return count;
