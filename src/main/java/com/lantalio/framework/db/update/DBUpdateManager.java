@@ -63,15 +63,20 @@ public class DBUpdateManager {
     }
 
     private void checkEnd() {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                File file = QApplication.getContext().getDatabasePath(DBOpenUpdateHelper.DBNAME);
-                // The flag is true only when no task is left and the temp file exists. It is
-                // checked one second after the queue empties.
-                boolean needDoEndCopy = ArrayUtils.isEmpty(tasks) && file.exists();
-                Storage storage = Storage.newStorage(QApplication.getContext());
-                storage.putBoolean(NEED_DO_END_COPY, needDoEndCopy);
+                try {
+                    File file = QApplication.getContext().getDatabasePath(DBOpenUpdateHelper.DBNAME);
+                    // The flag is true only when no task is left and the temp file exists. It is
+                    // checked one second after the queue empties.
+                    boolean needDoEndCopy = ArrayUtils.isEmpty(tasks) && file.exists();
+                    Storage storage = Storage.newStorage(QApplication.getContext());
+                    storage.putBoolean(NEED_DO_END_COPY, needDoEndCopy);
+                } finally {
+                    timer.cancel();
+                }
             }
         }, 1000);
     }
@@ -105,8 +110,11 @@ public class DBUpdateManager {
                         // The running task stays at the head of the queue until run returns. While
                         // it runs, addTask sees a non-empty queue and does not copy again.
                         TimerTask task = tasks.get(0);
-                        task.run();
-                        onTaskComplete(task);
+                        try {
+                            task.run();
+                        } finally {
+                            onTaskComplete(task);
+                        }
                     }
                 }).start();
             } else {
