@@ -104,7 +104,7 @@ public class AmazingListView extends ListView {
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		// Drawn after the children so it covers the rows beneath.
-		if (mHeaderViewVisible) drawChild(canvas, mHeaderView, getDrawingTime());
+		if (mHeaderViewVisible && mHeaderView != null) drawChild(canvas, mHeaderView, getDrawingTime());
 	}
 	
 	public AmazingListView(Context context) {
