@@ -62,8 +62,6 @@ public class SimpleCity implements Serializable {
 		int result = 1;
 		// Null fields contribute 0.
 		result = prime * result + ((cityName == null) ? 0 : cityName.hashCode());
-		result = prime * result + ((searchKey == null) ? 0 : searchKey.hashCode());
-		result = prime * result + ((jpy == null) ? 0 : jpy.hashCode());
 		return result;
 	}
 
