@@ -30,6 +30,12 @@ public class QDlgFragBuilder extends DialogFragment {
         fragment.button = button;
         fragment.listener = listener;
         fragment.icon = icon;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putString("button", button);
+        args.putInt("icon", icon);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -39,6 +45,13 @@ public class QDlgFragBuilder extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            message = args.getString("message");
+            button = args.getString("button");
+            icon = args.getInt("icon", -1);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(message)
