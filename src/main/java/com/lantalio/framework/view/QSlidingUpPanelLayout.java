@@ -550,9 +550,8 @@ public class QSlidingUpPanelLayout extends ViewGroup implements GestureDetector.
                 @Override
                 protected void applyTransformation(float interpolatedTime, final Transformation t) {
                     if (mPanelSlideListener != null) {
-                        // Listeners always get offset 0 from this animation, while collapsePane
-                        // passes the interpolated time.
-                        mPanelSlideListener.onPanelSlide(finalstate, 0);
+                        // Listeners get the interpolated time as the offset, as in collapsePane.
+                        mPanelSlideListener.onPanelSlide(finalstate, interpolatedTime);
                     }
 
                     if (interpolatedTime < 1.0f) {
