@@ -89,6 +89,7 @@ public class ScrollHelperView extends FrameLayout{
         }else {
             mPtrlv = new PullToRefreshListViewForScroll(getContext());
         }
+        a.recycle();
         // mPtrlv is always non-null by this point, while mTopView and mBottomView are null if
         // their attributes were absent.
         mScrollHelper = new ScrollHelper(this);
