@@ -140,9 +140,11 @@ public class TabCornerHost extends LinearLayout {
 			public void onClick(View v) {
 				//  点击的不是当前Item时切换选中
 				if (currentIndex != view.getIndex()) {
-					// currentIndex is used as a list position here, while the comparison above
-					// uses the item's stored index.
-					itemList.get(currentIndex).updateSelectState(false);
+					// currentIndex is a stored index and may not match a list position after
+					// removals, so every item is deselected here.
+					for (TabCornerItemView item : itemList) {
+						item.updateSelectState(false);
+					}
 					view.updateSelectState(true);
 					currentIndex = view.getIndex();
 					if (listener != null) {
@@ -179,7 +181,7 @@ public class TabCornerHost extends LinearLayout {
 				if (view.getVisibility() == View.GONE) {
 					// The left end only moves past GONE items that run unbroken from the start. It
 					// is clamped to the last position when every item is GONE.
-					if (firstItemPos == view.getIndex()) {
+					if (firstItemPos == i) {
 						firstItemPos++;
 						if (firstItemPos >= itemList.size()) {
 							firstItemPos = itemList.size() - 1;
@@ -188,7 +190,7 @@ public class TabCornerHost extends LinearLayout {
 				}
 
 				if (view.getVisibility() == View.VISIBLE) {
-					lastItemPos = view.getIndex();
+					lastItemPos = i;
 				}
 			}
 			for (int i = 0; i < itemList.size(); i++) {
@@ -197,7 +199,7 @@ public class TabCornerHost extends LinearLayout {
 				boolean ifSelect = (view.getIndex() == currentIndex);
 
 				// The left check comes first, so a single visible item gets the left background.
-				if (view.getIndex() == firstItemPos) {
+				if (i == firstItemPos) {
 					// The left normal drawable alone decides whether custom or built-in
 					// backgrounds are used for all three positions.
 					if (mLeftNormalDrawable != null) {
@@ -206,7 +208,7 @@ public class TabCornerHost extends LinearLayout {
 						view.setBackgroundRes(R.drawable.pub_fw_segmented_button_left,
 								R.drawable.pub_fw_segmented_button_left_pressed, ifSelect);
 					}
-				} else if (view.getIndex() == lastItemPos) {
+				} else if (i == lastItemPos) {
 					if (mLeftNormalDrawable != null) {
 						view.setBackgroundRes(mRightNormalDrawable, mRightSelectedDrawable, ifSelect);
 					} else {
@@ -253,7 +255,9 @@ public class TabCornerHost extends LinearLayout {
 			public void onClick(View v) {
 				//  点击的不是当前Item时切换选中
 				if (currentIndex != view.getIndex()) {
-					itemList.get(currentIndex).updateSelectState(false);
+					for (TabCornerItemView item : itemList) {
+						item.updateSelectState(false);
+					}
 					view.updateSelectState(true);
 					currentIndex = view.getIndex();
 					if (listener != null) {
