@@ -89,6 +89,10 @@ public class DefaultFilter implements IFilter {
             if (originUrl.endsWith("?")) {
                 originUrl = originUrl.replace("?", "");
             }
+            // Drops the "&" left over when the marker followed an existing query.
+            if (originUrl.endsWith("&")) {
+                originUrl = originUrl.substring(0, originUrl.length() - 1);
+            }
             List<String> knownFontUrls = getFontUrl(originUrl, baseUrl);
             if (knownFontUrls != null && knownFontUrls.contains(originUrl)) {
                 url = originUrl;
@@ -142,8 +146,12 @@ public class DefaultFilter implements IFilter {
                 Response httpResponse;
                 try {
                     httpResponse = client.newCall(request).execute();
-                    ReplaceURLStream replaceURLStream = new ReplaceURLStream(httpResponse.body().byteStream(), UrlUtils.getOkHttpEncoding(httpResponse), getFontUrl(url, baseUrl), UrlUtils.getHostByUrl(baseUrl));
-                    resourceResponse = new WebResourceResponse(UrlUtils.getOkHttpContenttype(httpResponse), UrlUtils.getOkHttpEncoding(httpResponse), replaceURLStream);
+                    if (!httpResponse.isSuccessful()) {
+                        httpResponse.body().close();
+                    } else {
+                        ReplaceURLStream replaceURLStream = new ReplaceURLStream(httpResponse.body().byteStream(), UrlUtils.getOkHttpEncoding(httpResponse), getFontUrl(url, baseUrl), UrlUtils.getHostByUrl(baseUrl));
+                        resourceResponse = new WebResourceResponse(UrlUtils.getOkHttpContenttype(httpResponse), UrlUtils.getOkHttpEncoding(httpResponse), replaceURLStream);
+                    }
                 } catch (IOException e) {
                     LogTool.e(TAG, String.format("网络请求异常url=%s", url));
                 }
@@ -161,8 +169,12 @@ public class DefaultFilter implements IFilter {
                 Response httpResponse;
                 try {
                     httpResponse = client.newCall(request).execute();
-                    InputStream stream = httpResponse.body().byteStream();
-                    resourceResponse = new WebResourceResponse(UrlUtils.getOkHttpContenttype(httpResponse), UrlUtils.getOkHttpEncoding(httpResponse),stream);
+                    if (!httpResponse.isSuccessful()) {
+                        httpResponse.body().close();
+                    } else {
+                        InputStream stream = httpResponse.body().byteStream();
+                        resourceResponse = new WebResourceResponse(UrlUtils.getOkHttpContenttype(httpResponse), UrlUtils.getOkHttpEncoding(httpResponse),stream);
+                    }
                 } catch (IOException e) {
                     LogTool.e(TAG, String.format("网络请求异常url=%s", url),e);
                 }
@@ -234,32 +246,33 @@ public class DefaultFilter implements IFilter {
      * and not cached, so the lookup repeats next time.
      */
     public List<String> getFontUrl(String cssUrl, String baseUrl) {
-
-        if (cssUrl.equals(baseUrl)) {
-            fontUrl.remove(baseUrl);
-        }
-        List<String> list;
-        if (fontUrl.containsKey(baseUrl)) {
-            list = fontUrl.get(baseUrl);
-        } else {
-            String packageId = HybridManager.getInstance().getHybrididByUrl(cssUrl);
-            if (TextUtils.isEmpty(packageId)) {
-                packageId = HybridManager.getInstance().getHybrididByUrl(baseUrl);
+        synchronized (fontUrl) {
+            if (cssUrl.equals(baseUrl)) {
+                fontUrl.remove(baseUrl);
             }
-
-            list = new ArrayList<>();
-            if (!TextUtils.isEmpty(packageId)) {
-                List<String> resList = HybridManager.getInstance().getUrlsByHyId(packageId);
-                for (String res : resList) {
-                    if (UrlUtils.isFont(res)) {
-                        list.add(res);
-                    }
+            List<String> list;
+            if (fontUrl.containsKey(baseUrl)) {
+                list = fontUrl.get(baseUrl);
+            } else {
+                String packageId = HybridManager.getInstance().getHybrididByUrl(cssUrl);
+                if (TextUtils.isEmpty(packageId)) {
+                    packageId = HybridManager.getInstance().getHybrididByUrl(baseUrl);
                 }
-                fontUrl.put(baseUrl, list);
-            }
-        }
 
-        return list;
+                list = new ArrayList<>();
+                if (!TextUtils.isEmpty(packageId)) {
+                    List<String> resList = HybridManager.getInstance().getUrlsByHyId(packageId);
+                    for (String res : resList) {
+                        if (UrlUtils.isFont(res)) {
+                            list.add(res);
+                        }
+                    }
+                    fontUrl.put(baseUrl, list);
+                }
+            }
+
+            return list;
+        }
     }
 
     /**
@@ -299,6 +312,11 @@ public class DefaultFilter implements IFilter {
         }
 
         @Override
+        public void close() throws IOException {
+            originInputStream.close();
+        }
+
+        @Override
         public int read() {
             if (!readFinished) {
                 readAllStream();
@@ -325,6 +343,8 @@ public class DefaultFilter implements IFilter {
                             String repUrl = url.replace(url.split("\\/+")[1], hostDomain);
                             if (!repUrl.contains("?")) {
                                 repUrl = repUrl + "?";
+                            } else {
+                                repUrl = repUrl + "&";
                             }
                             repUrl = repUrl + crossDomainPrefix + UrlUtils.getHostByUrl(url);
                             line = line.replace(url, repUrl);
