@@ -62,7 +62,7 @@ public class Bridge implements IBridge {
                 jsonObj.getJSONObject("responseData");
                 isStaleResponse = !TextUtils.isEmpty(responseId) && !notifys.containsKey(responseId)
                         && TextUtils.isEmpty(handlerName);
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 LogTool.e("TEST", e.getMessage());
                 isStaleResponse = false;
             }
@@ -309,14 +309,14 @@ public class Bridge implements IBridge {
     }
 
     /**
-     * Escapes backslash, single quote, \f, \n and \r so the message survives as a single-quoted JS
+     * Escapes backslash, single quote, percent sign, \f, \n and \r so the message survives as a single-quoted JS
      * literal. For example, JSON {"a":"x\"y"} becomes {"a":"x\\"y"}, which the page reads back as
      * {"a":"x\"y"}. Empty or null input is returned unchanged.
      */
     private String doubleEscapeString(String javascript) {
         if (!TextUtils.isEmpty(javascript)) {
             int n = javascript.length();
-            // Each character expands to at most two, so a capacity of 2n avoids regrowth.
+            // Most characters expand to at most two, so a capacity of 2n usually avoids regrowth.
             StringBuilder sb = new StringBuilder(2 * n);
             for (int i = 0; i < n; i++) {
                 char c = javascript.charAt(i);
@@ -335,6 +335,9 @@ public class Bridge implements IBridge {
                     break;
                 case '\'':
                     sb.append("\\'");
+                    break;
+                case '%':
+                    sb.append("\\x25");
                     break;
                 default:
                     sb.append(c);
