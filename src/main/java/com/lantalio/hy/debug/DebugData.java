@@ -83,7 +83,7 @@ public class DebugData {
             for (int i = 0, len = strs.length; i < len; i++) {
                 // Each segment must contain "=". A host or ip that itself contains ";" or "=" is
                 // split wrongly.
-                String[] s = strs[i].split("=");
+                String[] s = strs[i].split("=", -1);
                 HostBean hostBean = new HostBean();
                 hostBean.host = s[0];
                 hostBean.ip = s[1];
