@@ -209,8 +209,7 @@ public class FileTool {
 	    flag = false;  
 	    file = new File(filePath);  
 	    if (file.isFile() && file.exists()) {  
-	        file.delete();  
-	        flag = true;  
+	        flag = file.delete();  
 	    }  
 	    return flag;  
 	} 
@@ -233,6 +232,7 @@ public class FileTool {
 	    flag = true;  
 	    //删除文件夹下的所有文件(包括子目录)  
 	    File[] files = dirFile.listFiles();  
+	    if (files == null) return false;  
 	    // Children are removed first because File.delete only removes empty directories. The loop
 	    // stops at the first child that cannot be deleted, leaving later children and this
 	    // directory in place.
