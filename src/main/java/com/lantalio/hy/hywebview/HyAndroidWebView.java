@@ -3,6 +3,7 @@ package com.lantalio.hy.hywebview;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -540,8 +541,16 @@ class HyAndroidWebView implements HyIWebViewV1 {
 				if (value != null) res = value;
 				res = res.replaceAll("\"", "");
 				String[] split = res.split("\\|");
-				LogTool.i("WZW", "return value res0:" + split[0] + " res1:" + split[1]);
-				if ("true".equals(split[0]) && Integer.parseInt(split[1]) == pageIndex) {
+				LogTool.i("WZW", "return value res:" + res);
+				boolean matched = false;
+				if (split.length > 1 && "true".equals(split[0])) {
+					try {
+						matched = Integer.parseInt(split[1]) == pageIndex;
+					} catch (NumberFormatException e) {
+						LogTool.e("TEST", e.getMessage());
+					}
+				}
+				if (matched) {
 					status = READY;
 				} else if (status == FINISH) {
 					lastInject();
@@ -609,8 +618,33 @@ class HyAndroidWebView implements HyIWebViewV1 {
 		private JsPromptResult jsPromptResult = null;
 		
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-			callback.invoke(origin, true, false);
+		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+			AlertDialog.Builder b = new AlertDialog.Builder(webView.getContext());
+			b.setTitle("提示");
+			b.setMessage(origin + " 请求获取您的位置信息");
+			b.setPositiveButton(android.R.string.ok, new AlertDialog.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+					callback.invoke(origin, true, false);
+				}
+			});
+			b.setNegativeButton(android.R.string.cancel, new AlertDialog.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+					callback.invoke(origin, false, false);
+				}
+			});
+			b.setOnCancelListener(new AlertDialog.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					dialog.dismiss();
+					callback.invoke(origin, false, false);
+				}
+			});
+			b.setCancelable(true);
+			b.show();
 		}
 
 		@Override
@@ -804,6 +838,14 @@ class HyAndroidWebView implements HyIWebViewV1 {
 			}
 		}
 		
+		private void startActivitySafely(Context ctx, Intent intent) {
+			try {
+				ctx.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				LogTool.e("TEST", e.getMessage());
+			}
+		}
+
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			LogTool.i("TEST", "shouldOverrideUrlLoading:" + url);
@@ -819,13 +861,13 @@ class HyAndroidWebView implements HyIWebViewV1 {
 			final Uri uri = Uri.parse(url);
 			if ("tel".equalsIgnoreCase(uri.getScheme())) {
 				final Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-				view.getContext().startActivity(intent);
+				startActivitySafely(view.getContext(), intent);
 				return true;
 			}
 
 			if ("mailto".equalsIgnoreCase(uri.getScheme())) {
 				final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				view.getContext().startActivity(intent);
+				startActivitySafely(view.getContext(), intent);
 				return true;
 			}
 
@@ -837,7 +879,7 @@ class HyAndroidWebView implements HyIWebViewV1 {
 				if (splits.length > 1 && !TextUtils.isEmpty(splits[1])) {
 					intent.putExtra("sms_body", splits[1]);
 				}
-				view.getContext().startActivity(intent);
+				startActivitySafely(view.getContext(), intent);
 				return true;
 			}
 
@@ -862,13 +904,14 @@ class HyAndroidWebView implements HyIWebViewV1 {
 				}
 			}
 			if (response != null) {
+				WebResourceResponse resourceResponse = new WebResourceResponse(response.getMimeType(), response.getEncoding(), response.getData());
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					Map<String, String> headers = response.getResponseHeaders();
 					if (headers != null) {
-						response.setResponseHeaders(headers);
+						resourceResponse.setResponseHeaders(headers);
 					}
 				}
-				return new WebResourceResponse(response.getMimeType(), response.getEncoding(), response.getData());
+				return resourceResponse;
 			} else {
 				return null;
 			}
