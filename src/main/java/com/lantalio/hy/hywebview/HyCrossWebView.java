@@ -98,8 +98,10 @@ class HyCrossWebView implements HyIWebViewV1 {
                 nativeIn.close();
                 nativeOut.flush();
                 nativeOut.close();
+                zip.close();
             } catch (IOException e) {
                 LogTool.e("TEST", e.getMessage());
+                return;
             }
         }else{
             showToast("already have xwalk");
@@ -459,7 +461,7 @@ class HyCrossWebView implements HyIWebViewV1 {
                 response = new XWalkWebResourceResponse(result.getMimeType(),result.getEncoding(),result.getData());
                     Map<String, String> headers = result.getResponseHeaders();
                     if (headers != null) {
-                        result.setResponseHeaders(headers);
+                        response.setResponseHeaders(headers);
                     }
                     LogTool.i("HyWeb"," headers：" +headers);
                     LogTool.i("HyWeb"," response：" +result);
