@@ -37,7 +37,7 @@ class HyPRWebView$2 implements View.OnTouchListener {
 				// inside the view. Finger positions outside that band are ignored.
 				if (event.getRawX() > viewLoc[0] + this.webView.mTvFloat.getMeasuredWidth() / 2
 						&& event.getRawY() > viewLoc[1] + this.webView.mTvFloat.getMeasuredHeight() / 2
-						&& event.getRawX() < this.webView.getWidth() - this.webView.mTvFloat.getMeasuredWidth() / 2
+						&& event.getRawX() < viewLoc[0] + this.webView.getWidth() - this.webView.mTvFloat.getMeasuredWidth() / 2
 						&& event.getRawY() < viewLoc[1] + this.webView.getHeight()
 								- this.webView.mTvFloat.getMeasuredHeight() / 2) {
 					FrameLayout.LayoutParams layoutPar = (FrameLayout.LayoutParams) this.webView.mTvFloat.getLayoutParams();
