@@ -284,9 +284,10 @@ public class HyPRWebView extends FrameLayout implements View.OnClickListener, Pu
 		// Lines are rejoined with "\n", so non-empty output always ends with a newline. On any
 		// error it logs and returns the text read so far, which may be empty.
 		StringBuilder sb = new StringBuilder();
+		BufferedReader reader = null;
 		try {
 			InputStreamReader isr = new InputStreamReader(context.getResources().getAssets().open(path));
-			BufferedReader reader = new BufferedReader(isr);
+			reader = new BufferedReader(isr);
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
@@ -294,6 +295,14 @@ public class HyPRWebView extends FrameLayout implements View.OnClickListener, Pu
 			}
 		} catch (Exception e) {
 			LogTool.e("TEST", e.getMessage());
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+					LogTool.e("TEST", e.getMessage());
+				}
+			}
 		}
 		return sb.toString();
 	}
