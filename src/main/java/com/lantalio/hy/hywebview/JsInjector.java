@@ -83,6 +83,10 @@ class JsInjector {
 			if ("true".equals(value)) {
 				// 如果js已经加载，这里是ture，不需要再注入
 				status = READY;
+			} else if (status == FINISH) {
+				// 页面已加载完仍不是true（如重定向后location.href与curURL不同），同finish()直接注入一次，不再循环
+				ReflectUtils.invokeMethod("org.xwalk.core.internal.XWalkViewInternal","load",webView.xWalkView,new Class[]{String.class,String.class},new Object[]{"javascript:" + jsBridge,null});
+				status = READY;
 			} else {
 				// 在某些魔幻情况下没有拿到js中的__WebViewJavascriptBridgeReady__（取到是null或undefined），那么通过走这部分逻辑再次注入js
 				injectWithCheck();
