@@ -9,6 +9,7 @@ import com.lantalio.libtask.TaskCallback;
 import com.lantalio.tools.log.QLog;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class UpVersionRequestTask extends Task<UpVersionParam> {
 
@@ -42,10 +43,9 @@ public class UpVersionRequestTask extends Task<UpVersionParam> {
     private void sendRequest(UpVersionParam param) {
         TaskCallback callback = new UpVersionCallBack(param, this);
         StringBuilder sb = new StringBuilder();
-        // Field names here are the keys the server reads; values are inserted as they are, without
-        // URL encoding.
-        sb.append(String.format("manu=%s&model=%s&sysVersion=%s&crossVersion=%s&gid=%s&crossRet=%s&times=%s&browserVersion=%s&hyVersion=%s&q_vid=%s", param.getManu(), param.getModel(),
-                param.getSysVersion(), param.getCrossVersion(), param.getGid(), param.isCrossRet(),param.getTimes(),param.getBrowserVersion(),param.getHyVersion(),param.getQ_vid()));
+        // Field names here are the keys the server reads; values are URL encoded as UTF-8.
+        sb.append(String.format("manu=%s&model=%s&sysVersion=%s&crossVersion=%s&gid=%s&crossRet=%s&times=%s&browserVersion=%s&hyVersion=%s&q_vid=%s", enc(param.getManu()), enc(param.getModel()),
+                enc(param.getSysVersion()), enc(param.getCrossVersion()), enc(param.getGid()), enc(param.isCrossRet()),enc(param.getTimes()),enc(param.getBrowserVersion()),enc(param.getHyVersion()),enc(param.getQ_vid())));
 
         QLog.d("HyUpload","UpVersionRequest:"+sb.toString(),new Object[0]);
 
@@ -62,5 +62,15 @@ public class UpVersionRequestTask extends Task<UpVersionParam> {
                 .addHeader("Content-Type", "application/x-www-form-urlencoded");
         // Queued asynchronously; the outcome arrives only through UpVersionCallBack.
         ChiefGuard.getInstance().addTask(QApplication.getContext(), conductor.create(callback));
+    }
+
+    private static String enc(Object value) {
+        String s = String.valueOf(value);
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            QLog.e(e);
+            return s;
+        }
     }
 }
