@@ -105,8 +105,8 @@ public class PluginManager {
     }
 
     /**
-     * Runs later on the handler's thread. A vetoed or unknown handler is answered with code -1. An
-     * empty handlerName, or an exception, gets no answer at all, and the exception is only logged.
+     * Runs later on the handler's thread. A vetoed or unknown handler, or an exception, is answered
+     * with code -1. An empty handlerName gets no answer at all.
      */
     public void receiveMessge(final ContextParam param) {
         handler.post(new Runnable() {
@@ -144,12 +144,11 @@ public class PluginManager {
                             methodInfo = globalhandlerNameInfos.get(handlerName);
                         }
                         if (methodInfo != null) {
-                            // Instances are looked up by handler name, project map first,
-                            // whichever map supplied the metadata.
-                            HyPlugin hyPlugin = pluginInstanceProject.get(handlerName);
-                            if (hyPlugin == null) {
-                                hyPlugin = pluginInstanceGlobal.get(handlerName);
-                            }
+                            // Instances are looked up by handler name in the map that matches
+                            // the authority of the chosen metadata.
+                            HyPlugin hyPlugin = methodInfo.getAuthority() == PluginAuthorityEnum.PROJECT
+                                    ? pluginInstanceProject.get(handlerName)
+                                    : pluginInstanceGlobal.get(handlerName);
                             // The first call creates the plugin through its no-arg constructor and
                             // runs onCreate once. It then caches the instance under all of its
                             // handler names, so sibling handlers reuse that same instance.
@@ -196,6 +195,13 @@ public class PluginManager {
                     }
                 } catch (Exception e) {
                     LogTool.e("TEST", e.getMessage());
+                    try {
+                        param.bridge.response(param.id, false, -1,
+                                "api: " + param.handlerName + " failed!", null,
+                                param.hyView);
+                    } catch (Exception e2) {
+                        LogTool.e("TEST", e2.getMessage());
+                    }
                 }
             }
 
