@@ -23,7 +23,7 @@ public class SendScheme implements HyPlugin {
 	@PluginAnnotation(name = "sendScheme|sendSchemeForResult")
 	public void receiveJsMsg(JSResponse jsResponse, String action) {
 		String scheme = jsResponse.getContextParam().data.getString("scheme");
-		Uri uri = Uri.parse(scheme);
+		Uri uri = Uri.parse(scheme == null ? "" : scheme);
 		String protocol = uri.getScheme();
 		if (protocol == null || !protocol.endsWith(ProjectManager.getInstance().getScheme())) {
 			jsResponse.error(10004, "参数错误", null);
