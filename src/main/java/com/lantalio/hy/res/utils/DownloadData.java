@@ -167,13 +167,19 @@ public class DownloadData implements TaskCallback {
         } else {
             if (length > 0) {
                 try {
-                    // The counter grows by the chunk length before the chunk is written.
-                    setDownloaded(downloaded + length);
                     if (os == null)
                         throw new IOException("os is null");
                     os.write((byte[]) conductor.getResult());
+                    // The counter grows by the chunk length once the chunk is written.
+                    setDownloaded(downloaded + length);
                 } catch (Exception e) {
                     QLog.e(e);
+                    conductor.cancel();
+                    if (savefile != null && savefile.exists()) {
+                        savefile.delete();
+                    }
+                    handler.sendEmptyMessage(1002);
+                    return;
                 }
             }
             Message message = handler.obtainMessage(1003, this);
@@ -203,6 +209,8 @@ public class DownloadData implements TaskCallback {
             os.seek(downloaded);
         } catch (Exception e) {
             QLog.e(e);
+            conductor.cancel();
+            handler.sendEmptyMessage(1002);
         }
     }
 
