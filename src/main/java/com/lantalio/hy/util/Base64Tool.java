@@ -28,14 +28,13 @@ public class Base64Tool {
 
 	// 流编码
 	public String encode(InputStream in) {
-		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] b = new byte[1024];
 		int n = 0;
 		try {
 			// A read error is logged, and the bytes read before it are still encoded.
 			while ((n = in.read(b)) != -1) {
-				String sr = new String(b, 0, n);
-				sb.append(sr);
+				bos.write(b, 0, n);
 
 			}
 
@@ -43,7 +42,7 @@ public class Base64Tool {
 
 			LogTool.e("TEST", e.getMessage());
 		}
-		return Base64.encodeToString(sb.toString().getBytes(), Base64.DEFAULT);
+		return Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
 	}
 
 	// 字符串编码
