@@ -81,6 +81,7 @@ public class CrossDomainReplace {
 			// it.
 			File file2 = new File(file.getParent(), "temp.html");
 			FileOutputStream fileOutputStream = null;
+			boolean ok = false;
 			try {
 				reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
 
@@ -94,6 +95,7 @@ public class CrossDomainReplace {
 					fileOutputStream.write(line.getBytes());
 					fileOutputStream.write("\n".getBytes());
 				}
+				ok = true;
 			} catch (Exception e) {
 				LogTool.e("TEST", e.getMessage());
 			} finally {
@@ -112,8 +114,10 @@ public class CrossDomainReplace {
 					}
 				}
 
-				file.delete();
-				file2.renameTo(file);
+				if (ok) {
+					file.delete();
+					file2.renameTo(file);
+				}
 			}
 
 		}
