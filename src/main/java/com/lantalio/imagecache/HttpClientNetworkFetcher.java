@@ -10,6 +10,7 @@ import com.facebook.imagepipeline.producers.FetchState;
 import com.facebook.imagepipeline.producers.ProducerContext;
 import com.lantalio.network.NetRequestManager;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.util.Map;
@@ -57,8 +58,13 @@ class HttpClientNetworkFetcher extends BaseNetworkFetcher<FetchState> {
                 try {
                     uri2 = URI.create(realUrl);
                 } catch (IllegalArgumentException is) {
-                    uri2 = URI.create(uri.getScheme() + "://" + uri.getHost()
-                            + uri.getPath());
+                    try {
+                        uri2 = URI.create(uri.getScheme() + "://" + uri.getHost()
+                                + uri.getPath());
+                    } catch (IllegalArgumentException e) {
+                        callback.onFailure(e);
+                        return;
+                    }
                 }
 
                 for (String s : fetcherMap.keySet()) {
@@ -86,6 +92,11 @@ class HttpClientNetworkFetcher extends BaseNetworkFetcher<FetchState> {
                     }
 
                     if (response != null) {
+                        int status = response.getStatusLine().getStatusCode();
+                        if (status < 200 || status >= 300) {
+                            callback.onFailure(new IOException("Unexpected HTTP status " + status));
+                            return;
+                        }
                         // -1 is passed as the length, so no content length is given.
                         callback.onResponse(response.getEntity().getContent(), -1);
                     }
