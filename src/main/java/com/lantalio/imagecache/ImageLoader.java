@@ -159,6 +159,7 @@ public class ImageLoader {
 
                 } finally {
                     CloseableReference.closeSafely(imageReference);
+                    dataSource.close();
                 }
             }
         }
@@ -200,6 +201,7 @@ public class ImageLoader {
 
                 } finally {
                     CloseableReference.closeSafely(imageReference);
+                    dataSource.close();
                 }
 
                 // Returns true whenever the disk cache holds the key, even if the subscriber got
