@@ -63,7 +63,7 @@ public class HotdogConductor extends CrossConductor {
 
     @Override
     protected String getCacheKey() {
-        return params[1] + "\n" + params[4];
+        return params[4] == null ? null : params[1] + "\n" + params[4];
     }
 
     /** Requests of one service are of one type. */
