@@ -50,10 +50,9 @@ class ProxyProtocol {
                 multipartEntity.writeTo(byteArrayOutputStream);
                 proxyContent = byteArrayOutputStream.toByteArray();
             } catch (IOException e) {
-                // If writing fails, an empty body is sent with the multipart Content-Type still
-                // set.
-                proxyContent = new byte[0];
+                // If writing fails, the constructor aborts instead of sending an empty body.
                 QLog.e(e, "could not write entity..!");
+                throw new IllegalStateException("could not write entity", e);
             } finally {
                 try {
                     byteArrayOutputStream.close();
