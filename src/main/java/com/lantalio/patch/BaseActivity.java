@@ -191,7 +191,7 @@ public abstract class BaseActivity extends PatchBaseActivity implements View.OnC
 
     @Override
     public void qOpenWebView(String url, String title, int edition, boolean visibleToolButton) {
-        qOpenWebView(url, null);
+        qOpenWebView(url, title);
     }
 
     /** As BaseFragment.qOpenWebView: an app-scheme URL directly, any other through the browser page. */

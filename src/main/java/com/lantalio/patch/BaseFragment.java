@@ -276,7 +276,7 @@ public abstract class BaseFragment extends PatchBaseFragment implements OnClickL
     public void qOpenWebView(String url, String title, int edition,
             boolean visibleToolButton)
     {
-        qOpenWebView(url, null);
+        qOpenWebView(url, title);
     }
     
     @Override
