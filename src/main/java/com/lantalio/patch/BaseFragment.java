@@ -201,6 +201,7 @@ public abstract class BaseFragment extends PatchBaseFragment implements OnClickL
         
         // 保存合并网络请求集合
         outState.putSerializable("mergeServiceMapList", mergeServiceMapList);
+        outState.putBoolean("mIsFirstResume", mIsFirstResume);
     }
     
     protected TitleBarNew mTitleBar;
@@ -578,7 +579,7 @@ public abstract class BaseFragment extends PatchBaseFragment implements OnClickL
     @Override
     public void onDestroy()
     {
-        mHandler.removeCallbacks(null);
+        mHandler.removeCallbacksAndMessages(null);
         // 取消所有未执行的task
         ChiefGuard.getInstance().cancelTaskByCallback(taskCallback);
         super.onDestroy();
