@@ -74,6 +74,7 @@ public class PatchTaskCallback implements TaskCallback {
                 try {
                     LuaBaseResult baseResult = (LuaBaseResult) networkParam.key.getClazz().newInstance();
                     baseResult.setLuaRunnerResult(res);
+                    networkParam.result = baseResult;
                 } catch (Exception e2) {
                     QLog.e(e2);
                 }
