@@ -65,6 +65,9 @@ public class DashedLine extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (path == null || paint == null) {
+            return;
+        }
         path.moveTo(0, 0);
 		if (orientation == ConnectorDrawable.HORIZONTAL) {
         path.lineTo(getMeasuredWidth(), 0);
