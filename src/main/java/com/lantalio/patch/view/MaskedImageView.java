@@ -56,6 +56,7 @@ public abstract class MaskedImageView extends ImageView {
             return;
         }
 
+        int layer = -1;
         try {
             if (paint == null) {
                 paint = new Paint();
@@ -65,7 +66,7 @@ public abstract class MaskedImageView extends ImageView {
 
             // An offscreen layer makes DST_IN affect only this view's pixels, not whatever is
             // already drawn behind it.
-            int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
+            layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
 
             // ImageView keeps these private, so they are read by reflection
             if (fCropToPadding == null) {
@@ -102,13 +103,15 @@ public abstract class MaskedImageView extends ImageView {
             // Drawn after the matrix is applied, so the mask sits in drawable coordinates and is
             // scaled with the image.
             canvas.drawBitmap(mask, 0, 0, paint);
-
-            canvas.restoreToCount(layer);
         } catch (Exception e) {
             QLog.e("error", "Attempting to draw with recycled bitmap. View ID = "
                     + Integer.toHexString(getId()), new Object[] {
                 e
             });
+        } finally {
+            if (layer != -1) {
+                canvas.restoreToCount(layer);
+            }
         }
 
     }
