@@ -111,6 +111,10 @@ public class OnOffButton extends View implements Checkable
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
+        if (isInitValue)
+        {
+            x = isOn ? -2 : (int) -(bmOnoff.getWidth() * 0.29f + 1);
+        }
         isInitValue = false;
         if (!isEnabled())
             return false;

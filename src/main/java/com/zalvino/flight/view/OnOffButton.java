@@ -105,7 +105,11 @@ public class OnOffButton extends View implements Checkable {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean ret = false;
-		// Leaving jump mode makes onDraw animate from the current offset.
+		// Leaving jump mode makes onDraw animate from the current offset, which starts at the
+		// settled position that jump mode drew.
+		if (jumpToState) {
+			offset = checked ? -2 : (int) -(slideBitmap.getWidth() * 0.29f + 1);
+		}
 		jumpToState = false;
 		if (isEnabled()) {
 			// Toggles only on ACTION_UP and ignores touches while an animation runs. Returning
