@@ -144,6 +144,10 @@ public class QTipDialog extends Dialog implements
     }
 
     final void dismissAnimation(){
+        if(view==null){
+            super.dismiss();
+            return;
+        }
         Animation animation = AnimationUtils.loadAnimation(getContext(),
                 R.anim.pub_fw_fade_out);
         view.startAnimation(animation);
