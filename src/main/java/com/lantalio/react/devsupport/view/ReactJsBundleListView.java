@@ -119,8 +119,8 @@ public class ReactJsBundleListView extends LinearLayout implements View.OnClickL
             alertDialog.cancel();
             alertDialog.show();
         }
-        // Returning false leaves the long press unconsumed, so releasing the finger can also
+        // Returning true consumes the long press, so releasing the finger does not also
         // deliver onClick for the same row.
-        return false;
+        return true;
     }
 }
