@@ -97,6 +97,11 @@ public class QReactMainActivity extends QActivity {
                         return;
                     }
                     ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
+                    if (reactContext == null) {
+                        setResult(RESULT_CANCELED);
+                        finish();
+                        return;
+                    }
                     Bundle bundle = intent.getExtras();
                     sendSchema(uri,reactContext,bundle);
                 } else if(path.equals(DEBUG)){
@@ -105,6 +110,8 @@ public class QReactMainActivity extends QActivity {
                     startActivity(debugIntent);
                     finish();
                     return;
+                } else {
+                    finish();
                 }
                 DbUtil.log("QReactMainActivity:" + uri.toString() + " host:::" + host + " path::" + path);
             }
