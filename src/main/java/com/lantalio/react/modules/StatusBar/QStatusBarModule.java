@@ -47,7 +47,7 @@ public class QStatusBarModule extends ReactContextBaseJavaModule {
             final String color,
             final boolean animated,
             final Callback success,
-            Callback error) {
+            final Callback error) {
         final Activity currentActivity = getCurrentActivity();
         if (currentActivity == null) {
             WritableMap err = Arguments.createMap();
@@ -63,12 +63,20 @@ public class QStatusBarModule extends ReactContextBaseJavaModule {
                         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                         @Override
                         public void run() {
+                            // Color.parseColor throws for an unparseable string; that is
+                            // reported through the error callback.
+                            final int parsedColor;
+                            try {
+                                parsedColor = Color.parseColor(color);
+                            } catch (RuntimeException e) {
+                                WritableMap err = Arguments.createMap();
+                                err.putString("error", e.getMessage());
+                                error.invoke(err);
+                                return;
+                            }
                             if (animated) {
                                 int colorFrom = currentActivity.getWindow().getStatusBarColor();
-                                // Color.parseColor throws for an unparseable string. That happens
-                                // inside this runnable on the UI thread, so neither callback is
-                                // invoked then.
-                                ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, Color.parseColor(color));
+                                ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, parsedColor);
                                 colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                     @Override
                                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -82,7 +90,7 @@ public class QStatusBarModule extends ReactContextBaseJavaModule {
                                 colorAnimation.start();
 
                             } else {
-                                currentActivity.getWindow().setStatusBarColor(Color.parseColor(color));
+                                currentActivity.getWindow().setStatusBarColor(parsedColor);
                             }
                             // On the animated path this fires right after start, before the
                             // animation finishes.
