@@ -77,6 +77,7 @@ public class QStartManager extends ReactContextBaseJavaModule implements Activit
                 addFlags(intent, intentFlags);
             } catch (ClassNotFoundException e) {
                 Lg.d(TAG, "startActivity: " + e);
+                return;
             }
 
             getCurrentActivity().startActivity(intent);
@@ -98,6 +99,7 @@ public class QStartManager extends ReactContextBaseJavaModule implements Activit
                 addFlags(intent, intentFlags);
             } catch (ClassNotFoundException e) {
                 Lg.d(TAG, "startActivity: " + e);
+                return;
             }
 
             getCurrentActivity().startActivity(intent);
@@ -118,6 +120,7 @@ public class QStartManager extends ReactContextBaseJavaModule implements Activit
                 addFlags(intent, intentFlags);
             } catch (ClassNotFoundException e) {
                 Lg.d(TAG, "startActivity: " + e);
+                return;
             }
 
             getCurrentActivity().startActivity(intent);
@@ -163,6 +166,8 @@ public class QStartManager extends ReactContextBaseJavaModule implements Activit
                 if (data != null && data.getExtras() != null) {
                     QJsonConvertUtil.bundle2MapRct(data.getExtras(), resultMap);
                     mResultCallback.invoke(resultMap);
+                    mResultCallback = null;
+                    mRequestCode = null;
                 }
             }
         }

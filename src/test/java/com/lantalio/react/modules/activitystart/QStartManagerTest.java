@@ -1,6 +1,7 @@
 package com.lantalio.react.modules.activitystart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,9 @@ public class QStartManagerTest {
         context.onResume(host);
         QStartManager start = context.getNativeModule(QStartManager.class);
         String className = RnDebugActivity.class.getName();
+
+        start.startActivityWithExtra("com.example.NoSuchPage", ReactTestInstance.map(), ReactTestInstance.array());
+        assertNull(shadowOf(host).getNextStartedActivity());
 
         start.startActivityWithExtra(className, ReactTestInstance.map("city", "北京"),
                 ReactTestInstance.array(Intent.FLAG_ACTIVITY_CLEAR_TOP));
