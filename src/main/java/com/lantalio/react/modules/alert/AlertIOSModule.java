@@ -124,7 +124,7 @@ public class AlertIOSModule extends ReactContextBaseJavaModule {
                     extView = View.inflate(getReactApplicationContext(), R.layout
                             .pub_react_layout_alterview_ext_edittext, null);
                     EditText editText = (EditText) extView.findViewById(R.id.edit_text);
-                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 break;
                 case PLAIN_TEXT: {
