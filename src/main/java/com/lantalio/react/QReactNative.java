@@ -10,6 +10,7 @@ import com.facebook.infer.annotation.Assertions;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
@@ -267,8 +268,9 @@ public class QReactNative {
             // exists.
             List<ReactInstanceManager> reactInstanceManagerList = ReactContextManager.getInstance().getReactInstanceManagerList();
             for (ReactInstanceManager reactInstanceManager : reactInstanceManagerList) {
+                // Each instance gets its own copy of the map.
                 reactInstanceManager.getCurrentReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                        .emit(action, params);
+                        .emit(action, params == null ? null : Arguments.fromBundle(Arguments.toBundle(params)));
             }
             if (!reactInstanceManagerList.isEmpty()) {
                 return true;

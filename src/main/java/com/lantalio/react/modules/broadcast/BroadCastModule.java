@@ -42,16 +42,17 @@ public class BroadCastModule extends ReactContextBaseJavaModule {
             // An unknown component sends nothing and reports nothing back to JS.
             if (reactInstanceManager != null) {
                 // For a single target, params is converted to a Bundle and back into a new map
-                // before emitting. The all-instances branch below passes the original params
-                // object to each instance.
+                // before emitting. The all-instances branch below builds a new map the same way
+                // for each instance.
                 reactInstanceManager.getCurrentReactContext().getJSModule
-                        (DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(name, Arguments.fromBundle
+                        (DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(name, params == null ? null : Arguments.fromBundle
                         (Arguments.toBundle(params)));
             }
         } else {
             for (ReactInstanceManager reactInstanceManager : ReactContextManager.getInstance().getReactInstanceManagerList()) {
                 reactInstanceManager.getCurrentReactContext().getJSModule
-                        (DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(name, params);
+                        (DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(name, params == null ? null
+                        : Arguments.fromBundle(Arguments.toBundle(params)));
             }
         }
     }
