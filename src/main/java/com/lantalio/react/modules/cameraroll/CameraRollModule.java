@@ -180,9 +180,9 @@ public class CameraRollModule extends ReactContextBaseJavaModule implements Perm
         final Uri uri = Uri.fromFile(file);
 
         // The listener is registered before the camera starts so its result cannot be missed. It
-        // removes itself only after a result with its own request code. Results with other codes
-        // leave it in place.
-        reactApplicationContext.addActivityEventListener(new ActivityEventListener() {
+        // removes itself after a result with its own request code, and is removed if the camera
+        // cannot be started. Results with other codes leave it in place.
+        final ActivityEventListener listener = new ActivityEventListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // This code must match the one passed to startActivityForResult at the end of this
@@ -199,7 +199,8 @@ public class CameraRollModule extends ReactContextBaseJavaModule implements Perm
                     reactApplicationContext.removeActivityEventListener(this);
                 }
             }
-        });
+        };
+        reactApplicationContext.addActivityEventListener(listener);
 
         Intent intent = new Intent();
         // The camera app writes the full image to this file, so the returned Intent data is never
@@ -207,7 +208,15 @@ public class CameraRollModule extends ReactContextBaseJavaModule implements Perm
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        reactApplicationContext.startActivityForResult(intent, GET_PHOTO_GROUPS_REQUEST_CODE, null);
+        try {
+            if (!reactApplicationContext.startActivityForResult(intent, GET_PHOTO_GROUPS_REQUEST_CODE, null)) {
+                reactApplicationContext.removeActivityEventListener(listener);
+                return;
+            }
+        } catch (RuntimeException e) {
+            reactApplicationContext.removeActivityEventListener(listener);
+            throw e;
+        }
         // Passing 0, 0 turns off the transition animation when the camera screen opens.
         getCurrentActivity().overridePendingTransition(0, 0);
     }
