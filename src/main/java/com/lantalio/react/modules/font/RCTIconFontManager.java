@@ -103,13 +103,15 @@ public class RCTIconFontManager extends ReactContextBaseJavaModule {
                                 // completed, then continue skips the download. A missing asset or
                                 // any exception falls through to the network request below.
                                 if (typeface != null) {
-                                    mFontCache.put(fontFamily, typeface);
+                                    synchronized (ReactFontManager.FontHelper.lock) {
+                                        mFontCache.put(fontFamily, typeface);
 
-                                    for (Iterator<FontCallback> iterator = ReactFontManager.mFontCalllbacks.iterator(); iterator.hasNext(); ) {
-                                        FontCallback callback2 = iterator.next();
-                                        if (callback2.mFontFamily.equals(fontFamily)) {
-                                            callback2.invoke(typeface);
-                                            iterator.remove();
+                                        for (Iterator<FontCallback> iterator = ReactFontManager.mFontCalllbacks.iterator(); iterator.hasNext(); ) {
+                                            FontCallback callback2 = iterator.next();
+                                            if (callback2.mFontFamily.equals(fontFamily)) {
+                                                callback2.invoke(typeface);
+                                                iterator.remove();
+                                            }
                                         }
                                     }
                                     continue;
@@ -126,7 +128,7 @@ public class RCTIconFontManager extends ReactContextBaseJavaModule {
                         public void onSuccess(String url, QHyNetWorkUtil.QResponse response) {
                             final Typeface typeface = createTypefaceFromResponse(fontFamily, response);
 
-                            synchronized (lock) {
+                            synchronized (ReactFontManager.FontHelper.lock) {
                                 QLog.d(TAG, "onSuccess: start");
                                 // The result is cached and handed to every waiter for this family
                                 // even when building it failed. Matching waiters are removed so
@@ -150,7 +152,9 @@ public class RCTIconFontManager extends ReactContextBaseJavaModule {
                                 QLog.d(TAG, "onFailure: start");
 
                                 for (Iterator<FontCallback> iterator = ReactFontManager.mFontCalllbacks.iterator(); iterator.hasNext(); ) {
-                                    if (iterator.next().mFontFamily.equals(fontFamily)) {
+                                    FontCallback callback = iterator.next();
+                                    if (callback.mFontFamily.equals(fontFamily)) {
+                                        callback.invoke(null);
                                         iterator.remove();
                                     }
                                 }
@@ -246,6 +250,9 @@ public class RCTIconFontManager extends ReactContextBaseJavaModule {
             bufferedOutputStream.flush();
         } catch (Exception e1) {
             QLog.d(TAG, "write ttf data to tempfile fail");
+            if (tempFontFile != null) {
+                tempFontFile.delete();
+            }
         } finally {
             closeQuietly(bufferedInputStream);
             closeQuietly(bufferedOutputStream);
