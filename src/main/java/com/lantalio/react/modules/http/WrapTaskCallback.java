@@ -1,6 +1,7 @@
 package com.lantalio.react.modules.http;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lantalio.libtask.AbsConductor;
 import com.lantalio.libtask.HotdogConductor;
@@ -95,9 +96,11 @@ public class WrapTaskCallback extends PatchTaskCallback {
     public void buildResult(WrapNetParam networkParam, byte[] bytes) {
         JSONObject result = null;
         try {
-            // Only UnsupportedEncodingException is caught; in that case resultObj is set to null.
+            // On an encoding or JSON parse failure resultObj is set to null.
             result = JSON.parseObject(new String(bytes,"utf-8"));
         } catch (UnsupportedEncodingException e) {
+            QLog.e(e);
+        } catch (JSONException e) {
             QLog.e(e);
         }
         networkParam.resultObj = result;
