@@ -50,8 +50,13 @@ public class HytiveModule extends ReactContextBaseJavaModule{
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // The back intent is started before the current activity is finished, so the target opens
         // and this screen closes; backTo leaves the current screen open.
-        getCurrentActivity().startActivity(intent);
-        getCurrentActivity().finish();
+        android.app.Activity activity = getCurrentActivity();
+        if(activity == null){
+            onFailed(tiveCallBack, "activity is null");
+            return ;
+        }
+        activity.startActivity(intent);
+        activity.finish();
         onSucess(tiveCallBack);
     }
 
@@ -107,7 +112,7 @@ public class HytiveModule extends ReactContextBaseJavaModule{
             onFailed(tiveCallBack, "url 和 name 不能同时为null");
             return ;
         }
-        if(jsonObject.containsKey("url")){
+        if(jsonObject.getString("url") != null){
             String tiveUrl = jsonObject.getString("url");
             String encodeUrl;
             try{
@@ -130,8 +135,16 @@ public class HytiveModule extends ReactContextBaseJavaModule{
         }
 
         if(jsonObject.containsKey("data")){
-            JSONObject jsonParmas = jsonObject.getJSONObject("data");
-            stringBuilder.append("&data="+jsonParmas.toJSONString());
+            JSONObject jsonParmas;
+            try{
+                jsonParmas = jsonObject.getJSONObject("data");
+            }catch (RuntimeException e){
+                onFailed(tiveCallBack, "data is not an object");
+                return ;
+            }
+            if(jsonParmas != null){
+                stringBuilder.append("&data="+jsonParmas.toJSONString());
+            }
         }
 
         if(jsonObject.containsKey("navigation")){
