@@ -32,12 +32,12 @@ public class CookieModule extends ReactContextBaseJavaModule {
     public void getCookieForKey(String getKey, String getUrl, Callback onSuccess, Callback onError) {
         String cookies = HyWebSynCookieUtil.getCookie(getUrl);
         if (!TextUtils.isEmpty(cookies)) {
-            // The cookie string is split on ';' and each entry is trimmed. Entries match by
-            // prefix, so key "a" also matches "ab=1". The first match with a non-empty value wins.
+            // The cookie string is split on ';' and each entry is trimmed. Entries match on
+            // "key=", so key "a" does not match "ab=1". The first match with a non-empty value wins.
             String[] cookiesArray = cookies.split(";");
             for (String value : cookiesArray) {
                 value = value.trim();
-                if (value.startsWith(getKey)) {
+                if (value.startsWith(getKey + "=")) {
                     String reValue = getValue(value);
                     if (!TextUtils.isEmpty(reValue)) {
                         Uri uri = Uri.parse(getUrl);

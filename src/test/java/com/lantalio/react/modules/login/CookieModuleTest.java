@@ -17,6 +17,9 @@ public class CookieModuleTest {
         CookieModule cookies = ReactTestInstance.open("cookie_app").getNativeModule(CookieModule.class);
         Answers success = new Answers();
         Answers error = new Answers();
+        // a cookie whose name only starts with the key is not the key's
+        cookies.setCookie(ReactTestInstance.map("key", "sidx", "value", "zzz", "domain", "app-host.example",
+                "path", "/", "expires", "", "secure", false, "httpOnly", false), success);
         cookies.getCookieForKey("sid", "http://app-host.example/flight", success, error);
         assertEquals("{}", error.last());
 
