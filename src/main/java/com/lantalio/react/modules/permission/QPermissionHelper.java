@@ -192,7 +192,7 @@ public abstract class QPermissionHelper implements IOnRequestPermissionResult {
      */
     private void showDialogOKCancel(final Context context, String permissions, DialogInterface.OnClickListener listener) {
         if (CheckUtils.isEmpty(permissions)) {
-            permissions = "需要申请权限";
+            permissions = "";
         }
         new AlertDialog.Builder(context).setMessage("需要申请" + permissions + "权限").setPositiveButton(
                 "确定", listener)
