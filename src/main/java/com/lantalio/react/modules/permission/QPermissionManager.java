@@ -41,6 +41,7 @@ public class QPermissionManager extends ReactContextBaseJavaModule implements Ac
     public static final String REACT_CLASS = "QPermissionManager";
 
     private QPermissionHelper mPermissionHelper;
+    private final QPermissionHelper mBuiltPermissionHelper;
     // callback
     private Callback mPermissionCallBack;
     // promise
@@ -54,7 +55,7 @@ public class QPermissionManager extends ReactContextBaseJavaModule implements Ac
 
     public QPermissionManager(ReactApplicationContext reactContext) {
         super(reactContext);
-        mPermissionHelper = QPermissionHelper.build(new IOnRequestPermissionResult() {
+        mPermissionHelper = mBuiltPermissionHelper = QPermissionHelper.build(new IOnRequestPermissionResult() {
             @Override
             public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                 if (mRequestCode == requestCode) {
@@ -148,6 +149,7 @@ public class QPermissionManager extends ReactContextBaseJavaModule implements Ac
         Activity mCurrentActivity = this.getCurrentActivity();
 
         if (mCurrentActivity == null) {
+            promise.reject(TAG, new IllegalStateException("No current activity"));
             return;
         }
         this.mRequestCode = requestCode;
@@ -170,6 +172,7 @@ public class QPermissionManager extends ReactContextBaseJavaModule implements Ac
 
     @Override
     public void onHostResume() {
+        mPermissionHelper = mBuiltPermissionHelper;
     }
 
     @Override
