@@ -88,8 +88,8 @@ public class QImageUploaderModule extends ReactContextBaseJavaModule
 
 	/**
 	 * Request code 1 must match the code passed in requestPermission. The listener is removed
-	 * before results are checked. Any denied entry, or an empty result array, only shows a toast,
-	 * and neither JS callback is invoked.
+	 * before results are checked. Any denied entry, or an empty result array, shows a toast and
+	 * invokes the JS failure callback.
 	 */
 	private QPermissionHelper mPermissionHelper = QPermissionHelper
 			.build(new IOnRequestPermissionResult() {
@@ -104,6 +104,7 @@ public class QImageUploaderModule extends ReactContextBaseJavaModule
 									//授权失败
 									Toast.makeText(getReactApplicationContext(), "获取权限失败!", Toast.LENGTH_SHORT)
 											.show();
+									onFailed(failCallBack, ErrorType.QRCTErrorCodeException, "获取权限失败!");
 									return;
 								}
 							}
@@ -112,6 +113,7 @@ public class QImageUploaderModule extends ReactContextBaseJavaModule
 						}else{
 							Toast.makeText(getReactApplicationContext(), "获取权限失败!", Toast.LENGTH_SHORT)
 									.show();
+							onFailed(failCallBack, ErrorType.QRCTErrorCodeException, "获取权限失败!");
 						}
 					}
 				}
@@ -119,7 +121,8 @@ public class QImageUploaderModule extends ReactContextBaseJavaModule
 
 	/**
 	 * Returns -2 when there is no current activity or the request throws. uploadImage starts the
-	 * upload directly only on 0; for any other value it relies on the result callback above.
+	 * upload directly only on 0 and reports failure on -2; for any other value it relies on the
+	 * result callback above.
 	 */
 	private int requestPermission() {
 		Activity currentActivity = getCurrentActivity();
@@ -282,8 +285,11 @@ public class QImageUploaderModule extends ReactContextBaseJavaModule
 		this.maxHeight = maxHeight;
 		this.quality = quality;
 
-		if (requestPermission() == 0) {
+		int permissionResult = requestPermission();
+		if (permissionResult == 0) {
 			onRequestSuccess();
+		} else if (permissionResult == -2) {
+			onFailed(failed, ErrorType.QRCTErrorCodeException, "获取权限失败!");
 		}
 
 	}
@@ -366,12 +372,21 @@ public class QImageUploaderModule extends ReactContextBaseJavaModule
 			public void onResponse(Response response) throws IOException {
 				if (response.isSuccessful()) {
 					JSONObject json = new JSONObject();
-					String result = response.body().string();
+					String result;
+					try {
+						result = response.body().string();
+					} catch (IOException e) {
+						onFailed(failCallBack,
+								ErrorType.QRCTErrorCodeRemoteServiceUnavailable,
+								"网络请求失败");
+						return;
+					}
 					onSucess(successCallBack, result);
 				} else {
 					onFailed(failCallBack,
 							ErrorType.QRCTErrorCodeRemoteServiceUnavailable,
 							"response is failed");
+					response.body().close();
 				}
 			}
 		});
