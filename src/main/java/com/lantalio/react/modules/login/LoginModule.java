@@ -40,7 +40,7 @@ public class LoginModule extends ReactContextBaseJavaModule {
     public void login(final Callback onSuccess, final Callback onError){
         mRequestCode ++;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(LOGIN_URL));
-        // With no current activity, nothing is started and neither callback is invoked.
+        // With no current activity, nothing is started and the error callback is invoked.
         if(getCurrentActivity() != null){
             // Captured because later login calls change mRequestCode before this result arrives.
             final int finalRequestCode = mRequestCode;
@@ -69,6 +69,8 @@ public class LoginModule extends ReactContextBaseJavaModule {
             // The listener is registered before the activity starts, so the result cannot arrive
             // unobserved.
             getCurrentActivity().startActivityForResult(intent, mRequestCode);
+        } else {
+            onFailed(onError);
         }
 
     }

@@ -62,7 +62,7 @@ public class SchemeModule extends ReactContextBaseJavaModule {
                 callback.invoke(Arguments.createMap());
             } else {
                 final int startRequestCode = mRequestCode;
-                getReactApplicationContext().addActivityEventListener(new ActivityEventListener() {
+                final ActivityEventListener listener = new ActivityEventListener() {
                     @Override
                     public void onActivityResult(int reqeustCode, int resultCode, Intent data) {
                         if (reqeustCode == startRequestCode) {
@@ -75,16 +75,22 @@ public class SchemeModule extends ReactContextBaseJavaModule {
                             callback.invoke(map);
                         }
                     }
-                });
+                };
+                getReactApplicationContext().addActivityEventListener(listener);
                 try {
                     activity.startActivityForResult(intent, startRequestCode);
                     activity.overridePendingTransition(0, 0);
                 } catch (Exception e) {
+                    getReactApplicationContext().removeActivityEventListener(listener);
                     WritableMap map = Arguments.createMap();
                     map.putBoolean("ret", false);
                     callback.invoke(map);
                 }
             }
+        } else {
+            WritableMap map = Arguments.createMap();
+            map.putBoolean("ret", false);
+            callback.invoke(map);
         }
     }
 
