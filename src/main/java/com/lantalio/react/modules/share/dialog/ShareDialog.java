@@ -243,22 +243,27 @@ public class ShareDialog extends AlertDialog implements AdapterView.OnItemClickL
                         CloseableImage image = imageReference.get();
                         if (image instanceof CloseableBitmap) {
                             final Bitmap bitmap = ((CloseableBitmap) image).getUnderlyingBitmap();
+                            final CloseableReference<CloseableImage> heldReference = imageReference.clone();
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Bitmap thumb = bitmap;
-                                    if (bitmap != null) {
-                                        // extractThumbnail centre-crops and scales to 150x150
-                                        // before the size check.
-                                        thumb = ThumbnailUtils.extractThumbnail(bitmap, 150, 150);
+                                    try {
+                                        Bitmap thumb = bitmap;
+                                        if (bitmap != null) {
+                                            // extractThumbnail centre-crops and scales to 150x150
+                                            // before the size check.
+                                            thumb = ThumbnailUtils.extractThumbnail(bitmap, 150, 150);
+                                        }
+                                        // 32 * 1000 = 32000 bytes. A thumbnail whose quality-100 JPEG
+                                        // is 32000 bytes or more is replaced by the default icon.
+                                        if (!verifyBitmapSize(thumb, 32 * 1000)) {
+                                            thumb = BitmapFactory.decodeResource(QApplication.getContext().getResources(), R.drawable.pub_react_icon_share_dialog_default);
+                                        }
+                                        callBack.onCallBack(thumb);
+                                        Lg.e("rn_share", "qStartShareNeedBitmap>onNewResultImpl>success:" + imgUrl);
+                                    } finally {
+                                        CloseableReference.closeSafely(heldReference);
                                     }
-                                    // 32 * 1000 = 32000 bytes. A thumbnail whose quality-100 JPEG
-                                    // is 32000 bytes or more is replaced by the default icon.
-                                    if (!verifyBitmapSize(thumb, 32 * 1000)) {
-                                        thumb = BitmapFactory.decodeResource(QApplication.getContext().getResources(), R.drawable.pub_react_icon_share_dialog_default);
-                                    }
-                                    callBack.onCallBack(thumb);
-                                    Lg.e("rn_share", "qStartShareNeedBitmap>onNewResultImpl>success:" + imgUrl);
                                 }
                             });
                             // the posted runnable delivers the bitmap; skip the default fallback
