@@ -157,6 +157,7 @@ public class QStorageManager extends ReactContextBaseJavaModule {
     @ReactMethod
     public void putBytes(final String bytes, final ReadableArray data, final Callback callback) {
         if (data == null || data.size() == 0) {
+            callback.invoke(QStorageErrorUtil.obtainPutError(null));
             return;
         }
 
