@@ -14,6 +14,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -33,14 +34,14 @@ public class ArgumentsUtil {
                 map.putNull(key);
             } else if (ovalue instanceof String) {
                 map.putString(key, (String) ovalue);
-            } else if (ovalue instanceof Byte || ovalue instanceof Short || ovalue instanceof Integer
-                    || ovalue instanceof Long) {
+            } else if (ovalue instanceof Byte || ovalue instanceof Short || ovalue instanceof Integer) {
                 map.putInt(key, ((Number) ovalue).intValue());
-            } else if (ovalue instanceof Float || ovalue instanceof Double) {
+            } else if (ovalue instanceof Long || ovalue instanceof Float || ovalue instanceof Double
+                    || ovalue instanceof BigDecimal) {
                 map.putDouble(key, ((Number) ovalue).doubleValue());
             } else if (ovalue instanceof Boolean) {
                 map.putBoolean(key, (Boolean) ovalue);
-            } else if (ovalue.getClass().isArray()) {
+            } else if (ovalue.getClass().isArray() || ovalue instanceof JSONArray) {
                 map.putArray(key, fromJsonArray(ovalue));
             } else if (ovalue instanceof JSONObject) {
                 map.putMap(key, fromJsonToMap((JSONObject) ovalue));
@@ -94,6 +95,24 @@ public class ArgumentsUtil {
             for (boolean value : (boolean[]) array) {
                 writableArray.pushBoolean(value);
             }
+        } else if (array instanceof JSONArray) {
+            for (Object value : (JSONArray) array) {
+                if (value == null) {
+                    writableArray.pushNull();
+                } else if (value instanceof String) {
+                    writableArray.pushString((String) value);
+                } else if (value instanceof Byte || value instanceof Short || value instanceof Integer) {
+                    writableArray.pushInt(((Number) value).intValue());
+                } else if (value instanceof Number) {
+                    writableArray.pushDouble(((Number) value).doubleValue());
+                } else if (value instanceof Boolean) {
+                    writableArray.pushBoolean((Boolean) value);
+                } else if (value instanceof JSONObject) {
+                    writableArray.pushMap(fromJsonToMap((JSONObject) value));
+                } else {
+                    writableArray.pushArray(fromJsonArray(value));
+                }
+            }
         } else {
             throw new IllegalArgumentException("Unknown array type " + array.getClass());
         }
@@ -122,8 +141,8 @@ public class ArgumentsUtil {
                         bundle.putLong(key, (Long) ovalue);
                     } else if (ovalue instanceof Float) {
                         bundle.putFloat(key, (Float) ovalue);
-                    } else if (ovalue instanceof Double) {
-                        bundle.putDouble(key, (Double) ovalue);
+                    } else if (ovalue instanceof Double || ovalue instanceof BigDecimal) {
+                        bundle.putDouble(key, ((Number) ovalue).doubleValue());
                     } else if (ovalue instanceof Boolean) {
                         bundle.putBoolean(key, (Boolean) ovalue);
                     } else if (ovalue instanceof Character) {
@@ -168,9 +187,9 @@ public class ArgumentsUtil {
         } else if (array instanceof char[]) {
             bundle.putCharArray(key, (char[]) array);
         } else if (array instanceof JSONArray) {
-            ArrayList<Bundle> bundles = new ArrayList<>();
+            ArrayList<Object> bundles = new ArrayList<>();
             for (Object object : (JSONArray) array) {
-                bundles.add(fromJsonToBundle((JSONObject) object));
+                bundles.add(object instanceof JSONObject ? fromJsonToBundle((JSONObject) object) : object);
             }
             bundle.putSerializable(key, bundles);
         } else {
@@ -223,6 +242,7 @@ public class ArgumentsUtil {
                 ReadableType readableType = readableArray.getType(i);
                 switch (readableType) {
                     case Null:
+                        jsonArray.add(null);
                         break;
                     case Boolean:
                         jsonArray.add(readableArray.getBoolean(i));
