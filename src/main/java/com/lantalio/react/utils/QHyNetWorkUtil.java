@@ -57,6 +57,7 @@ public class QHyNetWorkUtil {
                 if (response.isSuccessful()) {
                     callback.onSuccess(url, new QResponse(response.body().byteStream()));
                 } else {
+                    response.body().close();
                     callback.onFailure(url, new IOException("HTTP " + response.code()));
                 }
             }
