@@ -93,6 +93,7 @@ public class TouchHandler implements ITouchable<WheelView> {
         // On a down event this only records which wheel holds the start point and returns null.
         // The down itself is not dispatched. Later events go to the recorded wheel.
         if (action == MotionEvent.ACTION_DOWN) {
+            mTouchingView = null;
             int numbers = parent.getChildCount();
             if (numbers == 0) {
                 return null;
