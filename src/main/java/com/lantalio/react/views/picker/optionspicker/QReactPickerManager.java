@@ -93,14 +93,17 @@ public class QReactPickerManager extends BaseViewManager<ViewGroup, ReactPickerS
 
     @ReactProp(name = "cyclic")
     public void setIsCyclic(final ViewGroup parent, final boolean isCyclic) {
-        for (WheelView child : mWheelViewList) {
+        for (WheelView child : wheelsOf(parent)) {
             child.setCyclic(isCyclic);
         }
     }
 
     @ReactProp(name = "sound")
     public void setIsSound(final ViewGroup parent, boolean isSound) {
-        for (WheelView child : mWheelViewList) {
+        if (!isSound) {
+            return;
+        }
+        for (WheelView child : wheelsOf(parent)) {
             child.setSound(soundPool,souceId);
         }
     }
@@ -108,7 +111,7 @@ public class QReactPickerManager extends BaseViewManager<ViewGroup, ReactPickerS
     @ReactProp(name = "textSize")
     public void setTextSize(final ViewGroup parent, final int textSize) {
         Lg.d("RCTPickerView", "setTextSize:" + textSize);
-        for (WheelView child : mWheelViewList) {
+        for (WheelView child : wheelsOf(parent)) {
             child.setTextSize(textSize);
         }
     }
@@ -133,6 +136,8 @@ public class QReactPickerManager extends BaseViewManager<ViewGroup, ReactPickerS
             return;
         }
 
+        mWheelViewList.removeAll(wheelsOf(parent));
+        parent.removeAllViews();
         for (int i = 0; i < data.size(); i++) {
             final int index = i;
             // Each column gets its position as its tag. The listener captures the same position,
@@ -173,8 +178,9 @@ public class QReactPickerManager extends BaseViewManager<ViewGroup, ReactPickerS
     @ReactProp(name = "selectedIndexes")
     public void setSelectIndexes(ViewGroup parent, ReadableArray indexes) {
         Lg.d("RCTPickerView", "selectedIndexes:" + indexes.toString());
-        for (int i = 0; i < mWheelViewList.size(); i++) {
-            WheelView wheelView = mWheelViewList.get(i);
+        List<WheelView> wheels = wheelsOf(parent);
+        for (int i = 0; i < wheels.size(); i++) {
+            WheelView wheelView = wheels.get(i);
             // Indexes beyond the number of wheels are ignored. Wheels without an index keep their
             // current item.
             if (i < indexes.size()) {
@@ -217,6 +223,16 @@ public class QReactPickerManager extends BaseViewManager<ViewGroup, ReactPickerS
         return data;
     }
 
+
+    private List<WheelView> wheelsOf(ViewGroup parent) {
+        List<WheelView> wheels = new ArrayList<>();
+        for (WheelView child : mWheelViewList) {
+            if (child.getParent() == parent) {
+                wheels.add(child);
+            }
+        }
+        return wheels;
+    }
 
     private WheelView createWheelView(Context context) {
         WheelView wheelView = new WheelView(context);
