@@ -27,6 +27,8 @@ import com.lantalio.react.views.picker.wheel.OnItemSelectedListener;
 import com.lantalio.react.views.picker.wheel.ReactPickerShadowNode;
 import com.lantalio.react.views.picker.wheel.WheelView;
 
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -100,8 +102,10 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 		// on the most recently created view.
 		mReactContext = context;
 		// At most one click sound plays at a time.
-		soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 0);
-		souceId = soundPool.load(context, R.raw.pub_react_click, 1);
+		if (soundPool == null) {
+			soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 0);
+			souceId = soundPool.load(context, R.raw.pub_react_click, 1);
+		}
 		
 		return mRlView;
 	}
@@ -156,6 +160,9 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 	public void setType(ViewGroup view, String mode) {
 		// The mode string must equal an enum constant name exactly, for example "YEAR_MONTH".
 		type = getType(mode);
+		if (type == null) {
+			type = Type.ALL;
+		}
 		int textSize = 18;
 		// This only hides wheels; no branch makes a wheel visible again.
 		switch (type) {
@@ -265,10 +272,10 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 		int currentItem = wv_year.getCurrentItem();
 		// The year is the start year plus the wheel index.
 		event.putInt("year", startArray.get(0) + currentItem);
-		event.putInt("month", wv_month.getCurrentItem() + 1);
-		event.putInt("day", wv_day.getCurrentItem() + 1);
-		event.putInt("hour", wv_hours.getCurrentItem());
-		event.putInt("min", wv_mins.getCurrentItem() * minuteInterval);
+		event.putInt("month", wv_month.getCurrentItem() + QDateUtil.getCurItemRange(currentArray, startArray, endArray, 1)[0]);
+		event.putInt("day", wv_day.getCurrentItem() + QDateUtil.getCurItemRange(currentArray, startArray, endArray, 2)[0]);
+		event.putInt("hour", wv_hours.getCurrentItem() + QDateUtil.getCurItemRange(currentArray, startArray, endArray, 3)[0]);
+		event.putInt("min", QDateUtil.getCurItemRange(currentArray, startArray, endArray, 4)[0] + wv_mins.getCurrentItem() * minuteInterval);
 		ReactContext reactContext = mReactContext;
 		Lg.d(REACT_CLASS, "sendevent:" + event.toString());
 		// Sent as "topChange" against this view's id.
@@ -280,7 +287,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 	 */
 	final void verifyCurrentDate() {
 		if (currentArray == null || currentArray.size() <= 0) {
-			QDateUtil.cloneDate(currentArray, startArray);
+			currentArray = new ArrayList<Integer>(startArray);
 			return;
 		}
 		// Brings the current date into the start-to-end bounds. Before start becomes start, after
@@ -329,6 +336,13 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 				int year_num = index + startArray.get(0);
 				if(year_num != currentArray.get(0)){
 					currentArray.set(0, year_num);
+					Calendar cal = Calendar.getInstance();
+					cal.clear();
+					cal.set(year_num, currentArray.get(1), 1);
+					int maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+					if (currentArray.get(2) > maxDay) {
+						currentArray.set(2, maxDay);
+					}
 					// Clamp before rebuilding, so the new ranges and items are computed from a
 					// date inside the bounds.
 					verifyCurrentDate();
@@ -336,6 +350,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 					updateDayView();
 					updateHourView();
 					updateMinView();
+					notifyJs(view);
 				}
 			}
 		});
@@ -350,10 +365,18 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 				index = index + QDateUtil.getCurItemRange(currentArray, startArray, endArray, 1)[0];
 				if(index != currentArray.get(1) + 1){
 					currentArray.set(1, index - 1);
+					Calendar cal = Calendar.getInstance();
+					cal.clear();
+					cal.set(currentArray.get(0), index - 1, 1);
+					int maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+					if (currentArray.get(2) > maxDay) {
+						currentArray.set(2, maxDay);
+					}
 					verifyCurrentDate();
 					updateDayView();
 					updateHourView();
 					updateMinView();
+					notifyJs(view);
 				}
 			}
 		});
@@ -368,6 +391,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 					verifyCurrentDate();
 					updateHourView();
 					updateMinView();
+					notifyJs(view);
 				}
 			}
 		});
@@ -381,6 +405,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 					currentArray.set(3, index);
 					verifyCurrentDate();
 					updateMinView();
+					notifyJs(view);
 				}
 			}
 		});
@@ -389,8 +414,8 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 		wv_mins.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
-				// Only the minute wheel reports to JS; changes on higher wheels stay local until a
-				// minute is picked.
+				// The minute wheel reports every pick to JS; higher wheels report when their value
+				// changes.
 				notifyJs(view);
 			}
 		});
