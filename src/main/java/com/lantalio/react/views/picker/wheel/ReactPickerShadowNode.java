@@ -16,8 +16,8 @@ import com.facebook.react.uimanager.UIManagerModule;
  */
 public class ReactPickerShadowNode extends LayoutShadowNode implements MeasureFunction {
 
-    private static final int MEASURE_SPEC = MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT,
-            MeasureSpec.EXACTLY);
+    private static final int MEASURE_SPEC = MeasureSpec.makeMeasureSpec(0,
+            MeasureSpec.UNSPECIFIED);
 
     private WheelView mWheelView;
     private LinearLayout mLinearLayout;
