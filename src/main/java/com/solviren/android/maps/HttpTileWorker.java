@@ -136,7 +136,7 @@ class HttpTileWorker extends TileWorker
 
     connect (uri.getHost (),uri.getPort ());
 
-    BasicHttpRequest request = new BasicHttpRequest ("GET",uri.getPath ());
+    BasicHttpRequest request = new BasicHttpRequest ("GET",uri.getRawQuery () != null ? uri.getPath ()+"?"+uri.getRawQuery () : uri.getPath ());
 
     String host = uri.getHost ();
     // The port goes into Host only when the URI names one.
