@@ -109,6 +109,7 @@ public final class HttpUtils {
       // Any failure, including a malformed URL, ends here and yields null.
       request.abort();
     }
+    client.getConnectionManager().shutdown();
     return null;
   }
 
