@@ -221,7 +221,7 @@ public abstract class ItemOverlay<T extends OverlayItem> extends BaseOverlay imp
     int old = focusedIndex;
     focusedIndex = updateIndex(focusedIndex, index, 4);
     if(focusListener != null && old != focusedIndex) {
-      focusListener.onFocusChanged(this, items.get(focusedIndex));
+      focusListener.onFocusChanged(this, getItem(focusedIndex));
     }
   }
 
@@ -388,7 +388,7 @@ public abstract class ItemOverlay<T extends OverlayItem> extends BaseOverlay imp
         setFocusedIndex(focusedIndex + 1);
       }
 		// if tapped, tap the focused item
-    } else if (gestureTracker.isTap()) {
+    } else if (gestureTracker.isTap() && focusedIndex > -1 && focusedIndex < items.size()) {
       // The tap result is returned directly and not passed on to the base class.
       return onItemTap(focusedIndex);
     }
