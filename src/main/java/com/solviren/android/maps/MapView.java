@@ -359,6 +359,8 @@ public class MapView extends FrameLayout
     if (!pinch.isInProgress())
       gestures.onTouchEvent(forMap);
     int action = forMap.getActionMasked();
+    if (forMap != event)
+      forMap.recycle();
     if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && moving)
     {
       moving = false;
