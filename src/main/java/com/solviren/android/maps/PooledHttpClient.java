@@ -84,8 +84,8 @@ final class PooledHttpClient {
         httpClient = new DefaultHttpClient(connectionManager, params);
 
 
-        // Note: the keep-alive strategy below is set on this separate client, not on httpClient
-        final DefaultHttpClient client = new DefaultHttpClient();
+        // Note: the keep-alive strategy below is set on httpClient through this local reference
+        final DefaultHttpClient client = httpClient;
 
         // Start background thread to tidy up "stale" connections
         this.reaper = new IdleConnectionReaper(connectionManager);
@@ -129,6 +129,9 @@ final class PooledHttpClient {
             // The body is returned whatever the status code, so an error page comes back as bytes
             // like any other response.
             HttpResponse response = httpClient.execute(request);
+            if (response.getEntity() == null) {
+                return null;
+            }
 
 
             // write the http entity to a byte array
