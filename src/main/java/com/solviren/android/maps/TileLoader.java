@@ -24,7 +24,7 @@ class TileLoader implements TileFetcher
 
   private int threadCount = 2;
 
-  PooledHttpClient executor = null;
+  volatile PooledHttpClient executor = null;
 
   private ArrayList<TileWorker> workers = null;
 
