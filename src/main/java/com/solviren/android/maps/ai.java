@@ -41,10 +41,11 @@ class ai
     if (a(file))
     {
       FileOutputStream out = null;
+      File temp = new File(file.getPath() + ".tmp");
       try
       {
-        out = new FileOutputStream(file);
         in = p.a(this.c + fileName);
+        out = new FileOutputStream(temp);
         byte[] buffer = new byte[1024];
         while (true)
         {
@@ -54,10 +55,13 @@ class ai
             break;
           out.write(buffer, 0, read);
         }
+        out.close();
+        temp.renameTo(file);
       }
       catch (Exception ex)
       {
         // a failed download is ignored
+        temp.delete();
       }
       finally
       {
