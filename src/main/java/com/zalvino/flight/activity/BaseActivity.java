@@ -213,7 +213,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         if (resultCode == Activity.RESULT_OK) {
             // A RESULT_OK for request code 4096 carrying a NetworkParam under NetworkParam.TAG
             // re-sends that request.
-            if (requestCode == 4096) {
+            if (requestCode == 4096 && intent != null) {
                 NetworkParam param = (NetworkParam) intent
                         .getSerializableExtra(NetworkParam.TAG);
                 if (param != null) {
@@ -391,6 +391,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         // An IllegalStateException from showing the dialog is dropped, so callers never see it.
         try {
             new AlertDialog.Builder(this)
+                    .setTitle(title)
                     .setMessage(msg)
                     .setNegativeButton(2131099827, null).show();
         } catch (IllegalStateException e) {
