@@ -133,6 +133,7 @@ public class FlightOrderFillActivity extends BaseActivity {
      */
     private int maxPassengers;
     private double expressPrice;
+    private boolean autoFillLoaded;
     /**
      * Prefix for every displayed price. It is filled from resources in onCreate.
      */
@@ -255,6 +256,7 @@ public class FlightOrderFillActivity extends BaseActivity {
      */
     private void loadAutoFill() {
         String str = PreferenceHelper.getString("autoFill", "");
+        autoFillLoaded = true;
         if (!TextUtils.isEmpty(str)) {
             AutoOrderFill autoOrderFill = (AutoOrderFill) JSON.parseObject(str, AutoOrderFill.class);
             if (autoOrderFill != null) {
@@ -292,6 +294,9 @@ public class FlightOrderFillActivity extends BaseActivity {
      * delivery on later.
      */
     final void saveAutoFill() {
+        if (!autoFillLoaded) {
+            return;
+        }
         AutoOrderFill autoOrderFill = new AutoOrderFill();
         autoOrderFill.passenger = passengers;
         autoOrderFill.contactInfo = buildContactInfo();
@@ -548,12 +553,12 @@ public class FlightOrderFillActivity extends BaseActivity {
                 for (Passenger passenger : sublist) {
                     filteredPassengers.add(passenger);
                 }
-                passengers = filteredPassengers;
                 if (passengers.size() > 9) {
                     showToast("您最多只能添加9位乘机人");
                 } else {
                     showToast("仅剩" + maxPassengers + "张票,只能添加" + maxPassengers + "位乘机人");
                 }
+                passengers = filteredPassengers;
             }
             passengerTitleView.setVisibility(View.VISIBLE);
             int size = passengers.size();
@@ -702,7 +707,7 @@ public class FlightOrderFillActivity extends BaseActivity {
                     showEditTextAlert(receiverNameEdit, "收件人姓名过短，请输入正确姓名");
                     return false;
                 } else {
-                    receiverName.replaceAll("／", "/");
+                    receiverNameEdit.setText(receiverNameEdit.getText().toString().replaceAll("／", "/"));
                     if (TextUtils.isEmpty(receiverPhone)) {
                         showEditTextAlert(receiverPhoneEdit, "请输入收件人电话");
                         return false;

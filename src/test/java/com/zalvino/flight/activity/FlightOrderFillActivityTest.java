@@ -109,7 +109,7 @@ public class FlightOrderFillActivityTest {
             page.findViewById(R.id.add_passenger_layout).performClick();
         }
         assertEquals(9, rows.getChildCount());
-        assertEquals("仅剩9张票,只能添加9位乘机人", ShadowToast.getTextOfLatestToast());
+        assertEquals("您最多只能添加9位乘机人", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
