@@ -110,9 +110,12 @@ public class FlightOtaListActivity extends BaseActivity implements PriceItemList
             if (param.result.bstatus.code == 0) {
                 stateController.setState(1);
                 result = (FlightOtaListResult) param.result;
-                // Only the first vendor route is shown, and the list must hold at least one entry.
-                adapter.replaceAll(result.data.vendorRouteList.get(0).priceInfos);
-                headerView.setData(result.data.vendorRouteList.get(0).legInfos);
+                // Only the first vendor route is shown. An empty route list leaves the list empty.
+                if (result.data != null && result.data.vendorRouteList != null
+                        && !result.data.vendorRouteList.isEmpty()) {
+                    adapter.replaceAll(result.data.vendorRouteList.get(0).priceInfos);
+                    headerView.setData(result.data.vendorRouteList.get(0).legInfos);
+                }
                 // remember when prices were loaded to detect stale data on booking
                 PreferenceHelper.putLong("datatime", new Date().getTime());
             } else {
@@ -130,7 +133,9 @@ public class FlightOtaListActivity extends BaseActivity implements PriceItemList
         } else if (param.key == FlightServiceMap.TGQ_DETAIL) {
             TgqResult tgqResult = (TgqResult) param.result;
             if (tgqResult == null || tgqResult.data == null) {
-                showToast(param.result.bstatus.des);
+                if (tgqResult != null) {
+                    showToast(param.result.bstatus.des);
+                }
             } else {
                 // A refund reply is dropped if its dialog was closed first. Only the latest dialog
                 // gets data, because each tap replaces refundDialog.
