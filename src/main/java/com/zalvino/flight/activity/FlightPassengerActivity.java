@@ -37,7 +37,7 @@ public class FlightPassengerActivity extends BaseActivity {
     @Override
     public boolean interceptNetworkError(NetworkParam param) {
         super.interceptNetworkError(param);
-        if (param.key == FlightServiceMap.FLIGHT_OTA) {
+        if (param.key == FlightServiceMap.FLIGHT_OTA && bookingResult == null) {
             bookingResult = (FlightBookingResult) param.result;
         }
         return super.interceptNetworkError(param);
