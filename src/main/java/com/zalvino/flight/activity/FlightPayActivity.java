@@ -267,6 +267,12 @@ public class FlightPayActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler2.removeCallbacks(refreshTask);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.equals(backView)) {
             // On the close icon, states 37 to 40 all lead to the order detail, including 39, where
@@ -305,7 +311,7 @@ public class FlightPayActivity extends BaseActivity {
                     // 支付信息已过期则重新请求状态，否则发起支付
                     if (DateTimeUtils.isRefersh(PreferenceHelper.getLong(
                             "datatime", 0L))) {
-                        checkPay(payParam.orderNo);
+                        checkPay(payCheckResult.data.orderNo);
                     } else {
                         pay(getPayResult.data.parms);
                     }
