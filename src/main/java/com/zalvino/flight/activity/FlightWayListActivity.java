@@ -203,8 +203,7 @@ public class FlightWayListActivity extends BaseActivity
 
     private void updateFlightList() {
         // The first response builds the adapters. Later responses append to the same list, and a
-        // request with index 0 clears it first. A later response with no flights changes nothing,
-        // and the total count is not updated either.
+        // request with index 0 clears it first. The total count is updated on every later response.
         if (adapter == null || loadMoreAdapter == null) {
             flightItems = new ArrayList<>();
             if (!ListUtils.isEmpty(result.data.flightInfos)) {
@@ -218,16 +217,15 @@ public class FlightWayListActivity extends BaseActivity
 
             listView.setOnItemClickListener(this);
         } else {
-            if (!ListUtils.isEmpty(result.data.flightInfos)) {
-                if (searchParam.index == 0) {
-                    flightItems.clear();
-                }
-
-                flightItems.addAll(result.data.flightInfos);
-                adapter.notifyDataSetChanged();
-                // The load-more footer compares the number of loaded rows with the server's total.
-                loadMoreAdapter.setTotalCount(flightItems.size(), result.data.totalCount);
+            if (searchParam.index == 0) {
+                flightItems.clear();
             }
+            if (!ListUtils.isEmpty(result.data.flightInfos)) {
+                flightItems.addAll(result.data.flightInfos);
+            }
+            adapter.notifyDataSetChanged();
+            // The load-more footer compares the number of loaded rows with the server's total.
+            loadMoreAdapter.setTotalCount(flightItems.size(), result.data.totalCount);
         }
     }
 
@@ -450,7 +448,7 @@ public class FlightWayListActivity extends BaseActivity
 
     @Override
     public boolean interceptNetworkError(NetworkParam param) {
-        super.interceptNetworkError(param);
+        boolean intercepted = super.interceptNetworkError(param);
         // The fetch time is stored for every one-way response, failed ones included; onItemClick
         // compares against it to decide whether the list is too old to open.
         if (param.key == FlightServiceMap.FLIGHT_ONE_WAY) {
@@ -477,17 +475,18 @@ public class FlightWayListActivity extends BaseActivity
                         if (ListUtils.isEmpty(trendList)) {
                             trendList = new ArrayList<FlightTrend>();
                         }
-                        trendList.add(trend);
-
-
-                        // The new entry has already been appended, so this loop updates the first
-                        // entry with the same date. If that date was already listed, the earlier
-                        // entry gets the new price and the appended one remains as well.
+                        // This loop updates the first entry with the same date; the new entry is
+                        // appended only when that date is not listed yet.
+                        boolean found = false;
                         for (FlightTrend ft : trendList) {
                             if (ft != null && ft.date.equals(trend.date)) {
                                 ft.price = trend.price;
+                                found = true;
                                 break;
                             }
+                        }
+                        if (!found) {
+                            trendList.add(trend);
                         }
                         calendarView.applyFlightTrends(trendList);
 
@@ -517,7 +516,7 @@ public class FlightWayListActivity extends BaseActivity
             }
         }
 
-        return super.interceptNetworkError(param);
+        return intercepted;
     }
 
     protected void showFilterBar(FlightWayListResult$FilterBar filterBar) {
@@ -610,8 +609,8 @@ public class FlightWayListActivity extends BaseActivity
                         searchParam.goDate = DateUtils.format(result.get(0), "yyyy-MM-dd");
                         listView.requestToRefresh();
 
-                        if (DateTimeUtils.compareCalendarIgnoreTime(result.get(0), calendarView.getLastDate()) >= 0
-                                && DateTimeUtils.compareCalendarIgnoreTime(result.get(0), calendarView.getFirstDate()) <= 0) {
+                        if (DateTimeUtils.compareCalendarIgnoreTime(result.get(0), calendarView.getFirstDate()) >= 0
+                                && DateTimeUtils.compareCalendarIgnoreTime(result.get(0), calendarView.getLastDate()) <= 0) {
                             calendarView.setSelectedDay(searchParam.goDate);
                         } else {
                             // These days are rebuilt from calendarOption, which now carries the
