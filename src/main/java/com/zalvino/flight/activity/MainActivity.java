@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (UserSession.getInstance().isLogin()) {
-                    avatarView.setImageResource(R.drawable.avatar_default);
+                    ImageLoader2.getInstance(getActivity()).displayImage(UserSession.getInstance().getAvatarUrl(), avatarView, R.drawable.avatar_default);
                     nameText.setText(UserSession.getInstance().getUserName());
                 } else {
                     avatarView.setImageResource(R.drawable.avatar_default_pig);
