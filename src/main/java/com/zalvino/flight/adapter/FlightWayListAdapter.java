@@ -58,6 +58,16 @@ public class FlightWayListAdapter extends SingleTypeAdapter<FlightWayListResult$
 		holder.priceText.setText(PriceFormatter.format(item.lowestPrice));
 
 		if (ListUtils.isEmpty(item.legInfos)) {
+			holder.depTimeText.setText("");
+			holder.depAirportText.setText("");
+			holder.arrTimeText.setText("");
+			holder.arrAirportText.setText("");
+			holder.durationText.setText("");
+			holder.flightNoText.setText("");
+			holder.stopText.setText("");
+			holder.crossDayText.setText("");
+			holder.airlineLogo.setImageDrawable(null);
+			holder.airlineLogo.setTag(null);
 			return;
 		} else {
 			// Only the first leg is shown.
@@ -70,14 +80,19 @@ public class FlightWayListAdapter extends SingleTypeAdapter<FlightWayListResult$
 			holder.durationText.setText(firstFlight.flightTimes);
 			holder.flightNoText.setText(firstFlight.airlineShortName + firstFlight.flightNo);
 
-			// The logo is loaded only when a URL is present; otherwise the image view is left as
-			// is.
+			// The logo is loaded only when a URL is present; otherwise the image view is
+			// cleared.
 			if (!TextUtils.isEmpty(firstFlight.airlineLogo)) {
 				ImageLoader2.getInstance(context).displayImage(firstFlight.airlineLogo, holder.airlineLogo);
+			} else {
+				holder.airlineLogo.setImageDrawable(null);
+				holder.airlineLogo.setTag(null);
 			}
-			// A crossDay of 1 shows as "+1天"; zero or less leaves the text unchanged.
+			// A crossDay of 1 shows as "+1天"; zero or less clears the text.
 			if (firstFlight.crossDay > 0) {
 				holder.crossDayText.setText("+" + firstFlight.crossDay + "天");
+			} else {
+				holder.crossDayText.setText("");
 			}
 
 			if (!TextUtils.isEmpty(firstFlight.stopCity)) {
