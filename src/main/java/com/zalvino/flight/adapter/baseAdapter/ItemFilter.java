@@ -41,7 +41,10 @@ class ItemFilter extends Filter {
         } else {
             final String prefixString = prefix.toString().toLowerCase(Locale.US);
 
-            final ArrayList<Object> filteredItems = adapter.filteredItems;
+            final ArrayList<Object> filteredItems;
+            synchronized (adapter.lock) {
+                filteredItems = new ArrayList<Object>(adapter.filteredItems);
+            }
             final int length = filteredItems.size();
             ArrayList<Object> newItems = new ArrayList<Object>(length);
 
