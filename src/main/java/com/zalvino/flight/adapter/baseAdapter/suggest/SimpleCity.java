@@ -51,13 +51,11 @@ public class SimpleCity
     }
 
     /**
-     * Null fields count as 0, so a city with all three null hashes to 31 * 31 * 31 = 29791.
+     * A null name counts as 0, so a city with a null name hashes to 31.
      */
     public int hashCode()
     {
-        int result = 31 + (this.cityName == null ? 0 : this.cityName.hashCode());
-        result = 31 * result + (this.searchKey == null ? 0 : this.searchKey.hashCode());
-        return 31 * result + (this.jpy == null ? 0 : this.jpy.hashCode());
+        return 31 + (this.cityName == null ? 0 : this.cityName.hashCode());
     }
 
     // Equality is decided by the city name only.
