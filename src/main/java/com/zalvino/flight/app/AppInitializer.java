@@ -37,7 +37,7 @@ public class AppInitializer {
                 "9",
                 DevJsBundleLoaderManager.BETA_BIZ,
                 "/packages/flight_app_android/index.bundle",
-                "^http?://(?:source\\.assets-host\\.example|source\\.assets-host\\.example|app-host\\.example)/(?:.*)$",
+                "^https?://(?:source\\.assets-host\\.example|source\\.assets-host\\.example|app-host\\.example)/(?:.*)$",
                 ""
         );
     }
