@@ -82,6 +82,9 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
 		// A result handed in through the arguments skips the first request.
 		if (orderResult == null || orderResult.data == null) {
 			requestOrders();
+		} else {
+			stateController.setState(1);
+			orderAdapter.replaceAll(orderResult.data.orders);
 		}
 	}
 
