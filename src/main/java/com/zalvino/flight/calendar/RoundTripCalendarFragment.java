@@ -308,9 +308,11 @@ public class RoundTripCalendarFragment extends BaseFragment implements
 			bargainParam = new FRecomRoundBargainPriceParam();
 			bargainParam.depCity = calendarOption.depCity;
 			bargainParam.arrCity = calendarOption.arrCity;
-			// This reads the first preselected day, so selectedDay must be non-empty here. It is
-			// the same Calendar instance, and the date picker later sets it in place.
-			bargainDate = calendarOption.selectedDay.get(0);
+			// This reads the first preselected day, or a copy of the start date when none is
+			// preselected. A preselected day is the same Calendar instance, and the date picker
+			// later sets it in place.
+			bargainDate = EmptyUtils.isNotEmpty(calendarOption.selectedDay) ? calendarOption.selectedDay
+					.get(0) : (Calendar) calendarOption.startDate.clone();
 
 			retryButton.setOnClickListener(new DebouncedClickListener(this));
 
@@ -480,6 +482,12 @@ public class RoundTripCalendarFragment extends BaseFragment implements
 		// to 13 in click order.
 		if (multiSelectLayout.getVisibility() == View.VISIBLE) {
 			// 多日选择
+			for (int[] selected : selectedPositions) {
+				if (selected[0] == calendarAdapter.months.indexOf(month)
+						&& selected[1] == cell.date.get(Calendar.DAY_OF_MONTH) - 1) {
+					return;
+				}
+			}
 			if (selectedPositions.size() < 5) {
 				cell.setCellType(9 + selectedPositions.size());
 				// The day-of-month minus 1 matches the index used by buildCalendar, because every
@@ -628,8 +636,8 @@ public class RoundTripCalendarFragment extends BaseFragment implements
 								+ tpi.price;
 					}
 				} else {
-					// An item without a price ends the current run of cheapest candidates.
-					cheapests.clear();
+					// An item without a price is dropped from the cheapest candidates.
+					cheapests.remove(tpi);
 				}
 				trendPriceMap.put(tpi.date, tpi);
 			}
@@ -707,7 +715,8 @@ public class RoundTripCalendarFragment extends BaseFragment implements
 			multiSelectLayout.setVisibility(View.GONE);
 			clearSelection();
 			refreshCells();
-		} else if (v instanceof CalendarOnewayMultiPickCell) {
+		} else if (v instanceof CalendarOnewayMultiPickCell
+				&& v.getId() < selectedPositions.size()) {
 			CalendarListMonth month = calendarAdapter.months
 					.get(selectedPositions.get(v.getId())[0]);
 			CalendarDayCell cell = month.cells

@@ -312,6 +312,10 @@ public class PriceCalendarTest {
         click(activity, R.id.fuzzy_option_two);
         assertTrue(activity.isFinishing());
         assertEquals("两周内", shadowOf(activity).getResultIntent().getStringExtra("FlightCalendarResultFuzzy"));
+
+        // opened again with that choice, the picker shows its tabs
+        option.selectedDayFuzzy = "两周内";
+        assertEquals(View.VISIBLE, open(option).findViewById(R.id.nav_group).getVisibility());
     }
 
     @Test
