@@ -63,7 +63,7 @@ public class FlightDbHelper extends SQLiteOpenHelper {
      * Recreates the helper after copyDatabaseFromAssets resets it, so callers open the freshly
      * copied file.
      */
-    public static SQLiteDatabase getDatabase() {
+    public static synchronized SQLiteDatabase getDatabase() {
         if (instance == null)
             instance = new FlightDbHelper();
 
@@ -86,7 +86,7 @@ public class FlightDbHelper extends SQLiteOpenHelper {
     /**
      * 从asset拷贝flight_parsed.db数据库到database目录
      */
-    public static void copyDatabaseFromAssets() {
+    public static synchronized void copyDatabaseFromAssets() {
         // An existing file is deleted first. Otherwise the parent directory chain is created so
         // FileOutputStream can open the path.
         final File outFile = FlightApplication.getInstance().getDatabasePath("flight2" + FLIGHT_VCODE + ".db");
@@ -119,6 +119,7 @@ public class FlightDbHelper extends SQLiteOpenHelper {
             out.flush();
         } catch (IOException e) {
             LogUtil.logError("copyDBformAssets()拷贝IO异常");
+            outFile.delete();
         } finally {
             if (out != null) {
                 try {
