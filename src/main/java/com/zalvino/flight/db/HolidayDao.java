@@ -159,7 +159,9 @@ public class HolidayDao {
                 while (c.moveToNext()) {
                     Holiday holiday = readHoliday(c);
                     List<String> workdays = JSONArray.parseArray(holiday.workdays, String.class);
-                    result.addAll(workdays);
+                    if (workdays != null) {
+                        result.addAll(workdays);
+                    }
                 }
             } catch (Exception e) {
 
