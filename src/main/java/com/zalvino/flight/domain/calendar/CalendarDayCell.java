@@ -160,6 +160,7 @@ public class CalendarDayCell {
 					paints.cornerRadius, paints.redFillPaint);
 			smallPaint = paints.whiteSmallTextPaint;
 			textPaint = paints.whiteTextPaint;
+			textPaint.setTextSize(paints.scale(paints.textSizeLarge));
 
 			if (hasFlag(64)) {
 				textPaint.setTextSize(paints.scale(paints.textSizeMedium));
