@@ -85,10 +85,10 @@ public class CalendarListMonth extends LinearLayout {
 						owner.pressedCell = null;
 					}
 					break;
-				// This passes the current pressedCell, which may be null, and leaves it set.
+				// This drops the current pressedCell without reporting it.
 				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_OUTSIDE:
-					owner.listener.onCellLongClick(owner, owner.pressedCell);
+					owner.pressedCell = null;
 					break;
 			}
 			return true;
