@@ -232,11 +232,15 @@ public class CityQuery {
 			if(!option.isExistFlag(CityOption.SHOW_ALL)){
 				condition.append(" and ").append("country");
 				if(option.isExistFlag(CityOption.SHOW_DOMESTIC|CityOption.SHOW_GANGAOTAI)){
-					condition.append(" = '中国'");
-				}else if(option.isExistFlag(CityOption.SHOW_DOMESTIC)){
 					condition.append(" like '中国%'");
+				}else if(option.isExistFlag(CityOption.SHOW_DOMESTIC)){
+					condition.append(" = '中国'");
 				}else if(option.isExistFlag(CityOption.SHOW_INTERNATIONAL|CityOption.SHOW_GANGAOTAI)){
 					condition.append(" <> '中国'");
+				}else if(option.isExistFlag(CityOption.SHOW_INTERNATIONAL)){
+					condition.append(" not like '中国%'");
+				}else if(option.isExistFlag(CityOption.SHOW_GANGAOTAI)){
+					condition.append(" like '中国%' and country <> '中国'");
 				}
 			}
 			Cursor cursor = null;
