@@ -53,9 +53,7 @@ public class SimpleCity implements Serializable {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + ((cityName == null) ? 0 : cityName.hashCode());
-        result = prime * result + ((searchKey == null) ? 0 : searchKey.hashCode());
-        result = prime * result + ((jpy == null) ? 0 : jpy.hashCode());
+        result = prime * result + ((keyName() == null) ? 0 : keyName().hashCode());
         return result;
     }
 
