@@ -2,7 +2,7 @@ package com.zalvino.flight.domain.param;
 
 //删除乘机人
 public class UCDelPassengerParam extends BaseCommonParam {
-    public static final String TAG = FlightWayListParam.class.getSimpleName();
+    public static final String TAG = UCDelPassengerParam.class.getSimpleName();
     /**
      * All three fields start as null.
      */
