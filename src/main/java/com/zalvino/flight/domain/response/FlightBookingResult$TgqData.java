@@ -59,9 +59,9 @@ public class FlightBookingResult$TgqData implements Serializable
         {
             stringbuilder.append("\n\u00b7").append(childTgqText);
         }
-        if (!TextUtils.isEmpty(tgqText))
+        if (!TextUtils.isEmpty(signText))
         {
-            stringbuilder.append("\n\u00b7").append(tgqText);
+            stringbuilder.append("\n\u00b7").append(signText);
         }
         obj.second = stringbuilder.toString();
         // This runs after joining, so breaks inside any text become newlines: refundText "a<br
