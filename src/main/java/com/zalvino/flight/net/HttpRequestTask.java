@@ -17,6 +17,7 @@ import com.zalvino.flight.utils.UserSession;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -170,8 +171,8 @@ public class HttpRequestTask extends AsyncTask<Void, Void, BaseResult> {
 							postMethod = new HttpPost(requestUrl);
 							postMethod.addHeader("Content-Type",
 									"application/x-www-form-urlencoded");
-							// No charset is given, so HttpClient's default ISO-8859-1 is used.
-							StringEntity entity = new StringEntity(holder.param.url);
+							// The body is encoded as UTF-8.
+							StringEntity entity = new StringEntity(holder.param.url, "utf-8");
 							postMethod.setEntity(entity);
 						} else {
 							String url = requestUrl;
@@ -183,7 +184,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, BaseResult> {
 								url += "?";
 							}
 
-							url += holder.param.url;
+							url += URLEncoder.encode(holder.param.url, "UTF-8").replace("+", "%20");
 
 							postMethod = new HttpPost(url);
 							postMethod.addHeader("Content-Type", "application/octet-stream");
