@@ -48,6 +48,8 @@ public class DatePicker extends DialogFragment implements DatePickerDialog.OnDat
 
     @Override
     public void onDateSet(android.widget.DatePicker datePicker, int year, int month, int day) {
-        this.callback.invoke(year, month, day);
+        if (this.callback != null) {
+            this.callback.invoke(year, month, day);
+        }
     }
 }
