@@ -36,6 +36,8 @@ public class TimePicker extends DialogFragment implements TimePickerDialog.OnTim
 
     @Override
     public void onTimeSet(android.widget.TimePicker view, int h, int m) {
-        this.callback.invoke(h, m);
+        if (this.callback != null) {
+            this.callback.invoke(h, m);
+        }
     }
 }
