@@ -100,6 +100,11 @@ public class QReactMainActivity extends QActivity {
                 return;
             }
             ReactContext ctx = instanceManager.getCurrentReactContext();
+            if (ctx == null) {
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
+            }
             sendSchema(uri, ctx, intent.getExtras());
         } else if (path.equals(DEBUG)) {
             DbUtil.log("schema:open>debugactivity");
@@ -107,6 +112,8 @@ public class QReactMainActivity extends QActivity {
             startActivity(i);
             finish();
             return;
+        } else {
+            finish();
         }
         DbUtil.log("QReactMainActivity:" + uri.toString() + " host:::" + host + " path::" + path);
     }
