@@ -56,7 +56,13 @@ public class SchemeActivity extends BaseActivity {
             if (TextUtils.isEmpty(transparentInfo)) {
                 return;
             }
-            BaseProp$Ext ext = JSON.parseObject(transparentInfo, BaseProp$Ext.class);
+            BaseProp$Ext ext;
+            try {
+                ext = JSON.parseObject(transparentInfo, BaseProp$Ext.class);
+            } catch (RuntimeException e) {
+                QLog.e(e);
+                return;
+            }
             if (ext == null) {
                 return;
             }
@@ -72,7 +78,13 @@ public class SchemeActivity extends BaseActivity {
             if (TextUtils.isEmpty(transparentInfo)) {
                 return;
             }
-            BaseProp$Ext ext = JSON.parseObject(transparentInfo, BaseProp$Ext.class);
+            BaseProp$Ext ext;
+            try {
+                ext = JSON.parseObject(transparentInfo, BaseProp$Ext.class);
+            } catch (RuntimeException e) {
+                QLog.e(e);
+                return;
+            }
             if (ext == null) {
                 return;
             }
@@ -90,7 +102,16 @@ public class SchemeActivity extends BaseActivity {
             if (TextUtils.isEmpty(param)) {
                 return;
             }
-            PayParam payParam = JSON.parseObject(param, PayParam.class);
+            PayParam payParam;
+            try {
+                payParam = JSON.parseObject(param, PayParam.class);
+            } catch (RuntimeException e) {
+                QLog.e(e);
+                return;
+            }
+            if (payParam == null) {
+                return;
+            }
             // 参数赋值
             payParam.formView = 18;
 
