@@ -72,8 +72,8 @@ public class ClearableEditText extends EditText implements TextWatcher, View.OnF
     }
 
     private void setCancelVisible(boolean visible) {
-        // Captured once on first call, so hiding restores the original right drawable rather than
-        // the cancel icon.
+        // Captured once on first call, so hiding restores the original right drawable unless that
+        // drawable is the cancel icon itself.
         if (compoundDrawables == null)
             compoundDrawables = getCompoundDrawables();
         cancelVisible = visible;
@@ -82,7 +82,8 @@ public class ClearableEditText extends EditText implements TextWatcher, View.OnF
                     cancelIcon, compoundDrawables[3]);
         else
             setCompoundDrawablesWithIntrinsicBounds(compoundDrawables[0], compoundDrawables[1],
-                    compoundDrawables[2], compoundDrawables[3]);
+                    compoundDrawables[2] == cancelIcon ? null : compoundDrawables[2],
+                    compoundDrawables[3]);
     }
 
     @Override
