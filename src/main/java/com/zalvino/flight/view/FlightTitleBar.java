@@ -57,6 +57,8 @@ public class FlightTitleBar extends RelativeLayout {
             titleView = new TextView(getContext());
             titleView.setTextColor(getResources().getColor(2131492906));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        }
+        if (titleView.getParent() == null) {
             leftContainer.addView(titleView);
         }
         titleView.setText(title);
