@@ -40,10 +40,10 @@ public class IconFondTextView extends LinearLayout {
         // Every attribute is read once here. The final fields keep these starting values, and the
         // setters below do not update them.
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.icon_font_text_style);
-        // When the attribute is absent, each size falls back to 24dp converted to pixels.
-        liftIconTextSize = a.getFloat(R.styleable.icon_font_text_style_li_size, DensityUtils.dip2px(24.0F));
-        rightIconTextSize = a.getFloat(R.styleable.icon_font_text_style_ri_size,DensityUtils.dip2px(24.0F));
-        textSize = a.getFloat(R.styleable.icon_font_text_style_size, DensityUtils.dip2px(24.0F));
+        // When the attribute is absent, each size falls back to 24sp, the unit setTextSize expects.
+        liftIconTextSize = a.getFloat(R.styleable.icon_font_text_style_li_size, 24.0F);
+        rightIconTextSize = a.getFloat(R.styleable.icon_font_text_style_ri_size, 24.0F);
+        textSize = a.getFloat(R.styleable.icon_font_text_style_size, 24.0F);
         textColor = a.getColor(R.styleable.icon_font_text_style_color,  getResources().getColor(R.color.singlepublicImportYellow));
         liftIconTextColor = a.getColor(R.styleable.icon_font_text_style_li_color,getResources().getColor(R.color.singlepublicImportYellow));
         rightIconTextColor = a.getColor(R.styleable.icon_font_text_style_ri_color,getResources().getColor(R.color.singlepublicImportYellow));
