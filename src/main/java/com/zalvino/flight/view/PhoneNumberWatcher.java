@@ -39,6 +39,9 @@ public class PhoneNumberWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String content = s.toString();
+        if (content.length() == 0) {
+            lastLength = 0;
+        }
         // Empty text is never reformatted and does not notify the listener. setText below calls
         // this method again, and the lastLength check skips that call.
         if (lastLength != content.length() && content.length() >= 1) {

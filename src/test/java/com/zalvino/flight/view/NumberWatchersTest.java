@@ -71,5 +71,11 @@ public class NumberWatchersTest {
 
         edit.getText().delete(8, 9);
         assertEquals("deleting the second space takes the digit before it", "138 1235 678", edit.getText().toString());
+
+        edit.setText("");
+        type(edit, "1");
+        edit.setText("");
+        type(edit, "2");
+        assertEquals("the first digit after clearing is heard", "2", reported.toString());
     }
 }
