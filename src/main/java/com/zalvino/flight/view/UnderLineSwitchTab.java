@@ -27,7 +27,7 @@ public class UnderLineSwitchTab extends LinearLayout {
     private ArrayList<View> tabIndicators = new ArrayList<View>();
     private String[] tabTitles = null;
     /**
-     * -1 means no tab has been selected yet. Rebuilding the tabs does not reset it.
+     * -1 means no tab has been selected yet. Rebuilding the tabs resets it.
      */
     private int checkedIndex = -1;
     private RowSelectListener checkListener = null;
@@ -36,6 +36,9 @@ public class UnderLineSwitchTab extends LinearLayout {
 
     public void setTextSize(int textSize) {
         tabTextSize = textSize;
+        for (TextView tv : tabTexts) {
+            tv.setTextSize(tabTextSize);
+        }
     }
 
     public UnderLineSwitchTab(Context context) {
@@ -155,13 +158,14 @@ public class UnderLineSwitchTab extends LinearLayout {
     }
 
     public void setTabArray(int textSize, String[] tabArray) {
-        tabTextSize = textSize;
         setTabArray(tabArray);
+        setTextSize(textSize);
     }
 
     private void clearTabs() {
         tabTexts.clear();
         tabIndicators.clear();
+        checkedIndex = -1;
         removeAllViews();
     }
 
