@@ -92,8 +92,14 @@ public class OrderFillFlightInfoView extends LinearLayout {
 		depAirportText.setText(flight.depAirport + flight.depTerminal);
 		arrAirportText.setText(flight.arrAirport + flight.arrTerminal);
 		
-		sb = new StringBuilder(flight.correct).append("   ");
-		flightTimeText.setText(flight.flightTime);
+		sb = new StringBuilder();
+		if (!TextUtils.isEmpty(flight.correct)) {
+			sb.append(flight.correct).append("   ");
+		}
+		if (flight.flightTime != null) {
+			sb.append(flight.flightTime);
+		}
+		flightTimeText.setText(sb.toString());
 		
 		if (!TextUtils.isEmpty(flight.stopCity)) {
 			String cityName = flight.stopCity;
