@@ -58,10 +58,12 @@ public class CalendarListView extends RecyclerView {
         }
 
 
-        // The adapter is built only on the first call and keeps that list. A later call replaces
-        // only the days field here.
+        // The adapter is built only on the first call. A later call hands the new list to the
+        // existing adapter.
         if (adapter == null) {
             adapter = new CalendarAdapter(getContext(), days);
+        } else {
+            adapter.setDates(days);
         }
         setAdapter(adapter);
         layoutManager.scrollToPosition(adapter.findTodayPosition());
