@@ -298,7 +298,7 @@ public class FilterOperatePanel extends RelativeLayout {
         arrAirportFilter = this.filterBar.arrAirport;
 
         // When no tab is selected, the time page becomes the default.
-        if (!timeFilter.isSelected && !airlineFilter.isSelected & !depAirportFilter.isSelected) {
+        if (timeFilter != null && !timeFilter.isSelected && (airlineFilter == null || !airlineFilter.isSelected) && (depAirportFilter == null || !depAirportFilter.isSelected)) {
             timeFilter.isSelected = true;
         }
 
