@@ -139,17 +139,17 @@ public class BaiduLocationProvider extends LocationProvider implements BDLocatio
                 }
 
                 if (listener != null) {
-                    // Keeps at most five entries and drops the oldest. Every entry is the same
-                    // object as location, and entries are added only while a listener is set.
+                    // Keeps at most five entries and drops the oldest. Every entry is its own
+                    // copy of the fix, and entries are added only while a listener is set.
                     if (recentLocations.size() >= 5) {
                         recentLocations.remove(0);
                     }
-                    recentLocations.add(location);
+                    recentLocations.add(new QLocation(bdLocation));
 
                     listener.onReceiveLocation(location);
                 }
             }
-        } else {
+        } else if (listener != null) {
             listener.onReceiveLocation(location);
         }
 
