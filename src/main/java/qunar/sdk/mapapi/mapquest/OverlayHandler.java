@@ -17,9 +17,16 @@ class OverlayHandler extends Handler {
      */
     private WeakReference<MapQuestAdapter> ownerRef;
 
+    OverlayHandler() {
+    }
+
+    OverlayHandler(MapQuestAdapter owner) {
+        ownerRef = new WeakReference<MapQuestAdapter>(owner);
+    }
+
     @Override
     public void handleMessage(Message msg) {
-        MapQuestAdapter owner = ownerRef.get();
+        MapQuestAdapter owner = ownerRef != null ? ownerRef.get() : null;
         if (owner != null) {
             if (msg.what == 0xFF03) {
                 if (this.hasMessages(0xFF03)) {
