@@ -30,13 +30,22 @@ public class LatLng {
         if (!flag) {
             if (o instanceof LatLng) {
                 LatLng latlngObj = (LatLng) o;
-                flag = formatter.format(latitude)
-                        .equals(formatter.format(latlngObj.latitude))
-                        && formatter.format(longitude)
-                        .equals(formatter.format(latlngObj.longitude));
+                synchronized (formatter) {
+                    flag = formatter.format(latitude)
+                            .equals(formatter.format(latlngObj.latitude))
+                            && formatter.format(longitude)
+                            .equals(formatter.format(latlngObj.longitude));
+                }
             }
         }
         return flag;
+    }
+
+    @Override
+    public int hashCode() {
+        synchronized (formatter) {
+            return (formatter.format(latitude) + "," + formatter.format(longitude)).hashCode();
+        }
     }
 
     @Override
