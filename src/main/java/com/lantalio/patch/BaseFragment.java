@@ -849,7 +849,7 @@ public abstract class BaseFragment extends PatchBaseFragment implements OnClickL
             Intent intent, int requestCode)
     {
         mCalledFragment = child;
-        startActivityForResult(intent, ((int)(requestCode & 0xffff)));
+        startActivityForResult(intent, requestCode & 0xffff);
     }
     
     /**

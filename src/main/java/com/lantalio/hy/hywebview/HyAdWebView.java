@@ -82,7 +82,7 @@ public class HyAdWebView extends HyPRWebView {
         inflate(context, R.layout.pub_hy_ad_webview_layout,this);
         HyWebView webView = findViewById(R.id.pub_hy_prview);
         netFailedView = findViewById(R.id.pub_hy_ll_network_failed);
-        whitePage = (View) findViewById(R.id.pub_hy_whitepage);
+        whitePage = findViewById(R.id.pub_hy_whitepage);
         retryBtn = (Button) findViewById(R.id.pub_hy_btn_retry);
         retryBtn.setOnClickListener(new QOnClickListener(this));
         // Must be assigned before the calls below, which all go through hyIWebView.
@@ -91,7 +91,7 @@ public class HyAdWebView extends HyPRWebView {
         // Converts 2dp to pixels for the bar height. For example, at density 3.0 it gives 6.0, and
         // the int cast below truncates any fraction.
         final float finalHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, context.getResources().getDisplayMetrics());
-        progressBar = (ProgressBar) new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.pub_hy_progressbar_horizontal_style));
         addView(progressBar,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) finalHeight));
 

@@ -111,7 +111,7 @@ class HyCrossWebView implements HyIWebViewV1 {
                 .getExternalStorageDirectory();
         File packageDir = new File(context.getFilesDir(), "ttt");
         try {
-            assetManager  = (AssetManager) AssetManager.class
+            assetManager  = AssetManager.class
                     .newInstance();
             Method mStringBlock = assetManager.getClass().getMethod("addAssetPath",
                     String.class);

@@ -126,7 +126,7 @@ public class ConnectorDrawable extends Drawable {
 			}
             x += mDividePadding * (mDrawables.size() - 1);
         }
-        return (int) x;
+        return x;
     }
 
     @Override
@@ -147,7 +147,7 @@ public class ConnectorDrawable extends Drawable {
 			}
             x += mDividePadding * (mDrawables.size() - 1);
         }
-        return (int) x;
+        return x;
     }
 
 }

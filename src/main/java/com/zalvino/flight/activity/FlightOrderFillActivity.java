@@ -258,7 +258,7 @@ public class FlightOrderFillActivity extends BaseActivity {
         String str = PreferenceHelper.getString("autoFill", "");
         autoFillLoaded = true;
         if (!TextUtils.isEmpty(str)) {
-            AutoOrderFill autoOrderFill = (AutoOrderFill) JSON.parseObject(str, AutoOrderFill.class);
+            AutoOrderFill autoOrderFill = JSON.parseObject(str, AutoOrderFill.class);
             if (autoOrderFill != null) {
                 if (!ListUtils.isEmpty(autoOrderFill.passenger)) {
                     passengers = autoOrderFill.passenger;

@@ -183,7 +183,7 @@ public class RoundTripCalendarFragment extends BaseFragment implements
 		calendarOption.width = ScreenUtils.getScreenWidth()
 				- DensityUtils.dip2px(20.0F);
 		cellLayoutConfig = new CalendarPaints(calendarOption.width);
-		cellWidth = ((float) calendarOption.width) / 7.0F;
+		cellWidth = calendarOption.width / 7.0F;
 		cellHeight = 1.44375F * cellWidth;
 
 		// bargainItem is only created here, so it stays null unless isActivity is set.

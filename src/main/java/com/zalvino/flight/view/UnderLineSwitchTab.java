@@ -76,7 +76,7 @@ public class UnderLineSwitchTab extends LinearLayout {
             TextView tv_title = (TextView) row.getChildAt(0);
             tv_title.setText(tabTitles[i]);
 
-            View v_indicator = (View) row.getChildAt(1);
+            View v_indicator = row.getChildAt(1);
             v_indicator.setVisibility(View.INVISIBLE);
 
             row.setOnClickListener(new QOnClickListener(new View.OnClickListener() {

@@ -194,7 +194,7 @@ public class HotelCityUpdateDBDao {
                             updateHCity(db, hc);// 修改
                         } else if ("d".equalsIgnoreCase(hotelUCity.action)) {
                             // 删除
-                            hc.seq = curSeqs.remove((int) hotelUCity.seq);
+                            hc.seq = curSeqs.remove(hotelUCity.seq);
                             // The seq removed from curSeqs identifies the row. Exact double match
                             // works because the value was read from the same column.
                             deleteHCity(hc.seq, db);

@@ -120,7 +120,7 @@ public class NewQListListener implements OnItemClickListener, OnItemLongClickLis
     	// A null listener is wrapped too, so the target still logs item clicks. A listener that is
     	// already a NewQListListener is passed on as it is.
     	if(!(listener instanceof NewQListListener)) {
-    		listener = new NewQListListener((OnItemClickListener)listener);
+    		listener = new NewQListListener(listener);
     	}
     	// AdapterView is set directly and other objects go through reflection. When obj is null
     	// nothing is set.
@@ -139,7 +139,7 @@ public class NewQListListener implements OnItemClickListener, OnItemLongClickLis
      */
     public static void setOnItemSelectedListener(Object obj, OnItemSelectedListener listener) {
     	if(!(listener instanceof NewQListListener)) {
-    		listener = new NewQListListener((OnItemSelectedListener)listener);
+    		listener = new NewQListListener(listener);
     	}
     	if(obj instanceof AdapterView) {
     		((AdapterView<?>)obj).setOnItemSelectedListener(listener);
@@ -156,7 +156,7 @@ public class NewQListListener implements OnItemClickListener, OnItemLongClickLis
      */
     public static void setOnItemLongClickListener(Object obj, OnItemLongClickListener listener) {
 		if(!(listener instanceof NewQListListener)) {
-    		listener = new NewQListListener((OnItemLongClickListener)listener);
+    		listener = new NewQListListener(listener);
     	}
 		if(obj instanceof AdapterView) {
 			((AdapterView<?>)obj).setOnItemLongClickListener(listener);

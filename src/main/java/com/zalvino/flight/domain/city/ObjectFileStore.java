@@ -74,7 +74,7 @@ public final class ObjectFileStore {
 
             bis.read(temp);
 
-            E tmpObject = JSON.parseObject(new String(Codec.decode(new String((byte[])temp))), clz);
+            E tmpObject = JSON.parseObject(new String(Codec.decode(new String(temp))), clz);
             if (null != tmpObject) {
                 msg = tmpObject;
             }
