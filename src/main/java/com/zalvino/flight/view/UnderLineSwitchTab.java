@@ -43,12 +43,12 @@ public class UnderLineSwitchTab extends LinearLayout {
 
     public UnderLineSwitchTab(Context context) {
         super(context, null);
-        setOrientation(1);
+        setOrientation(VERTICAL);
     }
 
     public UnderLineSwitchTab(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(1);
+        setOrientation(VERTICAL);
     }
 
     private void buildTabs() {

@@ -85,14 +85,14 @@ public class QReactMainActivity extends QActivity {
                 } else if (path.equals(BIZ)) {
                     String hybridId = uri.getQueryParameter("hybridId");
                     if (TextUtils.isEmpty(hybridId)) {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                         return;
                     }
                     ReactInstanceManager reactInstanceManager =
                             ReactContextManager.getInstance().getReactInstanceManager(hybridId);
                     if (reactInstanceManager == null) {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                         return;
                     }

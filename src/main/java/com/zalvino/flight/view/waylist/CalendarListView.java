@@ -53,7 +53,7 @@ public class CalendarListView extends RecyclerView {
         // The layout manager is created once, and later setDays calls reuse it.
         if (layoutManager == null) {
             layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             setLayoutManager(layoutManager);
         }
 
