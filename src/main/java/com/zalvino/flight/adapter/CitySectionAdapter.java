@@ -53,7 +53,7 @@ public class CitySectionAdapter extends SectionAdapter<CityQuery> {
 	public int getCount() {
 		// Sum of all section sizes, e.g. sections of 3 and 5 give 8.
 		int count = 0;
-		if (!EmptyUtils.isEmpty2(sections)) {
+		if (!EmptyUtils.isEmpty(sections)) {
 			for (int i = 0; i < sections.size(); i++) {
 				count += sections.get(i).second.size();
 			}
@@ -66,7 +66,7 @@ public class CitySectionAdapter extends SectionAdapter<CityQuery> {
 	 * 1. Returns null for a negative position or one past the end.
 	 */
 	public CityQuery getCityAt(int position) {
-		if (!EmptyUtils.isEmpty2(sections)) {
+		if (!EmptyUtils.isEmpty(sections)) {
 			int sectionCount = 0;
 			for (int i = 0; i < sections.size(); i++) {
 				if (position >= sectionCount && position < sectionCount + sections.get(i).second.size()) {

@@ -360,7 +360,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 							suggData.country.nameZh);
 	                // Country cities from the response are used only when the local hot table has
 	                // none for that country.
-	                if (EmptyUtils.isEmpty2(hotlist) && EmptyUtils.isNotEmpty(suggData.country.cities)) {
+	                if (EmptyUtils.isEmpty(hotlist) && EmptyUtils.isNotEmpty(suggData.country.cities)) {
 		                for (CitySuggestionResult$CitySuggestion citySugg : suggData.country.cities) {
 			                CityQuery city = new CityQuery();
 			                city.nameSearch = citySugg.nameZh;

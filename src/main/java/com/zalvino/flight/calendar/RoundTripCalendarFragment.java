@@ -563,7 +563,7 @@ public class RoundTripCalendarFragment extends BaseFragment implements
 	private void loadTrendPrices() {
 		trendPriceMap = new HashMap<String, TrendPriceItem>();
 		ArrayList<TrendPriceItem> cheapests = new ArrayList<TrendPriceItem>();
-		if (EmptyUtils.isEmpty2(calendarOption.trendPrices)) {
+		if (EmptyUtils.isEmpty(calendarOption.trendPrices)) {
 			if (calendarOption.trendParam != null) {
 				Request.startRequest(calendarOption.trendParam,
 						FlightServiceMap.FLIGHT_PRICE_TREND, handler);
@@ -678,11 +678,11 @@ public class RoundTripCalendarFragment extends BaseFragment implements
 				loadingView.setVisibility(View.GONE);
 				// The empty message is shown over the list when all three recommendation lists are
 				// empty.
-				if (EmptyUtils.isEmpty2(result.data.recomLowestDiscountList)
+				if (EmptyUtils.isEmpty(result.data.recomLowestDiscountList)
 						&& EmptyUtils
-								.isEmpty2(result.data.firstLowestPriceList)
+								.isEmpty(result.data.firstLowestPriceList)
 						&& EmptyUtils
-								.isEmpty2(result.data.secondLowestPriceList)) {
+								.isEmpty(result.data.secondLowestPriceList)) {
 					emptyLayout.setVisibility(View.VISIBLE);
 					messageText.setText("抱歉，暂无往返特价推荐");
 				}

@@ -28,7 +28,7 @@ class SuggestRunnable implements Runnable {
 		List<Pair<String, List<CityQuery>>> data = new ArrayList<Pair<String, List<CityQuery>>>();
 		LinkedHashSet<CityQuery> results = CityQuery.searchCities(query, fragment.fragment.cityOption);
 		data.add(new Pair<String, List<CityQuery>>(" ", new ArrayList<CityQuery>(results)));
-		if (EmptyUtils.isEmpty2(results)) {
+		if (EmptyUtils.isEmpty(results)) {
 			FlightCityFaultTolerantParam param = new FlightCityFaultTolerantParam();
 			param.queryword = query;
 			//是否只显示国内

@@ -134,7 +134,7 @@ public class CityTopView<T> extends LinearLayout {
                     cellView.setEllipsize(TextUtils.TruncateAt.END);
 
                     // Padding nulls become invisible cells that still hold their column width.
-                    if(EmptyUtils.isEmpty2(venderInfoList.get(i))){
+                    if(EmptyUtils.isEmpty(venderInfoList.get(i))){
                         cellView.setText("?");
                         cellView.setVisibility(INVISIBLE);
 

@@ -192,7 +192,7 @@ public class FlightSearchParams {
                     itr.remove();
                 }
             }
-            if (EmptyUtils.isEmpty2(goDates)) {
+            if (EmptyUtils.isEmpty(goDates)) {
                 initDefaultGoDate();
             }
         }
@@ -286,7 +286,7 @@ public class FlightSearchParams {
     public static String getSearchKeyword() {
         if (searchKeyword == null) {
             searchKeyword = PreferenceHelper.getString("FS.searchKeyword.20150827", "");
-            if (EmptyUtils.isEmpty2(searchKeyword)) {
+            if (EmptyUtils.isEmpty(searchKeyword)) {
                 searchKeyword = "";
             }
         }
@@ -302,7 +302,7 @@ public class FlightSearchParams {
     public static String getArrCityExact() {
         if (arrCityExact == null) {
             arrCityExact = PreferenceHelper.getString("FS.arrCity.acuurate.20150827", "");
-            if (EmptyUtils.isEmpty2(arrCityExact)) {
+            if (EmptyUtils.isEmpty(arrCityExact)) {
                 arrCityExact = "";
             }
         }

@@ -11,7 +11,7 @@ public class EmptyUtils {
      * @param obj 检查对象
      * @return true if is empty or false
      */
-    public static boolean isEmpty2(Object obj) {
+    public static boolean isEmpty(Object obj) {
         // Null counts as empty; other types not listed below, such as numbers, count as non-empty.
         if (obj == null) {
             return true;
@@ -61,7 +61,7 @@ public class EmptyUtils {
      * @return true if isn't empty or false
      */
     public static boolean isNotEmpty(Object object) {
-        return !isEmpty2(object);
+        return !isEmpty(object);
     }
 
     /**
@@ -71,9 +71,9 @@ public class EmptyUtils {
     public static <T> boolean isAllEmpty(T... data) {
         boolean result = true;
 
-        if (!EmptyUtils.isEmpty2(data)) {
+        if (!EmptyUtils.isEmpty(data)) {
             for (T datum : data) {
-                if (EmptyUtils.isEmpty2(datum)) {
+                if (EmptyUtils.isEmpty(datum)) {
                     result = true;
                     break;
                 }

@@ -1,7 +1,7 @@
 package com.zalvino.flight.utils.tools;
 
 /**
- * Lets custom types report emptiness to EmptyUtils.isEmpty2.
+ * Lets custom types report emptiness to EmptyUtils.isEmpty.
  */
 public interface Emptyable {
 
