@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -31,6 +35,8 @@ import com.lantalio.hy.context.HyIBaseContext;
 import com.lantalio.hy.context.WebViewStateListener;
 import com.lantalio.hy.debug.DebugDefaultFilter;
 import com.lantalio.hy.debug.DebugSettingHelper;
+import com.lantalio.hy.debug.fragment.DebugFragment;
+import com.lantalio.hy.debug.fragment.util.DebugFragmentUtil;
 import com.lantalio.hy.filter.IFilter;
 import com.lantalio.hy.filter.Intercepter;
 import com.lantalio.hy.log.CrashAppend;
@@ -192,9 +198,9 @@ public class HyPRWebView extends FrameLayout implements View.OnClickListener, Pu
 		// Removing a global layout listener needs API 16, so on older devices the button keeps its
 		// initial margins.
 		if (Build.VERSION.SDK_INT >= 16) {
-			getViewTreeObserver().addOnGlobalLayoutListener(new HyPRWebView$1(this));
+			getViewTreeObserver().addOnGlobalLayoutListener(new FloatButtonLayoutListener(this));
 		}
-		mTvFloat.setOnTouchListener(new HyPRWebView$2(this));
+		mTvFloat.setOnTouchListener(new FloatButtonTouchListener(this));
 	}
 
 	/**
@@ -586,7 +592,7 @@ public class HyPRWebView extends FrameLayout implements View.OnClickListener, Pu
 	 * be called from a thread that has one.
 	 */
 	final void hideLoading() {
-		new Handler().postDelayed(new HyPRWebView$3(this), 200L);
+		new Handler().postDelayed(new HideLoadingTask(this), 200L);
 	}
 
 	@Override
@@ -609,5 +615,97 @@ public class HyPRWebView extends FrameLayout implements View.OnClickListener, Pu
 	@Override
 	public void onRefresh(PullToRefreshBase baseView) {
 		hyIWebView.reload();
+	}
+
+	static class FloatButtonLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		final HyPRWebView webView;
+
+		FloatButtonLayoutListener(HyPRWebView webView) {
+			this.webView = webView;
+		}
+
+		@Override
+		@TargetApi(16)
+		public void onGlobalLayout() {
+			// Runs after the first layout only, then unregisters itself. It places the button two
+			// button-widths from the right and three from the bottom; both use the width. Example: a
+			// 1080×1920 view with a 180px button gives left 720 and top 1380.
+			FrameLayout.LayoutParams layoutPar = (FrameLayout.LayoutParams) this.webView.mTvFloat.getLayoutParams();
+			layoutPar.leftMargin = (this.webView.getWidth() - this.webView.mTvFloat.getWidth() * 2);
+			layoutPar.topMargin = (this.webView.getHeight() - this.webView.mTvFloat.getWidth() * 3);
+
+			this.webView.updateViewLayout(this.webView.mTvFloat, layoutPar);
+			this.webView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+		}
+	}
+
+	static class FloatButtonTouchListener implements View.OnTouchListener {
+		final HyPRWebView webView;
+
+		FloatButtonTouchListener(HyPRWebView webView) {
+			this.webView = webView;
+		}
+
+		@Override
+		public boolean onTouch(View view, MotionEvent event) {
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				this.webView.firstX = event.getRawX();
+				this.webView.firstY = event.getRawY();
+				this.webView.isClick = true;
+				break;
+			case MotionEvent.ACTION_MOVE:
+				float moveX = event.getRawX() - this.webView.firstX;
+				float moveY = event.getRawY() - this.webView.firstY;
+				int distance = ViewConfiguration.get(this.webView.mActivity).getScaledTouchSlop();
+				// Squared distances are compared to avoid a square root. With a slop of 8, the finger
+				// must move more than 8px (64 squared).
+				if (moveX * moveX + moveY * moveY > distance * distance) {
+					int[] viewLoc = new int[2];
+					this.webView.getLocationOnScreen(viewLoc);
+					// The move applies only while the button centre would stay at least half a button
+					// inside the view. Finger positions outside that band are ignored.
+					if (event.getRawX() > viewLoc[0] + this.webView.mTvFloat.getMeasuredWidth() / 2
+							&& event.getRawY() > viewLoc[1] + this.webView.mTvFloat.getMeasuredHeight() / 2
+							&& event.getRawX() < viewLoc[0] + this.webView.getWidth() - this.webView.mTvFloat.getMeasuredWidth() / 2
+							&& event.getRawY() < viewLoc[1] + this.webView.getHeight()
+									- this.webView.mTvFloat.getMeasuredHeight() / 2) {
+						FrameLayout.LayoutParams layoutPar = (FrameLayout.LayoutParams) this.webView.mTvFloat.getLayoutParams();
+						// Margins are relative to this view, so its screen offset is subtracted, and
+						// the button is centred under the finger.
+						layoutPar.leftMargin = ((int) (event.getRawX() - this.webView.mTvFloat.getMeasuredWidth() / 2 - viewLoc[0]));
+						layoutPar.topMargin = ((int) (event.getRawY() - this.webView.mTvFloat.getMeasuredHeight() / 2 - viewLoc[1]));
+						this.webView.updateViewLayout(this.webView.mTvFloat, layoutPar);
+						this.webView.isClick = false;
+					}
+				}
+				break;
+			case MotionEvent.ACTION_UP:
+				if (this.webView.isClick) {
+					// The view is handed over through a static field before the debug page is started.
+					DebugFragment.mCurrentWebView = this.webView;
+					Bundle bundle = new Bundle();
+					DebugFragmentUtil.startFragemnt(this.webView.mActivity, DebugFragment.class, bundle);
+				}
+				break;
+			}
+			return false;
+		}
+	}
+
+	static class HideLoadingTask implements Runnable {
+		final HyPRWebView webView;
+
+		HideLoadingTask(HyPRWebView webView) {
+			this.webView = webView;
+		}
+
+		@Override
+		public void run() {
+			// Hides the loading overlay, then reports the end to the listener if one is set.
+			this.webView.netLoadingView.setVisibility(View.GONE);
+			if (this.webView.loadingListener != null)
+				this.webView.loadingListener.onEnd();
+		}
 	}
 }
