@@ -1,14 +1,18 @@
 package com.zalvino.flight.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
@@ -27,12 +31,14 @@ import com.zalvino.flight.domain.param.FlightBookingParam;
 import com.zalvino.flight.domain.param.PayParam;
 import com.zalvino.flight.domain.param.SubmitParam;
 import com.zalvino.flight.domain.prop.LoginProp;
+import com.zalvino.flight.domain.prop.PassengerListProp;
 import com.zalvino.flight.domain.response.FlightBookingResult;
 import com.zalvino.flight.domain.response.SubmitResult;
 import com.zalvino.flight.net.FlightServiceMap;
 import com.zalvino.flight.net.NetworkParam;
 import com.zalvino.flight.net.Request;
 import com.zalvino.flight.net.Request.RequestFeature;
+import com.zalvino.flight.refund.RefundRuleDialog;
 import com.zalvino.flight.utils.ListUtils;
 import com.zalvino.flight.utils.LoadingStateController;
 import com.zalvino.flight.utils.NameUtils;
@@ -237,13 +243,13 @@ public class FlightOrderFillActivity extends BaseActivity {
         agreementCheckBox.setTypeface(FlightApplication.getIconTypeface());
         agreementCheckBox.setText(getResources().getString(R.string.icon_check));
         agreementCheckBox.setTextColor(getResources().getColorStateList(R.color.checkbox_grey));
-        agreementCheckBox.setOnCheckedChangeListener(new FlightOrderFillActivity$1(this));
+        agreementCheckBox.setOnCheckedChangeListener(new AgreementCheckedListener(this));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("我已阅读并同意");
         // len marks where the clickable title begins, so the span covers only the bracketed title;
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
         int len = spannableStringBuilder.length();
         spannableStringBuilder.append("《锂电池,充电器及危险物品说明》");
-        spannableStringBuilder.setSpan(new FlightOrderFillActivity$7(this), len, spannableStringBuilder.length(), 33);
+        spannableStringBuilder.setSpan(new DangerousGoodsLinkSpan(this), len, spannableStringBuilder.length(), 33);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         agreementText.setText(spannableStringBuilder);
@@ -323,9 +329,9 @@ public class FlightOrderFillActivity extends BaseActivity {
     }
 
     private void setupPassengerButtons() {
-        addPassengerButton.setOnClickListener(new FlightOrderFillActivity$8(this));
+        addPassengerButton.setOnClickListener(new PickPassengersClickListener(this));
         addPassengerHint.setTextColor(getResources().getColorStateList(R.color.flight_grey_setcontent));
-        addPassengerLayout.setOnClickListener(new FlightOrderFillActivity$9(this));
+        addPassengerLayout.setOnClickListener(new AddBlankPassengerClickListener(this));
     }
 
     /**
@@ -352,8 +358,8 @@ public class FlightOrderFillActivity extends BaseActivity {
     }
 
     private void setupPriceDetail() {
-        priceDetailToggle.setOnClickListener(new FlightOrderFillActivity$10(this));
-        priceDetailLayout.setOnClickListener(new FlightOrderFillActivity$11(this));
+        priceDetailToggle.setOnClickListener(new PriceDetailToggleClickListener(this));
+        priceDetailLayout.setOnClickListener(new PriceDetailPanelClickListener(this));
         submitButton.setOnClickListener(this);
         priceDetailArrow.setTextColor(getResources().getColor(R.color.arrow_color));
         priceDetailArrow.setText(getString(R.string.icon_arrow_bottom));
@@ -492,7 +498,7 @@ public class FlightOrderFillActivity extends BaseActivity {
     private void setupHeader() {
         if (bookingResult.data != null && bookingResult.data.detailDataMap != null && bookingResult.data.detailDataMap.DOMESTIC_FLIGHT != null) {
             // 填写页顶部航班信息（点击展示退改规则弹窗）
-            headerView.setData(bookingResult.data.detailDataMap.DOMESTIC_FLIGHT.flightInfos, new FlightOrderFillActivity$2(this));
+            headerView.setData(bookingResult.data.detailDataMap.DOMESTIC_FLIGHT.flightInfos, new RefundRuleClickListener(this));
         }
     }
 
@@ -566,7 +572,7 @@ public class FlightOrderFillActivity extends BaseActivity {
                 Passenger passenger = passengers.get(i);
                 PassengerItemView passengerItemView = new PassengerItemView(this);
                 passengerItemView.deleteView.setTag(Integer.valueOf(i));
-                passengerItemView.setData(bookingResult.data.cardTypes, i, bookingResult.data.getDepDate(), passenger, new FlightOrderFillActivity$3(this), passengerContainer);
+                passengerItemView.setData(bookingResult.data.cardTypes, i, bookingResult.data.getDepDate(), passenger, new DeletePassengerClickListener(this), passengerContainer);
                 passengerContainer.addView(passengerItemView);
             }
         } else {
@@ -592,7 +598,7 @@ public class FlightOrderFillActivity extends BaseActivity {
             } else {
                 stateController.setState(3);
                 // The retry button repeats the booking request.
-                loadingFailView.retryButton.setOnClickListener(new FlightOrderFillActivity$4(this));
+                loadingFailView.retryButton.setOnClickListener(new RetryBookingClickListener(this));
             }
         }
         return super.interceptNetworkError(networkParam);
@@ -734,7 +740,7 @@ public class FlightOrderFillActivity extends BaseActivity {
         if (priceDetailLayout.getVisibility() == View.VISIBLE) {
             togglePriceDetail();
         } else if (maxPassengers < 9) {
-            new AlertDialog.Builder(getActivity()).setTitle(R.string.give_up_booking).setMessage("仅剩" + maxPassengers + "张票,确定要放弃购买?").setNegativeButton("确定", new FlightOrderFillActivity$6(this)).setPositiveButton("取消", new FlightOrderFillActivity$5(this)).show();
+            new AlertDialog.Builder(getActivity()).setTitle(R.string.give_up_booking).setMessage("仅剩" + maxPassengers + "张票,确定要放弃购买?").setNegativeButton("确定", new GiveUpBookingDialogListener(this)).setPositiveButton("取消", new KeepBookingDialogListener(this)).show();
         } else {
             Analytics.onEvent(getActivity(), "booking_back");
             saveAutoFill();
@@ -805,5 +811,196 @@ public class FlightOrderFillActivity extends BaseActivity {
         param.address = receiverAddressEdit.getText().toString();
         param.contactPhone = receiverPhoneEdit.getText().toString();
         return param;
+    }
+
+    static class AgreementCheckedListener implements CompoundButton.OnCheckedChangeListener {
+        final FlightOrderFillActivity activity;
+
+        AgreementCheckedListener(FlightOrderFillActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
+            // Submit is enabled only while the agreement box is checked.
+            activity.submitButton.setEnabled(isChecked);
+        }
+    }
+
+    static class RefundRuleClickListener implements View.OnClickListener {
+        final FlightOrderFillActivity activity;
+
+        RefundRuleClickListener(FlightOrderFillActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The refund rule dialog opens only when tgqResult is present, otherwise the tap does
+            // nothing. Data is bound after show.
+            if (activity.bookingResult.data.getFlightViewInfo().tgqResult != null) {
+                RefundRuleDialog refundRuleDialog = new RefundRuleDialog(activity.getActivity());
+                refundRuleDialog.show();
+                refundRuleDialog.bindTgqData(activity.bookingResult.data.getFlightViewInfo().tgqResult);
+                Analytics.onEvent(activity.getActivity(), "refundlayer_booking");
+            }
+        }
+    }
+
+    static class DeletePassengerClickListener implements View.OnClickListener {
+        final FlightOrderFillActivity activity;
+
+        DeletePassengerClickListener(FlightOrderFillActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The tag is the row index set in refreshPassengers. The bounds check ignores stale tags,
+            // and the refresh re-tags the remaining rows.
+            int t = ((Integer) view.getTag()).intValue();
+            if (t < activity.passengers.size()) {
+                activity.passengers.remove(t);
+                activity.refreshPassengers();
+                Analytics.onEvent(activity.getActivity(), "deletepassenger_booking");
+            }
+        }
+    }
+
+    static class RetryBookingClickListener implements View.OnClickListener {
+        final FlightOrderFillActivity activity;
+
+        RetryBookingClickListener(FlightOrderFillActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Retry runs the booking request again.
+            activity.requestBooking();
+        }
+    }
+
+    static class KeepBookingDialogListener implements DialogInterface.OnClickListener {
+        final FlightOrderFillActivity activity;
+
+        KeepBookingDialogListener(FlightOrderFillActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            // Cancel only closes the dialog and stays on the page.
+            dialogInterface.dismiss();
+        }
+    }
+
+    static class GiveUpBookingDialogListener implements DialogInterface.OnClickListener {
+        final FlightOrderFillActivity activity;
+
+        GiveUpBookingDialogListener(FlightOrderFillActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            // Saves the form and calls finish directly; going through onBackPressed would show this
+            // dialog again.
+            dialogInterface.dismiss();
+            Analytics.onEvent(activity.getActivity(), "booking_back");
+            activity.saveAutoFill();
+            activity.finish();
+        }
+    }
+
+    static class DangerousGoodsLinkSpan extends ClickableSpan {
+        final FlightOrderFillActivity activity;
+
+        DangerousGoodsLinkSpan(FlightOrderFillActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Opens the dangerous goods notice page.
+            activity.openActivity(OrderDesActivity.class);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint textPaint) {
+            super.updateDrawState(textPaint);
+            // Draws the link blue without an underline.
+            textPaint.setColor(activity.getResources().getColor(R.color.flight_blue));
+            textPaint.setUnderlineText(false);
+        }
+    }
+
+    static class PickPassengersClickListener implements View.OnClickListener {
+        final FlightOrderFillActivity activity;
+
+        PickPassengersClickListener(FlightOrderFillActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Sends the current passengers as JSON to the picker. requestCode 2 sends the result to
+            // onResultReceived, which replaces the whole list.
+            PassengerListProp prop = new PassengerListProp();
+            prop.fromSource = 1;
+            prop.startDate = activity.bookingResult.data.getDepDate();
+            prop.passengers = JSON.toJSONString(activity.passengers);
+            prop.transparentInfo.fromView = "order_fill";
+            prop.transparentInfo.requestCode = 2;
+            FlightScheme.openPage(activity.getActivity(), "passengerList", prop);
+            Analytics.onEvent(activity.getActivity(), "addpassenger");
+        }
+    }
+
+    static class AddBlankPassengerClickListener implements View.OnClickListener {
+        final FlightOrderFillActivity activity;
+
+        AddBlankPassengerClickListener(FlightOrderFillActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Adds a blank passenger. refreshPassengers then clears the container and rebuilds every
+            // row from the list, truncating it to maxPassengers.
+            activity.passengers.add(new Passenger());
+            PassengerItemView itemView = new PassengerItemView(activity);
+            activity.passengerContainer.addView(itemView);
+            activity.refreshPassengers();
+            Analytics.onEvent(activity.getActivity(), "addpassenger_booking");
+        }
+    }
+
+    static class PriceDetailToggleClickListener implements View.OnClickListener {
+        final FlightOrderFillActivity activity;
+
+        PriceDetailToggleClickListener(FlightOrderFillActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The arrow toggle opens or closes the price panel.
+            activity.togglePriceDetail();
+        }
+    }
+
+    static class PriceDetailPanelClickListener implements View.OnClickListener {
+        final FlightOrderFillActivity activity;
+
+        PriceDetailPanelClickListener(FlightOrderFillActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Tapping the open price panel closes it again.
+            activity.togglePriceDetail();
+        }
     }
 }
