@@ -423,14 +423,14 @@ public class FlightOrderFillActivity extends BaseActivity {
                     // The form is hidden first and shown again only if the restored choice was on.
                     expressFormLayout.setVisibility(View.GONE);
                     expressCheckBox.setChecked(expressOpen);
-                    expressCheckBox.setOnCheckedChangeListener(new FlightOrderFillActivity$12(this));
+                    expressCheckBox.setOnCheckedChangeListener(new ExpressCheckedListener(this));
                     expressDivider.setVisibility(View.VISIBLE);
                     if (expressOpen) {
                         expressFormLayout.setVisibility(View.VISIBLE);
                     }
                     expressPrice = expressMethod.price;
                     expressPriceText.setText(currencySymbol + PriceFormatter.format(expressMethod.price));
-                    receiverPhoneWatcher = new PhoneNumberWatcher(receiverPhoneEdit, new FlightOrderFillActivity$13(this));
+                    receiverPhoneWatcher = new PhoneNumberWatcher(receiverPhoneEdit, new ReceiverPhoneInputListener(this));
                     receiverPhoneWatcher.attach();
                     setupPhoneInput(receiverPhoneEdit);
                 }
@@ -469,7 +469,7 @@ public class FlightOrderFillActivity extends BaseActivity {
     }
 
     private void setupContactPhone() {
-        mobileWatcher = new PhoneNumberWatcher(contactPhoneInput, new FlightOrderFillActivity$14(this));
+        mobileWatcher = new PhoneNumberWatcher(contactPhoneInput, new ContactPhoneInputListener(this));
         mobileWatcher.attach();
         setupPhoneInput(contactPhoneInput);
     }

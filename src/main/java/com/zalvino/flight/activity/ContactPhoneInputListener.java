@@ -2,15 +2,15 @@ package com.zalvino.flight.activity;
 
 import com.zalvino.flight.view.PhoneNumberChangeListener;
 
-class FlightOrderFillActivity$13 implements PhoneNumberChangeListener {
+class ContactPhoneInputListener implements PhoneNumberChangeListener {
     final FlightOrderFillActivity activity;
 
-    FlightOrderFillActivity$13(FlightOrderFillActivity activity) {
+    ContactPhoneInputListener(FlightOrderFillActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Receiver phone changes need no reaction; this listener only satisfies the watcher.
+     * Contact phone changes need no reaction; this listener only satisfies the watcher.
      */
     @Override
     public void onInput(CharSequence str) {

@@ -2,10 +2,10 @@ package com.zalvino.flight.activity;
 
 import android.widget.CompoundButton;
 
-class FlightOrderFillActivity$12 implements CompoundButton.OnCheckedChangeListener {
+class ExpressCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final FlightOrderFillActivity activity;
 
-    FlightOrderFillActivity$12(FlightOrderFillActivity activity) {
+    ExpressCheckedListener(FlightOrderFillActivity activity) {
         this.activity = activity;
     }
 
