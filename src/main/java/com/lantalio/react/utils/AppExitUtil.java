@@ -8,7 +8,7 @@ import android.content.Intent;
  */
 public class AppExitUtil {
 
-    public static void restart2(Context context) {
+    public static void restart(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -61,7 +61,7 @@ public class FlightApplication extends QApplication {
         // the calls that follow.
         appContext = this;
         instance = this;
-        deviceId = DeviceInfo.getDeviceId2();
+        deviceId = DeviceInfo.getDeviceId();
         appVersion = DeviceInfo.getAppVersionName();
         versionCode = DeviceInfo.getAppVersionCode();
         channelId = DeviceInfo.getEmptyValue();

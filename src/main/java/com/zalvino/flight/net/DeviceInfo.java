@@ -17,7 +17,7 @@ public class DeviceInfo {
     /**
      * IMEI获取
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         // Returns "" on an exception, but getDeviceId itself can return null.
         String deviceId = "";
         try {

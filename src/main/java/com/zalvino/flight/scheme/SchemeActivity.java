@@ -43,7 +43,7 @@ public class SchemeActivity extends BaseActivity {
         String page = uri.getLastPathSegment();
 
         if (("http".equalsIgnoreCase(scheme) || "justravelaphone".equalsIgnoreCase(scheme)) && "flight".equalsIgnoreCase(target)) {
-            HashMap<String, String> splitParams = IntentUtils.splitParams1(uri);
+            HashMap<String, String> splitParams = IntentUtils.splitParams(uri);
             splitParams.put("__origin_uri", uri.toString());
             openPage(page, splitParams, scheme, extras);
         }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 public class IntentUtils {
 
     /** The query parameters of a URI, decoded; the last value of a repeated name wins. */
-    public static HashMap<String, String> splitParams1(Uri uri) {
+    public static HashMap<String, String> splitParams(Uri uri) {
         HashMap<String, String> params = new HashMap<String, String>();
         String query = uri != null && uri.isHierarchical() ? uri.getEncodedQuery() : null;
         if (query != null) {

@@ -175,7 +175,7 @@ public class ReactJsBundleSettingView extends LinearLayout implements View.OnCli
 			// Restarts the app only after a successful save, so the stored settings apply on the
 			// next start.
 			if (saveDetail())
-				AppExitUtil.restart2(context);
+				AppExitUtil.restart(context);
 		} else if (v.getId() == R.id.dev_jsbundle_cb_debug) {
 			// Unchecking is always allowed; only turning the option on is checked against other
 			// entries.
