@@ -91,9 +91,9 @@ class as
   }
 
   @Override
-  public af c()
+  public TileFormat c()
   {
-    return af.a;
+    return TileFormat.PNG;
   }
 
   @Override

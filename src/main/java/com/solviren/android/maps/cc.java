@@ -16,7 +16,7 @@ interface cc
 
   int d();
 
-  af c();
+  TileFormat c();
 
   bb e();
 

@@ -1,0 +1,9 @@
+package com.solviren.android.maps;
+
+/**
+ * Tile image formats: PNG.
+ */
+enum TileFormat
+{
+  PNG
+}
