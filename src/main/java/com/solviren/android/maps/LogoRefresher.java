@@ -6,45 +6,45 @@ import java.io.InputStream;
 import java.util.Calendar;
 
 // Refreshes the cached logo images when the cached copy is older than two weeks.
-class ai
+class LogoRefresher
   extends Thread
 {
   /**
    * Refresh cutoff, fixed once at construction as now minus 14 days; a file last modified before
    * it is downloaded again.
    */
-  private long d;
-  private final String[] e;
-  final MapView a;
-  private final String c;
-  private final String b = ai.class.getName();
+  private long staleBefore;
+  private final String[] fileNames;
+  final MapView mapView;
+  private final String baseUrl;
+  private final String TAG = LogoRefresher.class.getName();
 
-  public ai(MapView mapView)
+  public LogoRefresher(MapView mapView)
   {
-    this.a = mapView;
-    this.c = "http://content.mqcdn.com/mobile/android/";
-    this.e = new String[] { "logo_hdpi.png", "logo_mdpi.png", 
+    this.mapView = mapView;
+    this.baseUrl = "http://content.mqcdn.com/mobile/android/";
+    this.fileNames = new String[] { "logo_hdpi.png", "logo_mdpi.png", 
       "navteqlogo_hdpi.png", "navteqlogo_mdpi.png", "osmlogo_hdpi.png", 
       "osmlogo_mdpi.png" };
     Calendar calendar = Calendar.getInstance();
     // Field 5 is Calendar.DAY_OF_MONTH, so this moves the cutoff back 14 days.
     calendar.add(5, -14);
-    this.d = calendar.getTimeInMillis();
+    this.staleBefore = calendar.getTimeInMillis();
   }
 
-  private void a(String fileName)
+  private void refresh(String fileName)
   {
     InputStream in = null;
-    File file = new File(this.a.getContext().getCacheDir().getAbsoluteFile() + File.separator + fileName);
+    File file = new File(this.mapView.getContext().getCacheDir().getAbsoluteFile() + File.separator + fileName);
     // File.lastModified returns 0 for a missing file, so a file not yet cached always counts as
     // stale and is fetched.
-    if (a(file))
+    if (isStale(file))
     {
       FileOutputStream out = null;
       File temp = new File(file.getPath() + ".tmp");
       try
       {
-        in = p.a(this.c + fileName);
+        in = p.a(this.baseUrl + fileName);
         out = new FileOutputStream(temp);
         byte[] buffer = new byte[1024];
         while (true)
@@ -89,10 +89,10 @@ class ai
     }
   }
 
-  private boolean a(File file)
+  private boolean isStale(File file)
   {
     long modified = file.lastModified();
-    return modified < this.d;
+    return modified < this.staleBefore;
   }
 
   @Override
@@ -100,11 +100,11 @@ class ai
   {
     try
     {
-      String[] fileNames = this.e;
+      String[] fileNames = this.fileNames;
       // Files are handled in array order; an exception escaping one file skips the rest and simply
       // ends the thread.
       for (String fileName : fileNames)
-        a(fileName);
+        refresh(fileName);
     }
     catch (Exception ex)
     {
