@@ -44,7 +44,7 @@ class LogoRefresher
       File temp = new File(file.getPath() + ".tmp");
       try
       {
-        in = p.a(this.baseUrl + fileName);
+        in = HttpStream.open(this.baseUrl + fileName);
         out = new FileOutputStream(temp);
         byte[] buffer = new byte[1024];
         while (true)

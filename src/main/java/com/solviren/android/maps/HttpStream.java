@@ -3,11 +3,11 @@ package com.solviren.android.maps;
 import java.io.InputStream;
 
 /**
- * HttpUtils.getStream under its short name.
+ * HttpUtils.getStream under a short name.
  */
-final class p
+final class HttpStream
 {
-  static InputStream a(String url)
+  static InputStream open(String url)
   {
     return HttpUtils.getStream(url);
   }
