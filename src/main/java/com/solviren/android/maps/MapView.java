@@ -40,7 +40,7 @@ public class MapView extends FrameLayout
   Point k = new Point();
 
   final String apiKey;
-  private final aj handler;
+  private final MapHandler handler;
   private final as tiles;
   final am cache = new am(64);
   private final TileLoader loader;
@@ -68,7 +68,7 @@ public class MapView extends FrameLayout
     this.apiKey = apiKey;
     setWillNotDraw(false);
     blank.setColor(Color.rgb(0xEE, 0xEE, 0xE6));
-    handler = new aj(this);
+    handler = new MapHandler(this);
     tiles = new as(this);
     loader = new TileLoader(this, cache);
     connectivity = new aq(context);
