@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * A map of 256 px tiles from the tile server (as), fetched in the background (TileLoader), kept in
  * a bitmap cache (am) and drawn with the overlays on top. Dragging pans, a double tap or the zoom
- * buttons zoom one level, pinching zooms about the fingers. Listeners (ak) hear of camera moves
+ * buttons zoom one level, pinching zooms about the fingers. Listeners (MapListener) hear of camera moves
  * (a start, c move, b end), taps (d), long presses and the first full load (g).
  */
 public class MapView extends FrameLayout
@@ -46,7 +46,7 @@ public class MapView extends FrameLayout
   private final TileLoader loader;
   private final aq connectivity;
   private final List<at> overlays = new CopyOnWriteArrayList<at>();
-  private final List<ak> listeners = new CopyOnWriteArrayList<ak>();
+  private final List<MapListener> listeners = new CopyOnWriteArrayList<MapListener>();
   private final MapController controller = new MapController(this);
   private final GestureDetector gestures;
   private final ScaleGestureDetector pinch;
@@ -89,14 +89,14 @@ public class MapView extends FrameLayout
         {
           moving = true;
           dragStart = a;
-          for (ak listener : listeners)
-            listener.a(MapView.this);
+          for (MapListener listener : listeners)
+            listener.onMoveStart(MapView.this);
         }
         // measured from where the drag began, so rounding does not add up along the drag
         a = dragStart;
         a = getProjection().a(k.x + (int) (first.getX() - event.getX()), k.y + (int) (first.getY() - event.getY()));
-        for (ak listener : listeners)
-          listener.c(MapView.this);
+        for (MapListener listener : listeners)
+          listener.onMove(MapView.this);
         handler.sendEmptyMessage(33);
         return true;
       }
@@ -104,8 +104,8 @@ public class MapView extends FrameLayout
       @Override
       public boolean onSingleTapConfirmed(MotionEvent event)
       {
-        for (ak listener : listeners)
-          listener.d(MapView.this);
+        for (MapListener listener : listeners)
+          listener.onTap(MapView.this);
         return true;
       }
 
@@ -119,8 +119,8 @@ public class MapView extends FrameLayout
       public void onLongPress(MotionEvent event)
       {
         Point point = new Point((int) event.getX(), (int) event.getY());
-        for (ak listener : listeners)
-          listener.a(MapView.this, point);
+        for (MapListener listener : listeners)
+          listener.onLongPress(MapView.this, point);
       }
     });
     pinch = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener()
@@ -215,14 +215,14 @@ public class MapView extends FrameLayout
   }
 
   /** Adds a listener of map events. */
-  public void a(ak listener)
+  public void a(MapListener listener)
   {
     if (!listeners.contains(listener))
       listeners.add(listener);
   }
 
   /** Removes a listener of map events. */
-  public void b(ak listener)
+  public void b(MapListener listener)
   {
     listeners.remove(listener);
   }
@@ -285,8 +285,8 @@ public class MapView extends FrameLayout
           return;
       }
       loaded = true;
-      for (ak listener : listeners)
-        listener.g(this);
+      for (MapListener listener : listeners)
+        listener.onLoaded(this);
     }
   }
 
@@ -364,8 +364,8 @@ public class MapView extends FrameLayout
     if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && moving)
     {
       moving = false;
-      for (ak listener : listeners)
-        listener.b(this);
+      for (MapListener listener : listeners)
+        listener.onMoveEnd(this);
     }
     return true;
   }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 
 import com.solviren.android.maps.MapView;
-import com.solviren.android.maps.ak;
+import com.solviren.android.maps.MapListener;
 import com.solviren.android.maps.at;
 import com.solviren.android.maps.au;
 import com.solviren.android.maps.ba;
@@ -25,7 +25,7 @@ import qunar.sdk.mapapi.utils.coordinate.OffsetPoint;
  * Bridges MapQuest map callbacks to the QunarMapController listeners. The callbacks that act all
  * check mapView first, so once destroy has nulled it they do nothing.
  */
-public class MapQuestAdapter implements ak, QunarMapController {
+public class MapQuestAdapter implements MapListener, QunarMapController {
 
     /**
      * These message codes are matched by literal value in OverlayHandler, so change both together.
@@ -46,7 +46,7 @@ public class MapQuestAdapter implements ak, QunarMapController {
 
     private boolean mapLoaded = false;
     /**
-     * Run and emptied by g once the map has loaded. Access there is synchronized on the list
+     * Run and emptied by onLoaded once the map has loaded. Access there is synchronized on the list
      * itself.
      */
     private List<DeferredAction> pendingActions = new LinkedList<DeferredAction>();
@@ -215,7 +215,7 @@ public class MapQuestAdapter implements ak, QunarMapController {
      * OverlayHandler can debounce the final report.
      */
     @Override
-    public void a(MapView mapView) {
+    public void onMoveStart(MapView mapView) {
         if (cameraListener != null && this.mapView != null && handler != null) {
             cameraListener.onMapStatusChangeStart(null, this.mapView.getZoomLevel());
             if (handler.hasMessages(MAP_MOVING)) {
@@ -229,7 +229,7 @@ public class MapQuestAdapter implements ak, QunarMapController {
     }
 
     @Override
-    public void d(MapView mapView) {
+    public void onTap(MapView mapView) {
 
         if (clickListener != null && this.mapView != null && this.mapView != null) {
             clickListener.onMapClick(null);
@@ -242,7 +242,7 @@ public class MapQuestAdapter implements ak, QunarMapController {
     }
 
     @Override
-    public void a(MapView mapView, Point screenPoint) {
+    public void onLongPress(MapView mapView, Point screenPoint) {
         // Any long press that is skipped or unhandled clears the flag, so the flag suppresses at
         // most one press. location stays null when screenPoint is null.
         if (longPressListener != null && this.mapView != null && !skipLongPress) {
@@ -270,7 +270,7 @@ public class MapQuestAdapter implements ak, QunarMapController {
      * once, so the delayed report does not repeat it.
      */
     @Override
-    public void b(MapView mapView) {
+    public void onMoveEnd(MapView mapView) {
         if (cameraListener != null && this.mapView != null && handler != null) {
             if (handler.hasMessages(MAP_MOVING)) {
                 handler.removeMessages(MAP_MOVING);
@@ -287,7 +287,7 @@ public class MapQuestAdapter implements ak, QunarMapController {
     }
 
     @Override
-    public void c(MapView mapView) {
+    public void onMove(MapView mapView) {
         if (cameraListener != null && this.mapView != null && handler != null) {
             cameraListener.onMapStatusChange(null, this.mapView.getZoomLevel());
         }
@@ -306,7 +306,7 @@ public class MapQuestAdapter implements ak, QunarMapController {
     }
 
     @Override
-    public void g(MapView mapView) {
+    public void onLoaded(MapView mapView) {
         if (loadedListener != null && this.mapView != null) {
             // mapLoaded and the pending actions only take effect when a loaded listener is set.
             mapLoaded = true;
