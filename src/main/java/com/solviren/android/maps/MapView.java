@@ -339,7 +339,7 @@ public class MapView extends FrameLayout
     for (at overlay : overlays)
       overlay.draw(canvas, this, false);
     if (pinching)
-      al.a(canvas, this, f);
+      PinchIndicator.draw(canvas, this, f);
   }
 
   @Override
