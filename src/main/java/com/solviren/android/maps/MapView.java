@@ -267,7 +267,7 @@ public class MapView extends FrameLayout
       return;
     for (ca tile : visibleTiles())
     {
-      if (!cache.d(tile) && !loader.busyKeys.contains(tile.i()))
+      if (!cache.contains(tile) && !loader.busyKeys.contains(tile.i()))
         loader.request(tile);
     }
     loader.dispatchPending();
@@ -281,7 +281,7 @@ public class MapView extends FrameLayout
     {
       for (ca tile : visibleTiles())
       {
-        if (!cache.d(tile))
+        if (!cache.contains(tile))
           return;
       }
       loaded = true;
@@ -293,7 +293,7 @@ public class MapView extends FrameLayout
   /** Called on a worker thread when a tile has been fetched. */
   void onTileLoaded(MapTile tile)
   {
-    cache.a((ca) tile);
+    cache.put((ca) tile);
     handler.sendEmptyMessage(21);
   }
 
@@ -330,7 +330,7 @@ public class MapView extends FrameLayout
   {
     for (ca tile : visibleTiles())
     {
-      Bitmap bitmap = cache.b(tile) != null ? tile.k() : null;
+      Bitmap bitmap = cache.attachCached(tile) != null ? tile.k() : null;
       if (bitmap != null)
         canvas.drawBitmap(bitmap, null, tile.rect, null);
       else
@@ -402,7 +402,7 @@ public class MapView extends FrameLayout
       MapEventDispatcher.removeListener(handler);
       handler.removeCallbacksAndMessages(null);
       loader.shutdown();
-      cache.b();
+      cache.release();
     }
   }
 

@@ -1,7 +1,7 @@
 package com.solviren.android.maps;
 
 /**
- * Keeps fetched tile images; q names its operations.
+ * Keeps fetched tile images; TileCache names its operations.
  */
 interface TileCacher
 {

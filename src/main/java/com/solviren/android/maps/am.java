@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.Map;
 
 class am
-  implements q
+  implements TileCache
 {
   private static final String b = am.class.getSimpleName();
   private an c;
@@ -24,7 +24,7 @@ class am
   }
 
   @Override
-  public void a(ca tile)
+  public void put(ca tile)
   {
     if (tile.j())
     {
@@ -38,7 +38,8 @@ class am
           // the capacity is doubled once, for the first tile of type cd.c
           if (tile.e() == cd.c && !this.e)
           {
-            // Capacity is doubled at most once per instance; e is never reset, not even by a().
+            // Capacity is doubled at most once per instance; e is never reset, not even by
+            // recycleAll().
             this.c.a = this.c.a * 2;
             this.e = true;
           }
@@ -50,12 +51,12 @@ class am
   }
 
   @Override
-  public void a()
+  public void recycleAll()
   {
     synchronized (this.c)
     {
-      // Recycles on the calling thread at once, unlike c(), which queues the bitmap for the main
-      // looper.
+      // Recycles on the calling thread at once, unlike remove(), which queues the bitmap for the
+      // main looper.
       for (Bitmap bitmap : this.c.values())
       {
         if (bitmap != null)
@@ -66,19 +67,19 @@ class am
   }
 
   @Override
-  public boolean d(ca tile)
+  public boolean contains(ca tile)
   {
     return this.c.containsKey(tile.i());
   }
 
   @Override
-  public void b()
+  public void release()
   {
-    a();
+    recycleAll();
   }
 
   @Override
-  public void c(ca tile)
+  public void remove(ca tile)
   {
     synchronized (this.c)
     {
@@ -89,7 +90,7 @@ class am
   }
 
   @Override
-  public ca b(ca tile)
+  public ca attachCached(ca tile)
   {
     ca result;
     if (tile == null)

@@ -46,7 +46,7 @@ public class MapTilesTest {
 
     private boolean allCached() {
         for (ca tile : map.visibleTiles()) {
-            if (!map.cache.d(tile)) {
+            if (!map.cache.contains(tile)) {
                 return false;
             }
         }
@@ -103,16 +103,16 @@ public class MapTilesTest {
             tiles[i].a(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         }
         Bitmap first = tiles[0].k();
-        cache.a(tiles[0]);
-        cache.a(tiles[1]);
-        assertTrue(cache.b(new ca(0, 0, 0, 0, 2, "osm", cd.a)) != null);
-        cache.a(tiles[2]);
+        cache.put(tiles[0]);
+        cache.put(tiles[1]);
+        assertTrue(cache.attachCached(new ca(0, 0, 0, 0, 2, "osm", cd.a)) != null);
+        cache.put(tiles[2]);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(cache.d(tiles[1]));
-        assertTrue(cache.d(tiles[0]) && cache.d(tiles[2]));
+        assertFalse(cache.contains(tiles[1]));
+        assertTrue(cache.contains(tiles[0]) && cache.contains(tiles[2]));
         assertFalse(first.isRecycled());
-        assertNull(cache.b(new ca(1, 0, 256, 0, 2, "osm", cd.a)));
+        assertNull(cache.attachCached(new ca(1, 0, 256, 0, 2, "osm", cd.a)));
         assertTrue(tiles[1].k().isRecycled());
     }
 
