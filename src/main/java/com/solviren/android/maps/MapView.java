@@ -21,9 +21,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A map of 256 px tiles from the tile server (as), fetched in the background (TileLoader), kept in
- * a bitmap cache (am) and drawn with the overlays on top. Dragging pans, a double tap or the zoom
- * buttons zoom one level, pinching zooms about the fingers. Listeners (MapListener) hear of camera moves
- * (a start, c move, b end), taps (d), long presses and the first full load (g).
+ * a bitmap cache (LruTileCache) and drawn with the overlays on top. Dragging pans, a double tap or
+ * the zoom buttons zoom one level, pinching zooms about the fingers. Listeners (MapListener) hear of
+ * camera moves (onMoveStart, onMove, onMoveEnd), taps (onTap), long presses and the first full load
+ * (onLoaded).
  */
 public class MapView extends FrameLayout
 {
@@ -42,7 +43,7 @@ public class MapView extends FrameLayout
   final String apiKey;
   private final MapHandler handler;
   private final as tiles;
-  final am cache = new am(64);
+  final LruTileCache cache = new LruTileCache(64);
   private final TileLoader loader;
   private final aq connectivity;
   private final List<at> overlays = new CopyOnWriteArrayList<at>();

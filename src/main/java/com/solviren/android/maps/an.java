@@ -9,10 +9,10 @@ import java.util.Map;
 class an extends LinkedHashMap<String, Bitmap>
 {
   private static final long serialVersionUID = 1L;
-  final am b;
+  final LruTileCache b;
   protected int a = 20;
 
-  public an(am cache, int maxSize)
+  public an(LruTileCache cache, int maxSize)
   {
     // Access order is true, so each get moves the entry to the end and the eldest is the least
     // recently used.
@@ -29,7 +29,7 @@ class an extends LinkedHashMap<String, Bitmap>
     // being recycled here.
     if (size() > this.a)
     {
-      this.b.a.a(eldest.getValue());
+      this.b.recycler.a(eldest.getValue());
       remove = true;
     }
     else

@@ -10,10 +10,10 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 // Recycles queued bitmaps on the handler's looper thread.
 class ao extends Handler
 {
-  final am b;
+  final LruTileCache b;
   ConcurrentLinkedQueue<Bitmap> a = null;
 
-  public ao(am cache, int size, Looper looper)
+  public ao(LruTileCache cache, int size, Looper looper)
   {
     super(looper);
     this.b = cache;
@@ -42,7 +42,8 @@ class ao extends Handler
     if (bitmap != null)
     {
       this.a.add(bitmap);
-      // Every add posts message 0 to this handler's looper, the main looper when created by am.
+      // Every add posts message 0 to this handler's looper, the main looper when created by
+      // LruTileCache.
       sendEmptyMessage(0);
     }
   }

@@ -96,7 +96,7 @@ public class MapTilesTest {
 
     @Test
     public void cacheDropsTheLeastRecentlyUsedTileAndRecyclesIt() {
-        am cache = new am(2);
+        LruTileCache cache = new LruTileCache(2);
         ca[] tiles = new ca[3];
         for (int i = 0; i < 3; i++) {
             tiles[i] = new ca(i, 0, i * 256, 0, 2, "osm", cd.a);

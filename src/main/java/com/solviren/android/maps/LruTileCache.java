@@ -6,21 +6,21 @@ import android.os.Looper;
 import java.util.Collections;
 import java.util.Map;
 
-class am
+class LruTileCache
   implements TileCache
 {
-  private static final String b = am.class.getSimpleName();
-  private an c;
-  ao a = null;
-  private Map<String, Bitmap> d;
-  private boolean e;
+  private static final String TAG = LruTileCache.class.getSimpleName();
+  private an bitmaps;
+  ao recycler = null;
+  private Map<String, Bitmap> synchronizedBitmaps;
+  private boolean capacityDoubled;
 
-  public am(int size)
+  public LruTileCache(int size)
   {
-    this.c = new an(this, size);
-    // d wraps the same map, but the methods here lock on c itself.
-    this.d = Collections.synchronizedMap(c);
-    this.a = new ao(this, size, Looper.getMainLooper());
+    this.bitmaps = new an(this, size);
+    // synchronizedBitmaps wraps the same map, but the methods here lock on bitmaps itself.
+    this.synchronizedBitmaps = Collections.synchronizedMap(bitmaps);
+    this.recycler = new ao(this, size, Looper.getMainLooper());
   }
 
   @Override
@@ -31,20 +31,20 @@ class am
       String key = tile.i();
       // Unlocked check is only a fast path; the key is checked again under the lock before
       // inserting.
-      if (!this.c.containsKey(key) && tile.k() != null)
+      if (!this.bitmaps.containsKey(key) && tile.k() != null)
       {
-        synchronized (this.c)
+        synchronized (this.bitmaps)
         {
           // the capacity is doubled once, for the first tile of type cd.c
-          if (tile.e() == cd.c && !this.e)
+          if (tile.e() == cd.c && !this.capacityDoubled)
           {
-            // Capacity is doubled at most once per instance; e is never reset, not even by
-            // recycleAll().
-            this.c.a = this.c.a * 2;
-            this.e = true;
+            // Capacity is doubled at most once per instance; capacityDoubled is never reset, not
+            // even by recycleAll().
+            this.bitmaps.a = this.bitmaps.a * 2;
+            this.capacityDoubled = true;
           }
-          if (!this.c.containsKey(key))
-            this.c.put(key, tile.k());
+          if (!this.bitmaps.containsKey(key))
+            this.bitmaps.put(key, tile.k());
         }
       }
     }
@@ -53,23 +53,23 @@ class am
   @Override
   public void recycleAll()
   {
-    synchronized (this.c)
+    synchronized (this.bitmaps)
     {
       // Recycles on the calling thread at once, unlike remove(), which queues the bitmap for the
       // main looper.
-      for (Bitmap bitmap : this.c.values())
+      for (Bitmap bitmap : this.bitmaps.values())
       {
         if (bitmap != null)
           bitmap.recycle();
       }
-      this.c.clear();
+      this.bitmaps.clear();
     }
   }
 
   @Override
   public boolean contains(ca tile)
   {
-    return this.c.containsKey(tile.i());
+    return this.bitmaps.containsKey(tile.i());
   }
 
   @Override
@@ -81,11 +81,11 @@ class am
   @Override
   public void remove(ca tile)
   {
-    synchronized (this.c)
+    synchronized (this.bitmaps)
     {
-      Bitmap bitmap = this.c.remove(tile.i());
+      Bitmap bitmap = this.bitmaps.remove(tile.i());
       // The removed bitmap may be null; ao.a ignores null.
-      this.a.a(bitmap);
+      this.recycler.a(bitmap);
     }
   }
 
@@ -102,9 +102,9 @@ class am
         result = null;
       else
       {
-        synchronized (this.c)
+        synchronized (this.bitmaps)
         {
-          Bitmap bitmap = this.c.get(key);
+          Bitmap bitmap = this.bitmaps.get(key);
           if (bitmap == null)
             result = null;
           else
