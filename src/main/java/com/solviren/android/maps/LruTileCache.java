@@ -10,14 +10,14 @@ class LruTileCache
   implements TileCache
 {
   private static final String TAG = LruTileCache.class.getSimpleName();
-  private an bitmaps;
+  private LruBitmapMap bitmaps;
   ao recycler = null;
   private Map<String, Bitmap> synchronizedBitmaps;
   private boolean capacityDoubled;
 
   public LruTileCache(int size)
   {
-    this.bitmaps = new an(this, size);
+    this.bitmaps = new LruBitmapMap(this, size);
     // synchronizedBitmaps wraps the same map, but the methods here lock on bitmaps itself.
     this.synchronizedBitmaps = Collections.synchronizedMap(bitmaps);
     this.recycler = new ao(this, size, Looper.getMainLooper());
@@ -40,7 +40,7 @@ class LruTileCache
           {
             // Capacity is doubled at most once per instance; capacityDoubled is never reset, not
             // even by recycleAll().
-            this.bitmaps.a = this.bitmaps.a * 2;
+            this.bitmaps.maxSize = this.bitmaps.maxSize * 2;
             this.capacityDoubled = true;
           }
           if (!this.bitmaps.containsKey(key))
