@@ -29,7 +29,7 @@ class LruBitmapMap extends LinkedHashMap<String, Bitmap>
     // of being recycled here.
     if (size() > this.maxSize)
     {
-      this.cache.recycler.a(eldest.getValue());
+      this.cache.recycler.recycleLater(eldest.getValue());
       remove = true;
     }
     else

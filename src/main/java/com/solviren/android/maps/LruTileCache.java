@@ -11,7 +11,7 @@ class LruTileCache
 {
   private static final String TAG = LruTileCache.class.getSimpleName();
   private LruBitmapMap bitmaps;
-  ao recycler = null;
+  BitmapRecycler recycler = null;
   private Map<String, Bitmap> synchronizedBitmaps;
   private boolean capacityDoubled;
 
@@ -20,7 +20,7 @@ class LruTileCache
     this.bitmaps = new LruBitmapMap(this, size);
     // synchronizedBitmaps wraps the same map, but the methods here lock on bitmaps itself.
     this.synchronizedBitmaps = Collections.synchronizedMap(bitmaps);
-    this.recycler = new ao(this, size, Looper.getMainLooper());
+    this.recycler = new BitmapRecycler(this, size, Looper.getMainLooper());
   }
 
   @Override
@@ -84,8 +84,8 @@ class LruTileCache
     synchronized (this.bitmaps)
     {
       Bitmap bitmap = this.bitmaps.remove(tile.i());
-      // The removed bitmap may be null; ao.a ignores null.
-      this.recycler.a(bitmap);
+      // The removed bitmap may be null; BitmapRecycler.recycleLater ignores null.
+      this.recycler.recycleLater(bitmap);
     }
   }
 

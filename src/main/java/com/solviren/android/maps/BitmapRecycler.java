@@ -8,16 +8,16 @@ import android.os.Message;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 // Recycles queued bitmaps on the handler's looper thread.
-class ao extends Handler
+class BitmapRecycler extends Handler
 {
-  final LruTileCache b;
-  ConcurrentLinkedQueue<Bitmap> a = null;
+  final LruTileCache cache;
+  ConcurrentLinkedQueue<Bitmap> queue = null;
 
-  public ao(LruTileCache cache, int size, Looper looper)
+  public BitmapRecycler(LruTileCache cache, int size, Looper looper)
   {
     super(looper);
-    this.b = cache;
-    this.a = new ConcurrentLinkedQueue<Bitmap>();
+    this.cache = cache;
+    this.queue = new ConcurrentLinkedQueue<Bitmap>();
   }
 
   @Override
@@ -27,9 +27,9 @@ class ao extends Handler
     {
       // One message drains the whole queue, so later messages may find it empty; bitmaps already
       // recycled are skipped.
-      while (!this.a.isEmpty())
+      while (!this.queue.isEmpty())
       {
-        Bitmap bitmap = this.a.poll();
+        Bitmap bitmap = this.queue.poll();
         if (bitmap != null && !bitmap.isRecycled())
           bitmap.recycle();
       }
@@ -37,11 +37,11 @@ class ao extends Handler
     super.handleMessage(message);
   }
 
-  public void a(Bitmap bitmap)
+  public void recycleLater(Bitmap bitmap)
   {
     if (bitmap != null)
     {
-      this.a.add(bitmap);
+      this.queue.add(bitmap);
       // Every add posts message 0 to this handler's looper, the main looper when created by
       // LruTileCache.
       sendEmptyMessage(0);
