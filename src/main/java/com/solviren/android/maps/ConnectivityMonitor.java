@@ -1,12 +1,12 @@
 package com.solviren.android.maps;
 
 /**
- * Whether the network is up, as aq last heard.
+ * Whether the network is up, as ConnectivityWatcher last heard.
  */
 final class ConnectivityMonitor
 {
   static boolean isConnected ()
   {
-    return aq.a ();
+    return ConnectivityWatcher.isConnected ();
   }
 }

@@ -45,7 +45,7 @@ public class MapView extends FrameLayout
   private final as tiles;
   final LruTileCache cache = new LruTileCache(64);
   private final TileLoader loader;
-  private final aq connectivity;
+  private final ConnectivityWatcher connectivity;
   private final List<at> overlays = new CopyOnWriteArrayList<at>();
   private final List<MapListener> listeners = new CopyOnWriteArrayList<MapListener>();
   private final MapController controller = new MapController(this);
@@ -72,7 +72,7 @@ public class MapView extends FrameLayout
     handler = new MapHandler(this);
     tiles = new as(this);
     loader = new TileLoader(this, cache);
-    connectivity = new aq(context);
+    connectivity = new ConnectivityWatcher(context);
     MapEventDispatcher.addListener(handler);
     controller.a();
     gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener()
@@ -399,7 +399,7 @@ public class MapView extends FrameLayout
     if (!V)
     {
       V = true;
-      connectivity.c();
+      connectivity.unregister();
       MapEventDispatcher.removeListener(handler);
       handler.removeCallbacksAndMessages(null);
       loader.shutdown();
@@ -410,14 +410,14 @@ public class MapView extends FrameLayout
   /** Pauses: no more fetching, no network watch. */
   public void h()
   {
-    connectivity.c();
+    connectivity.unregister();
     loader.cancelAll();
   }
 
   /** Resumes: watches the network and fetches what the view lacks. */
   public void i()
   {
-    connectivity.b();
+    connectivity.register();
     handler.sendEmptyMessage(31459);
   }
 }

@@ -9,9 +9,9 @@ import android.net.NetworkInfo;
 class ar
   extends BroadcastReceiver
 {
-  final aq a;
+  final ConnectivityWatcher a;
 
-  ar(aq monitor)
+  ar(ConnectivityWatcher monitor)
   {
     this.a = monitor;
   }
@@ -22,41 +22,41 @@ class ar
     NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
     // checkPermission returns a negative PERMISSION_DENIED without ACCESS_NETWORK_STATE; then only
     // the broadcast's extra is used, and with no extra the network is assumed connected.
-    int permission = this.a.b.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", this.a.b.getPackageName());
+    int permission = this.a.context.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", this.a.context.getPackageName());
     if ((permission < 0) && (networkInfo != null))
     {
       if (networkInfo.isConnected())
       {
-          aq.e = true;
+          ConnectivityWatcher.connected = true;
           g.a(61);
       }
       else
       {
-          aq.e = false;
+          ConnectivityWatcher.connected = false;
           g.a(62);
       }
     }
     else if (permission < 0)
     {
-        aq.e = true;
+        ConnectivityWatcher.connected = true;
         g.a(61);
     }
     else
       try
       {
-        // With the permission the active network is queried; an exception leaves e unchanged and
-        // posts nothing.
-        ConnectivityManager connectivityManager = (ConnectivityManager)this.a.b.getSystemService("connectivity");
+        // With the permission the active network is queried; an exception leaves connected
+        // unchanged and posts nothing.
+        ConnectivityManager connectivityManager = (ConnectivityManager)this.a.context.getSystemService("connectivity");
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // no active network means disconnected
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected())
         {
-            aq.e = true;
+            ConnectivityWatcher.connected = true;
             g.a(61);
         }
         else
         {
-            aq.e = false;
+            ConnectivityWatcher.connected = false;
             g.a(62);
         }
       }
