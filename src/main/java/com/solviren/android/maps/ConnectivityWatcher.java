@@ -12,12 +12,12 @@ final class ConnectivityWatcher
   static boolean connected = true;
   Context context;
   private boolean registered;
-  private ar receiver;
+  private ConnectivityReceiver receiver;
 
   ConnectivityWatcher(Context context)
   {
     this.context = context;
-    this.receiver = new ar(this);
+    this.receiver = new ConnectivityReceiver(this);
   }
 
   public static boolean isConnected()

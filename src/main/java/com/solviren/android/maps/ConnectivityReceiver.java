@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-class ar
+class ConnectivityReceiver
   extends BroadcastReceiver
 {
-  final ConnectivityWatcher a;
+  final ConnectivityWatcher watcher;
 
-  ar(ConnectivityWatcher monitor)
+  ConnectivityReceiver(ConnectivityWatcher monitor)
   {
-    this.a = monitor;
+    this.watcher = monitor;
   }
 
   @Override
@@ -22,7 +22,7 @@ class ar
     NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
     // checkPermission returns a negative PERMISSION_DENIED without ACCESS_NETWORK_STATE; then only
     // the broadcast's extra is used, and with no extra the network is assumed connected.
-    int permission = this.a.context.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", this.a.context.getPackageName());
+    int permission = this.watcher.context.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", this.watcher.context.getPackageName());
     if ((permission < 0) && (networkInfo != null))
     {
       if (networkInfo.isConnected())
@@ -46,7 +46,7 @@ class ar
       {
         // With the permission the active network is queried; an exception leaves connected
         // unchanged and posts nothing.
-        ConnectivityManager connectivityManager = (ConnectivityManager)this.a.context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)this.watcher.context.getSystemService("connectivity");
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // no active network means disconnected
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected())
