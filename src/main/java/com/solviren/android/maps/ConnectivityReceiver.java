@@ -28,18 +28,18 @@ class ConnectivityReceiver
       if (networkInfo.isConnected())
       {
           ConnectivityWatcher.connected = true;
-          g.a(61);
+          MapEvents.a(61);
       }
       else
       {
           ConnectivityWatcher.connected = false;
-          g.a(62);
+          MapEvents.a(62);
       }
     }
     else if (permission < 0)
     {
         ConnectivityWatcher.connected = true;
-        g.a(61);
+        MapEvents.a(61);
     }
     else
       try
@@ -52,12 +52,12 @@ class ConnectivityReceiver
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected())
         {
             ConnectivityWatcher.connected = true;
-            g.a(61);
+            MapEvents.a(61);
         }
         else
         {
             ConnectivityWatcher.connected = false;
-            g.a(62);
+            MapEvents.a(62);
         }
       }
       catch (Exception ex)
