@@ -97,7 +97,7 @@ class as
   }
 
   @Override
-  public bb e()
+  public TileProjection e()
   {
     return this.d;
   }

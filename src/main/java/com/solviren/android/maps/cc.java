@@ -18,7 +18,7 @@ interface cc
 
   TileFormat c();
 
-  bb e();
+  TileProjection e();
 
   boolean b(cd tileType);
 

@@ -3,6 +3,6 @@ package com.solviren.android.maps;
 /**
  * The projection of a tile source (cc.e()).
  */
-public interface bb extends ProjectionProvider
+public interface TileProjection extends ProjectionProvider
 {
 }
