@@ -190,7 +190,7 @@ public class MapView extends FrameLayout
     return overlays;
   }
 
-  public bc getProjection()
+  public MapProjection getProjection()
   {
     return tiles.d;
   }

@@ -3,7 +3,7 @@ package com.solviren.android.maps;
 import android.graphics.Point;
 
 public class ap extends Object
-  implements bc
+  implements MapProjection
 {
   // resolution per zoom level
   private static final int[] i;
@@ -18,8 +18,8 @@ public class ap extends Object
 
   static
   {
-    // Entries 0 and 1 stay 0; each level roughly halves the one before, and a(zoom) outside 0..18
-    // throws ArrayIndexOutOfBoundsException.
+    // Entries 0 and 1 stay 0; each level roughly halves the one before, and
+    // getResolution(zoom) outside 0..18 throws ArrayIndexOutOfBoundsException.
     int[] values = new int[19];
     values[2] = 110936008;
     values[3] = 55468004;
@@ -91,7 +91,7 @@ public class ap extends Object
   }
 
   @Override
-  public int a(int zoom)
+  public int getResolution(int zoom)
   {
     return i[zoom];
   }
@@ -193,7 +193,7 @@ public class ap extends Object
   }
 
   @Override
-  public int a(b boundingBox, int paddingX, int paddingY)
+  public int getZoomToFit(b boundingBox, int paddingX, int paddingY)
   {
     int zoom = this.c.getZoomLevel();
       try

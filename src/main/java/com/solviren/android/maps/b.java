@@ -1,7 +1,7 @@
 package com.solviren.android.maps;
 
 /**
- * A box given by two corners, as the zoom-to-fit of bc takes it.
+ * A box given by two corners, as the zoom-to-fit of MapProjection takes it.
  */
 public class b
 {

@@ -1,0 +1,11 @@
+package com.solviren.android.maps;
+
+/**
+ * The map view's projection: pixels and points, the resolution per zoom level and zoom-to-fit.
+ */
+public interface MapProjection extends TileProjection
+{
+  int getResolution(int zoom);
+
+  int getZoomToFit(b boundingBox, int paddingX, int paddingY);
+}
