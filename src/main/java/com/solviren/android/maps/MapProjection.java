@@ -7,5 +7,5 @@ public interface MapProjection extends TileProjection
 {
   int getResolution(int zoom);
 
-  int getZoomToFit(b boundingBox, int paddingX, int paddingY);
+  int getZoomToFit(CornerBox boundingBox, int paddingX, int paddingY);
 }

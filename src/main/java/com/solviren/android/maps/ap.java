@@ -193,13 +193,13 @@ public class ap extends Object
   }
 
   @Override
-  public int getZoomToFit(b boundingBox, int paddingX, int paddingY)
+  public int getZoomToFit(CornerBox boundingBox, int paddingX, int paddingY)
   {
     int zoom = this.c.getZoomLevel();
       try
       {
-          Point point1 = b(boundingBox.a, (Point) null);
-          Point point2 = b(boundingBox.b, (Point) null);
+          Point point1 = b(boundingBox.corner1, (Point) null);
+          Point point2 = b(boundingBox.corner2, (Point) null);
           double width = Math.abs(point1.x - point2.x);
           double height = Math.abs(point1.y - point2.y);
           double availableWidth = this.c.getMapWidth() - paddingX;

@@ -3,8 +3,8 @@ package com.solviren.android.maps;
 /**
  * A box given by two corners, as the zoom-to-fit of MapProjection takes it.
  */
-public class b
+public class CornerBox
 {
-  public m a;
-  public m b;
+  public m corner1;
+  public m corner2;
 }
