@@ -302,7 +302,7 @@ public class MapView extends FrameLayout
   List<ca> visibleTiles()
   {
     List<ca> list = new ArrayList<ca>();
-    Point center = tiles.d.a(a, new Point());
+    Point center = tiles.d.toWorldPixels(a, new Point());
     int left = -Math.floorMod(center.x - getWidth() / 2, 256);
     int top = -Math.floorMod(center.y - getHeight() / 2, 256);
     int rows = 1 << y;

@@ -8,12 +8,12 @@ class as
 {
   private cd a = cd.a;
   MapView c;
-  ap d;
+  MercatorProjection d;
   Point e = new Point();
 
   public as(MapView mapView)
   {
-    this.d = new ap(mapView);
+    this.d = new MercatorProjection(mapView);
     this.c = mapView;
   }
 
@@ -59,7 +59,7 @@ class as
     ca tile;
     // Field e is reused as the output point and overwritten on each call; null when the screen row
     // falls outside the world.
-    Point point = this.d.a(screenX, screenY, this.e);
+    Point point = this.d.screenToWorldPixels(screenX, screenY, this.e);
 
     if (point != null)
     {

@@ -2,19 +2,19 @@ package com.solviren.android.maps;
 
 import android.graphics.Point;
 
-public class ap extends Object
+public class MercatorProjection extends Object
   implements MapProjection
 {
   // resolution per zoom level
-  private static final int[] i;
-  private static final String a = ap.class.getSimpleName();
-  private int e;
-  private int f;
-  private int d;
-  private MapView c;
-  private int g;
-  private int h;
-  private final int b = 256;
+  private static final int[] RESOLUTIONS;
+  private static final String TAG = MercatorProjection.class.getSimpleName();
+  private int centerLatitudeE6;
+  private int centerLongitudeE6;
+  private int cachedZoom;
+  private MapView mapView;
+  private int centerPixelX;
+  private int centerPixelY;
+  private final int tileSize = 256;
 
   static
   {
@@ -38,15 +38,15 @@ public class ap extends Object
     values[16] = 6770;
     values[17] = 3385;
     values[18] = 1692;
-    i = values;
+    RESOLUTIONS = values;
   }
 
-  public ap(MapView mapView)
+  public MercatorProjection(MapView mapView)
   {
-    this.c = mapView;
+    this.mapView = mapView;
   }
 
-  private double b(double pixelY, int zoom)
+  private double pixelYToLatitude(double pixelY, int zoom)
   {
     // Inverse Mercator on the world pixel row; e.g. zoom 0, pixelY 128 of 256 gives d1 0, atan(1)
     // = pi/4, d2 90, latitude 0.
@@ -55,7 +55,7 @@ public class ap extends Object
     return 90.0D - d2;
   }
 
-  private double a(double pixelX, int zoom)
+  private double pixelXToLongitude(double pixelX, int zoom)
   {
     // Pixel 0 maps to -180 and the world width to 180; e.g. zoom 1, pixelX 256 of 512 gives 0.
     double lon = 360.0D * (pixelX / (256 << zoom) - 0.5D);
@@ -63,28 +63,29 @@ public class ap extends Object
   }
 
   // Recomputes the cached world pixel of the map center when zoom or center changed.
-  private void a()
+  private void updateCenter()
   {
-      // g and h are cached per zoom d and center e, f and recomputed only when one changes; with a
-      // null center the old values stay.
-      boolean changed = this.c.getZoomLevel() != this.d;
-      m center = this.c.a;
+      // centerPixelX and centerPixelY are cached per cachedZoom and center centerLatitudeE6,
+      // centerLongitudeE6 and recomputed only when one changes; with a null center the old values
+      // stay.
+      boolean changed = this.mapView.getZoomLevel() != this.cachedZoom;
+      m center = this.mapView.a;
       if (center != null)
       {
-          if (center.a() != this.e)
+          if (center.a() != this.centerLatitudeE6)
               changed = true;
-          if (center.c() != this.f)
+          if (center.c() != this.centerLongitudeE6)
               changed = true;
           if (changed)
           {
               synchronized (this)
               {
-                  this.d = this.c.getZoomLevel();
-                  this.e = center.a();
-                  this.f = center.c();
-                  Point point = a(center, new Point());
-                  this.g = point.x;
-                  this.h = point.y;
+                  this.cachedZoom = this.mapView.getZoomLevel();
+                  this.centerLatitudeE6 = center.a();
+                  this.centerLongitudeE6 = center.c();
+                  Point point = toWorldPixels(center, new Point());
+                  this.centerPixelX = point.x;
+                  this.centerPixelY = point.y;
               }
           }
       }
@@ -93,25 +94,25 @@ public class ap extends Object
   @Override
   public int getResolution(int zoom)
   {
-    return i[zoom];
+    return RESOLUTIONS[zoom];
   }
 
-  private m b(int screenX, int screenY)
+  private m worldPixelsToPoint(int screenX, int screenY)
   {
-    int zoom = this.c.getZoomLevel();
+    int zoom = this.mapView.getZoomLevel();
     int worldSize = 256 << zoom;
     // Adding the world width first wraps negative x, as long as it is not below minus one world
     // width; the zero check avoids modulo by zero.
     int x = worldSize == 0 ? 0 : (worldSize + screenX) % worldSize;
 
     // y is not wrapped; latitude beyond the Mercator limit is clamped instead.
-    double lat = b((double) screenY, zoom);
+    double lat = pixelYToLatitude((double) screenY, zoom);
     // clamp to the Mercator latitude limits
     if (lat > 85.05112877980659D)
       lat = 85.05112877980659D;
     else if (lat < -85.05112877980659D)
       lat = -85.05112877980659D;
-    int lonE6 = cs.a(a((double) x, zoom));
+    int lonE6 = cs.a(pixelXToLongitude((double) x, zoom));
     int latE6 = cs.a(lat);
     m result = new m(latE6, lonE6);
     return result;
@@ -120,20 +121,20 @@ public class ap extends Object
   @Override
   public m a(int x, int y)
   {
-    a();
+    updateCenter();
     // Screen to world pixels relative to the center; e.g. center x 1000, map width 480, screen x 0
     // gives 760.
-    int worldX = this.g - (this.c.getMapWidth() >> 1) + x;
-    int worldY = this.h - (this.c.getMapHeight() >> 1) + y;
-    return b(worldX, worldY);
+    int worldX = this.centerPixelX - (this.mapView.getMapWidth() >> 1) + x;
+    int worldY = this.centerPixelY - (this.mapView.getMapHeight() >> 1) + y;
+    return worldPixelsToPoint(worldX, worldY);
   }
 
   // World pixel coordinates of the position at the current zoom level.
-  Point a(m position, Point pointOrNull)
+  Point toWorldPixels(m position, Point pointOrNull)
   {
     if (pointOrNull == null)
         pointOrNull = new Point();
-    int zoom = this.c.getZoomLevel();
+    int zoom = this.mapView.getZoomLevel();
     double lon = cs.a(position.c());
     // Longitude scaled into 0..world width; e.g. 0 degrees at zoom 0 gives 128.
     pointOrNull.x = ((int)((180.0D + lon) / 360.0D * (256 << zoom)));
@@ -151,34 +152,34 @@ public class ap extends Object
   {
     if (pointOrNull == null)
         pointOrNull = new Point();
-    a();
-    a(position, pointOrNull);
-    int worldSize = 256 << this.c.getZoomLevel();
-    int dx = pointOrNull.x - this.g;
-    int dy = pointOrNull.y - this.h;
+    updateCenter();
+    toWorldPixels(position, pointOrNull);
+    int worldSize = 256 << this.mapView.getZoomLevel();
+    int dx = pointOrNull.x - this.centerPixelX;
+    int dy = pointOrNull.y - this.centerPixelY;
     // wrap horizontally to the nearer copy of the world
-    pointOrNull.x = (Math.abs(dx) > worldSize / 2 ? (dx < 0 ? 1 : -1) * worldSize + dx : dx) + this.c.getMapWidth() / 2;
-    pointOrNull.y = this.c.getMapHeight() / 2 + dy;
+    pointOrNull.x = (Math.abs(dx) > worldSize / 2 ? (dx < 0 ? 1 : -1) * worldSize + dx : dx) + this.mapView.getMapWidth() / 2;
+    pointOrNull.y = this.mapView.getMapHeight() / 2 + dy;
     return pointOrNull;
   }
 
-  protected Point a(int screenX, int screenY, Point point)
+  protected Point screenToWorldPixels(int screenX, int screenY, Point point)
   {
-    a();
-    int worldWidth = 256 << this.c.getZoomLevel();
-    int worldHeight = 256 << this.c.getZoomLevel();
+    updateCenter();
+    int worldWidth = 256 << this.mapView.getZoomLevel();
+    int worldHeight = 256 << this.mapView.getZoomLevel();
     int x;
     try
     {
         // A zero world width makes the modulo throw, which leaves x at 0.
-        x = (this.g + worldWidth + (screenX - (this.c.getMapWidth() >> 1))) % worldWidth;
+        x = (this.centerPixelX + worldWidth + (screenX - (this.mapView.getMapWidth() >> 1))) % worldWidth;
     }
     catch (Exception ex)
     {
         x = 0;
         ex.printStackTrace();
     }
-    int y = this.h + (screenY - (this.c.getMapHeight() >> 1));
+    int y = this.centerPixelY + (screenY - (this.mapView.getMapHeight() >> 1));
     // Returns null for rows above or below the world; otherwise fills the given point, or a new
     // one if null.
     if ((y >= 0) && (y <= worldHeight))
@@ -195,22 +196,22 @@ public class ap extends Object
   @Override
   public int getZoomToFit(CornerBox boundingBox, int paddingX, int paddingY)
   {
-    int zoom = this.c.getZoomLevel();
+    int zoom = this.mapView.getZoomLevel();
       try
       {
           Point point1 = b(boundingBox.corner1, (Point) null);
           Point point2 = b(boundingBox.corner2, (Point) null);
           double width = Math.abs(point1.x - point2.x);
           double height = Math.abs(point1.y - point2.y);
-          double availableWidth = this.c.getMapWidth() - paddingX;
-          double availableHeight = this.c.getMapHeight() - paddingY;
+          double availableWidth = this.mapView.getMapWidth() - paddingX;
+          double availableHeight = this.mapView.getMapHeight() - paddingY;
           // Zoom changes by ceil(log2(scale)); e.g. 1000 px of box in 400 px available gives scale
           // 2.5 and 2 levels out, scale 0.3 gives 1 level in. On any exception the current zoom is
           // returned.
           double scale = Math.max(width / availableWidth, height / availableHeight);
           double levels = Math.log(scale) / Math.log(2.0D);
           int step = (int)((scale > 1.0D) ? Math.ceil(levels) : Math.ceil(levels));
-          zoom = this.c.getZoomLevel() - step;
+          zoom = this.mapView.getZoomLevel() - step;
       }
       catch (Exception ex)
       {
