@@ -231,7 +231,7 @@ public class MapView extends FrameLayout
   /** Whether the tile source has the zoom level. */
   boolean a(int level)
   {
-    return level >= tiles.g() && level <= tiles.f();
+    return level >= tiles.getMinZoom() && level <= tiles.getMaxZoom();
   }
 
   public void setCenter(m center)
@@ -253,7 +253,7 @@ public class MapView extends FrameLayout
   // zooms so that the point under the screen point stays there
   private void zoomAbout(Point focus, int level)
   {
-    level = Math.max(tiles.g(), Math.min(tiles.f(), level));
+    level = Math.max(tiles.getMinZoom(), Math.min(tiles.getMaxZoom(), level));
     m point = getProjection().a(focus.x, focus.y);
     y = level;
     Point now = getProjection().b(point, null);
@@ -310,7 +310,7 @@ public class MapView extends FrameLayout
     {
       for (int sx = left; sx < getWidth(); sx += 256)
       {
-        ca tile = tiles.a(sx, sy, y, tiles.h());
+        ca tile = tiles.getTileAt(sx, sy, y, tiles.getTileType());
         if (tile != null && tile.d() < rows)
           list.add(tile);
       }

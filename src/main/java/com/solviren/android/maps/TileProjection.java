@@ -1,7 +1,7 @@
 package com.solviren.android.maps;
 
 /**
- * The projection of a tile source (cc.e()).
+ * The projection of a tile source (TileSource.getProjection()).
  */
 public interface TileProjection extends ProjectionProvider
 {

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 class as
-  implements cc
+  implements TileSource
 {
   private cd a = cd.a;
   MapView c;
@@ -31,19 +31,19 @@ class as
   }
 
   @Override
-  public int f()
+  public int getMaxZoom()
   {
     return 18;
   }
 
   @Override
-  public int g()
+  public int getMinZoom()
   {
     return 1;
   }
 
   @Override
-  public cd h()
+  public cd getTileType()
   {
     return this.a;
   }
@@ -54,7 +54,7 @@ class as
   }
 
   @Override
-  public ca a(int screenX, int screenY, int zoomLvl, cd tileType)
+  public ca getTileAt(int screenX, int screenY, int zoomLvl, cd tileType)
   {
     ca tile;
     // Field e is reused as the output point and overwritten on each call; null when the screen row
@@ -85,32 +85,32 @@ class as
   }
 
   @Override
-  public int d()
+  public int getTileSize()
   {
     return 256;
   }
 
   @Override
-  public TileFormat c()
+  public TileFormat getTileFormat()
   {
     return TileFormat.PNG;
   }
 
   @Override
-  public TileProjection e()
+  public TileProjection getProjection()
   {
     return this.d;
   }
 
   @Override
-  public boolean b(cd tileType)
+  public boolean supportsTileType(cd tileType)
   {
     // Only tile type cd.a is reported as supported.
     return tileType == cd.a;
   }
 
   @Override
-  public void c(cd tileType)
+  public void setTileType(cd tileType)
   {
     this.a = tileType;
   }
