@@ -20,11 +20,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A map of 256 px tiles from the tile server (as), fetched in the background (TileLoader), kept in
- * a bitmap cache (LruTileCache) and drawn with the overlays on top. Dragging pans, a double tap or
- * the zoom buttons zoom one level, pinching zooms about the fingers. Listeners (MapListener) hear of
- * camera moves (onMoveStart, onMove, onMoveEnd), taps (onTap), long presses and the first full load
- * (onLoaded).
+ * A map of 256 px tiles from the tile server (TileServer), fetched in the background
+ * (TileLoader), kept in a bitmap cache (LruTileCache) and drawn with the overlays on top. Dragging
+ * pans, a double tap or the zoom buttons zoom one level, pinching zooms about the fingers. Listeners
+ * (MapListener) hear of camera moves (onMoveStart, onMove, onMoveEnd), taps (onTap), long presses
+ * and the first full load (onLoaded).
  */
 public class MapView extends FrameLayout
 {
@@ -42,7 +42,7 @@ public class MapView extends FrameLayout
 
   final String apiKey;
   private final MapHandler handler;
-  private final as tiles;
+  private final TileServer tiles;
   final LruTileCache cache = new LruTileCache(64);
   private final TileLoader loader;
   private final ConnectivityWatcher connectivity;
@@ -70,7 +70,7 @@ public class MapView extends FrameLayout
     setWillNotDraw(false);
     blank.setColor(Color.rgb(0xEE, 0xEE, 0xE6));
     handler = new MapHandler(this);
-    tiles = new as(this);
+    tiles = new TileServer(this);
     loader = new TileLoader(this, cache);
     connectivity = new ConnectivityWatcher(context);
     MapEventDispatcher.addListener(handler);
@@ -192,7 +192,7 @@ public class MapView extends FrameLayout
 
   public MapProjection getProjection()
   {
-    return tiles.d;
+    return tiles.projection;
   }
 
   public m getMapCenter()
@@ -302,7 +302,7 @@ public class MapView extends FrameLayout
   List<ca> visibleTiles()
   {
     List<ca> list = new ArrayList<ca>();
-    Point center = tiles.d.toWorldPixels(a, new Point());
+    Point center = tiles.projection.toWorldPixels(a, new Point());
     int left = -Math.floorMod(center.x - getWidth() / 2, 256);
     int top = -Math.floorMod(center.y - getHeight() / 2, 256);
     int rows = 1 << y;

@@ -3,28 +3,28 @@ package com.solviren.android.maps;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-class as
+class TileServer
   implements TileSource
 {
-  private cd a = cd.a;
-  MapView c;
-  MercatorProjection d;
-  Point e = new Point();
+  private cd tileType = cd.a;
+  MapView mapView;
+  MercatorProjection projection;
+  Point worldPoint = new Point();
 
-  public as(MapView mapView)
+  public TileServer(MapView mapView)
   {
-    this.d = new MercatorProjection(mapView);
-    this.c = mapView;
+    this.projection = new MercatorProjection(mapView);
+    this.mapView = mapView;
   }
 
-  protected String a(ca tile)
+  protected String getTileUrl(ca tile)
   {
     // Base URL, then the tile's b, c and d values separated by slashes, with a .png suffix.
-    String url = a(tile.e()) + tile.b() + "/" + tile.c() + "/" + tile.d() + ".png";
+    String url = getBaseUrl(tile.e()) + tile.b() + "/" + tile.c() + "/" + tile.d() + ".png";
     return url;
   }
 
-  protected String a(cd tileType)
+  protected String getBaseUrl(cd tileType)
   {
     // Same host for every tile type: the server named by the setting app.server.
     return System.getProperty("app.server", "http://127.0.0.1:8421") + "/map/tile/";
@@ -45,10 +45,10 @@ class as
   @Override
   public cd getTileType()
   {
-    return this.a;
+    return this.tileType;
   }
 
-  protected String b()
+  protected String getSourceName()
   {
     return "osm";
   }
@@ -57,9 +57,9 @@ class as
   public ca getTileAt(int screenX, int screenY, int zoomLvl, cd tileType)
   {
     ca tile;
-    // Field e is reused as the output point and overwritten on each call; null when the screen row
-    // falls outside the world.
-    Point point = this.d.screenToWorldPixels(screenX, screenY, this.e);
+    // Field worldPoint is reused as the output point and overwritten on each call; null when the
+    // screen row falls outside the world.
+    Point point = this.projection.screenToWorldPixels(screenX, screenY, this.worldPoint);
 
     if (point != null)
     {
@@ -73,8 +73,8 @@ class as
         int left = pixelX - point.x + screenX;
         int top = pixelY - point.y + screenY;
         Rect rect = new Rect(left, top, left + 256, top + 256);
-        tile = new ca(tileX, tileY, pixelX, pixelY, zoomLvl, b(), tileType);
-        String url = a(tile);
+        tile = new ca(tileX, tileY, pixelX, pixelY, zoomLvl, getSourceName(), tileType);
+        String url = getTileUrl(tile);
         tile.a(url);
         tile.a(rect);
     }
@@ -99,7 +99,7 @@ class as
   @Override
   public TileProjection getProjection()
   {
-    return this.d;
+    return this.projection;
   }
 
   @Override
@@ -112,6 +112,6 @@ class as
   @Override
   public void setTileType(cd tileType)
   {
-    this.a = tileType;
+    this.tileType = tileType;
   }
 }
