@@ -24,19 +24,19 @@ class LruTileCache
   }
 
   @Override
-  public void put(ca tile)
+  public void put(GridTile tile)
   {
-    if (tile.j())
+    if (tile.hasBitmap())
     {
-      String key = tile.i();
+      String key = tile.makeKey();
       // Unlocked check is only a fast path; the key is checked again under the lock before
       // inserting.
-      if (!this.bitmaps.containsKey(key) && tile.k() != null)
+      if (!this.bitmaps.containsKey(key) && tile.getBitmap() != null)
       {
         synchronized (this.bitmaps)
         {
           // the capacity is doubled once, for the first tile of type cd.c
-          if (tile.e() == cd.c && !this.capacityDoubled)
+          if (tile.getType() == cd.c && !this.capacityDoubled)
           {
             // Capacity is doubled at most once per instance; capacityDoubled is never reset, not
             // even by recycleAll().
@@ -44,7 +44,7 @@ class LruTileCache
             this.capacityDoubled = true;
           }
           if (!this.bitmaps.containsKey(key))
-            this.bitmaps.put(key, tile.k());
+            this.bitmaps.put(key, tile.getBitmap());
         }
       }
     }
@@ -67,9 +67,9 @@ class LruTileCache
   }
 
   @Override
-  public boolean contains(ca tile)
+  public boolean contains(GridTile tile)
   {
-    return this.bitmaps.containsKey(tile.i());
+    return this.bitmaps.containsKey(tile.makeKey());
   }
 
   @Override
@@ -79,25 +79,25 @@ class LruTileCache
   }
 
   @Override
-  public void remove(ca tile)
+  public void remove(GridTile tile)
   {
     synchronized (this.bitmaps)
     {
-      Bitmap bitmap = this.bitmaps.remove(tile.i());
+      Bitmap bitmap = this.bitmaps.remove(tile.makeKey());
       // The removed bitmap may be null; BitmapRecycler.recycleLater ignores null.
       this.recycler.recycleLater(bitmap);
     }
   }
 
   @Override
-  public ca attachCached(ca tile)
+  public GridTile attachCached(GridTile tile)
   {
-    ca result;
+    GridTile result;
     if (tile == null)
       result = null;
     else
     {
-      String key = tile.i();
+      String key = tile.makeKey();
       if (key == null)
         result = null;
       else

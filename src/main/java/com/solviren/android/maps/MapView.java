@@ -266,9 +266,9 @@ public class MapView extends FrameLayout
   {
     if (V || getWidth() == 0 || getHeight() == 0)
       return;
-    for (ca tile : visibleTiles())
+    for (GridTile tile : visibleTiles())
     {
-      if (!cache.contains(tile) && !loader.busyKeys.contains(tile.i()))
+      if (!cache.contains(tile) && !loader.busyKeys.contains(tile.makeKey()))
         loader.request(tile);
     }
     loader.dispatchPending();
@@ -280,7 +280,7 @@ public class MapView extends FrameLayout
     invalidate();
     if (!loaded && !V && getWidth() > 0)
     {
-      for (ca tile : visibleTiles())
+      for (GridTile tile : visibleTiles())
       {
         if (!cache.contains(tile))
           return;
@@ -294,14 +294,14 @@ public class MapView extends FrameLayout
   /** Called on a worker thread when a tile has been fetched. */
   void onTileLoaded(MapTile tile)
   {
-    cache.put((ca) tile);
+    cache.put((GridTile) tile);
     handler.sendEmptyMessage(21);
   }
 
   /** The tiles that cover the view, each with its screen rectangle. */
-  List<ca> visibleTiles()
+  List<GridTile> visibleTiles()
   {
-    List<ca> list = new ArrayList<ca>();
+    List<GridTile> list = new ArrayList<GridTile>();
     Point center = tiles.projection.toWorldPixels(a, new Point());
     int left = -Math.floorMod(center.x - getWidth() / 2, 256);
     int top = -Math.floorMod(center.y - getHeight() / 2, 256);
@@ -310,8 +310,8 @@ public class MapView extends FrameLayout
     {
       for (int sx = left; sx < getWidth(); sx += 256)
       {
-        ca tile = tiles.getTileAt(sx, sy, y, tiles.getTileType());
-        if (tile != null && tile.d() < rows)
+        GridTile tile = tiles.getTileAt(sx, sy, y, tiles.getTileType());
+        if (tile != null && tile.getY() < rows)
           list.add(tile);
       }
     }
@@ -329,9 +329,9 @@ public class MapView extends FrameLayout
   @Override
   protected void onDraw(Canvas canvas)
   {
-    for (ca tile : visibleTiles())
+    for (GridTile tile : visibleTiles())
     {
-      Bitmap bitmap = cache.attachCached(tile) != null ? tile.k() : null;
+      Bitmap bitmap = cache.attachCached(tile) != null ? tile.getBitmap() : null;
       if (bitmap != null)
         canvas.drawBitmap(bitmap, null, tile.rect, null);
       else

@@ -6,15 +6,15 @@ package com.solviren.android.maps;
  */
 interface TileCache extends TileCacher
 {
-  void put(ca tile);
+  void put(GridTile tile);
 
   void recycleAll();
 
-  boolean contains(ca tile);
+  boolean contains(GridTile tile);
 
   void release();
 
-  void remove(ca tile);
+  void remove(GridTile tile);
 
-  ca attachCached(ca tile);
+  GridTile attachCached(GridTile tile);
 }

@@ -17,10 +17,11 @@ class TileServer
     this.mapView = mapView;
   }
 
-  protected String getTileUrl(ca tile)
+  protected String getTileUrl(GridTile tile)
   {
-    // Base URL, then the tile's b, c and d values separated by slashes, with a .png suffix.
-    String url = getBaseUrl(tile.e()) + tile.b() + "/" + tile.c() + "/" + tile.d() + ".png";
+    // Base URL, then the tile's zoom, x and y (getZoom, getX, getY) separated by slashes, with a
+    // .png suffix.
+    String url = getBaseUrl(tile.getType()) + tile.getZoom() + "/" + tile.getX() + "/" + tile.getY() + ".png";
     return url;
   }
 
@@ -54,9 +55,9 @@ class TileServer
   }
 
   @Override
-  public ca getTileAt(int screenX, int screenY, int zoomLvl, cd tileType)
+  public GridTile getTileAt(int screenX, int screenY, int zoomLvl, cd tileType)
   {
-    ca tile;
+    GridTile tile;
     // Field worldPoint is reused as the output point and overwritten on each call; null when the
     // screen row falls outside the world.
     Point point = this.projection.screenToWorldPixels(screenX, screenY, this.worldPoint);
@@ -73,10 +74,10 @@ class TileServer
         int left = pixelX - point.x + screenX;
         int top = pixelY - point.y + screenY;
         Rect rect = new Rect(left, top, left + 256, top + 256);
-        tile = new ca(tileX, tileY, pixelX, pixelY, zoomLvl, getSourceName(), tileType);
+        tile = new GridTile(tileX, tileY, pixelX, pixelY, zoomLvl, getSourceName(), tileType);
         String url = getTileUrl(tile);
-        tile.a(url);
-        tile.a(rect);
+        tile.setUrl(url);
+        tile.setRect(rect);
     }
     else
         tile = null;

@@ -12,7 +12,7 @@ interface TileSource
 
   cd getTileType();
 
-  ca getTileAt(int screenX, int screenY, int zoomLvl, cd tileType);
+  GridTile getTileAt(int screenX, int screenY, int zoomLvl, cd tileType);
 
   int getTileSize();
 

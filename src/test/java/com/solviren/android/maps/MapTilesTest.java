@@ -45,7 +45,7 @@ public class MapTilesTest {
     }
 
     private boolean allCached() {
-        for (ca tile : map.visibleTiles()) {
+        for (GridTile tile : map.visibleTiles()) {
             if (!map.cache.contains(tile)) {
                 return false;
             }
@@ -97,23 +97,23 @@ public class MapTilesTest {
     @Test
     public void cacheDropsTheLeastRecentlyUsedTileAndRecyclesIt() {
         LruTileCache cache = new LruTileCache(2);
-        ca[] tiles = new ca[3];
+        GridTile[] tiles = new GridTile[3];
         for (int i = 0; i < 3; i++) {
-            tiles[i] = new ca(i, 0, i * 256, 0, 2, "osm", cd.a);
+            tiles[i] = new GridTile(i, 0, i * 256, 0, 2, "osm", cd.a);
             tiles[i].a(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         }
-        Bitmap first = tiles[0].k();
+        Bitmap first = tiles[0].getBitmap();
         cache.put(tiles[0]);
         cache.put(tiles[1]);
-        assertTrue(cache.attachCached(new ca(0, 0, 0, 0, 2, "osm", cd.a)) != null);
+        assertTrue(cache.attachCached(new GridTile(0, 0, 0, 0, 2, "osm", cd.a)) != null);
         cache.put(tiles[2]);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(cache.contains(tiles[1]));
         assertTrue(cache.contains(tiles[0]) && cache.contains(tiles[2]));
         assertFalse(first.isRecycled());
-        assertNull(cache.attachCached(new ca(1, 0, 256, 0, 2, "osm", cd.a)));
-        assertTrue(tiles[1].k().isRecycled());
+        assertNull(cache.attachCached(new GridTile(1, 0, 256, 0, 2, "osm", cd.a)));
+        assertTrue(tiles[1].getBitmap().isRecycled());
     }
 
     private static MotionEvent ball(float x) {

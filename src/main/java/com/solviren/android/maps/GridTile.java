@@ -7,7 +7,7 @@ import android.graphics.Rect;
  * One 256 px tile: its grid position (x, y) at a zoom level, its world pixel origin, its URL, its
  * place on the screen and, once fetched or found in the cache, its image.
  */
-class ca implements MapTile
+class GridTile implements MapTile
 {
   private final int x;
   private final int y;
@@ -21,7 +21,7 @@ class ca implements MapTile
   private volatile Bitmap bitmap;
   volatile boolean visible = true;
 
-  ca(int x, int y, int pixelX, int pixelY, int zoom, String name, cd type)
+  GridTile(int x, int y, int pixelX, int pixelY, int zoom, String name, cd type)
   {
     this.x = x;
     this.y = y;
@@ -32,48 +32,48 @@ class ca implements MapTile
     this.type = type;
   }
 
-  int b()
+  int getZoom()
   {
     return zoom;
   }
 
-  int c()
+  int getX()
   {
     return x;
   }
 
-  int d()
+  int getY()
   {
     return y;
   }
 
-  cd e()
+  cd getType()
   {
     return type;
   }
 
-  String i()
+  String makeKey()
   {
     return name + "/" + type + "/" + zoom + "/" + x + "/" + y;
   }
 
   // true once the tile holds a usable image
-  boolean j()
+  boolean hasBitmap()
   {
     return bitmap != null && !bitmap.isRecycled();
   }
 
-  Bitmap k()
+  Bitmap getBitmap()
   {
     return bitmap;
   }
 
-  void a(String url)
+  void setUrl(String url)
   {
     this.url = url;
   }
 
-  void a(Rect rect)
+  void setRect(Rect rect)
   {
     this.rect = rect;
   }
@@ -93,7 +93,7 @@ class ca implements MapTile
   @Override
   public String getKey()
   {
-    return i();
+    return makeKey();
   }
 
   @Override
