@@ -15,13 +15,13 @@ class GridTile implements MapTile
   final int pixelY;
   private final int zoom;
   private final String name;
-  private final cd type;
+  private final TileType type;
   private String url;
   Rect rect;
   private volatile Bitmap bitmap;
   volatile boolean visible = true;
 
-  GridTile(int x, int y, int pixelX, int pixelY, int zoom, String name, cd type)
+  GridTile(int x, int y, int pixelX, int pixelY, int zoom, String name, TileType type)
   {
     this.x = x;
     this.y = y;
@@ -47,7 +47,7 @@ class GridTile implements MapTile
     return y;
   }
 
-  cd getType()
+  TileType getType()
   {
     return type;
   }

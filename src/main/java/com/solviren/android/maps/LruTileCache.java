@@ -35,8 +35,8 @@ class LruTileCache
       {
         synchronized (this.bitmaps)
         {
-          // the capacity is doubled once, for the first tile of type cd.c
-          if (tile.getType() == cd.c && !this.capacityDoubled)
+          // the capacity is doubled once, for the first tile of type TileType.c
+          if (tile.getType() == TileType.c && !this.capacityDoubled)
           {
             // Capacity is doubled at most once per instance; capacityDoubled is never reset, not
             // even by recycleAll().

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 class TileServer
   implements TileSource
 {
-  private cd tileType = cd.a;
+  private TileType tileType = TileType.a;
   MapView mapView;
   MercatorProjection projection;
   Point worldPoint = new Point();
@@ -25,7 +25,7 @@ class TileServer
     return url;
   }
 
-  protected String getBaseUrl(cd tileType)
+  protected String getBaseUrl(TileType tileType)
   {
     // Same host for every tile type: the server named by the setting app.server.
     return System.getProperty("app.server", "http://127.0.0.1:8421") + "/map/tile/";
@@ -44,7 +44,7 @@ class TileServer
   }
 
   @Override
-  public cd getTileType()
+  public TileType getTileType()
   {
     return this.tileType;
   }
@@ -55,7 +55,7 @@ class TileServer
   }
 
   @Override
-  public GridTile getTileAt(int screenX, int screenY, int zoomLvl, cd tileType)
+  public GridTile getTileAt(int screenX, int screenY, int zoomLvl, TileType tileType)
   {
     GridTile tile;
     // Field worldPoint is reused as the output point and overwritten on each call; null when the
@@ -104,14 +104,14 @@ class TileServer
   }
 
   @Override
-  public boolean supportsTileType(cd tileType)
+  public boolean supportsTileType(TileType tileType)
   {
-    // Only tile type cd.a is reported as supported.
-    return tileType == cd.a;
+    // Only tile type TileType.a is reported as supported.
+    return tileType == TileType.a;
   }
 
   @Override
-  public void setTileType(cd tileType)
+  public void setTileType(TileType tileType)
   {
     this.tileType = tileType;
   }

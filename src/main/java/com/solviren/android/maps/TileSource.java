@@ -10,9 +10,9 @@ interface TileSource
 
   int getMinZoom();
 
-  cd getTileType();
+  TileType getTileType();
 
-  GridTile getTileAt(int screenX, int screenY, int zoomLvl, cd tileType);
+  GridTile getTileAt(int screenX, int screenY, int zoomLvl, TileType tileType);
 
   int getTileSize();
 
@@ -20,7 +20,7 @@ interface TileSource
 
   TileProjection getProjection();
 
-  boolean supportsTileType(cd tileType);
+  boolean supportsTileType(TileType tileType);
 
-  void setTileType(cd tileType);
+  void setTileType(TileType tileType);
 }

@@ -99,20 +99,20 @@ public class MapTilesTest {
         LruTileCache cache = new LruTileCache(2);
         GridTile[] tiles = new GridTile[3];
         for (int i = 0; i < 3; i++) {
-            tiles[i] = new GridTile(i, 0, i * 256, 0, 2, "osm", cd.a);
+            tiles[i] = new GridTile(i, 0, i * 256, 0, 2, "osm", TileType.a);
             tiles[i].a(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         }
         Bitmap first = tiles[0].getBitmap();
         cache.put(tiles[0]);
         cache.put(tiles[1]);
-        assertTrue(cache.attachCached(new GridTile(0, 0, 0, 0, 2, "osm", cd.a)) != null);
+        assertTrue(cache.attachCached(new GridTile(0, 0, 0, 0, 2, "osm", TileType.a)) != null);
         cache.put(tiles[2]);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(cache.contains(tiles[1]));
         assertTrue(cache.contains(tiles[0]) && cache.contains(tiles[2]));
         assertFalse(first.isRecycled());
-        assertNull(cache.attachCached(new GridTile(1, 0, 256, 0, 2, "osm", cd.a)));
+        assertNull(cache.attachCached(new GridTile(1, 0, 256, 0, 2, "osm", TileType.a)));
         assertTrue(tiles[1].getBitmap().isRecycled());
     }
 
