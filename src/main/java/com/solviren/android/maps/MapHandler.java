@@ -30,7 +30,7 @@ class MapHandler extends Handler
                     if (!this.mapView.d)
                         level = this.mapView.y;
                     else
-                        level = (int) Math.round(this.mapView.y + cs.b(this.mapView.e));
+                        level = (int) Math.round(this.mapView.y + MapUtils.scaleToZoomLevels(this.mapView.e));
                     if (this.mapView.a(level))
                     {
                         int previousLevel = this.mapView.y;
@@ -47,9 +47,9 @@ class MapHandler extends Handler
                             this.mapView.a = this.mapView.getProjection().a(x, y);
                         }
                         // y is then restored: to the saved level when d is set, otherwise to y
-                        // minus the offset from cs.b(e).
+                        // minus the offset from MapUtils.scaleToZoomLevels(e).
                         if (!this.mapView.d)
-                            this.mapView.y = (int) Math.round(this.mapView.y - cs.b(this.mapView.e));
+                            this.mapView.y = (int) Math.round(this.mapView.y - MapUtils.scaleToZoomLevels(this.mapView.e));
                         else
                             this.mapView.y = previousLevel;
                     }

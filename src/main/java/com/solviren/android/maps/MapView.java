@@ -147,7 +147,7 @@ public class MapView extends FrameLayout
       public void onScaleEnd(ScaleGestureDetector detector)
       {
         pinching = false;
-        zoomAbout(f, (int) Math.round(y + cs.b(e)));
+        zoomAbout(f, (int) Math.round(y + MapUtils.scaleToZoomLevels(e)));
         e = 1.0F;
       }
     });

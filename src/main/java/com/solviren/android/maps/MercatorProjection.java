@@ -112,8 +112,8 @@ public class MercatorProjection extends Object
       lat = 85.05112877980659D;
     else if (lat < -85.05112877980659D)
       lat = -85.05112877980659D;
-    int lonE6 = cs.a(pixelXToLongitude((double) x, zoom));
-    int latE6 = cs.a(lat);
+    int lonE6 = MapUtils.toMicroDegrees(pixelXToLongitude((double) x, zoom));
+    int latE6 = MapUtils.toMicroDegrees(lat);
     m result = new m(latE6, lonE6);
     return result;
   }
@@ -135,10 +135,10 @@ public class MercatorProjection extends Object
     if (pointOrNull == null)
         pointOrNull = new Point();
     int zoom = this.mapView.getZoomLevel();
-    double lon = cs.a(position.c());
+    double lon = MapUtils.toDegrees(position.c());
     // Longitude scaled into 0..world width; e.g. 0 degrees at zoom 0 gives 128.
     pointOrNull.x = ((int)((180.0D + lon) / 360.0D * (256 << zoom)));
-    double radians = Math.toRadians(cs.a(position.a()));
+    double radians = Math.toRadians(MapUtils.toDegrees(position.a()));
     double sin = Math.sin(radians);
     double ratio = (1.0D + sin) / (1.0D - sin);
     // 12.566... is 4*pi; latitude 0 gives sin 0, ratio 1, factor 0.5, so y 128 at zoom 0.

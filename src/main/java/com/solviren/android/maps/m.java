@@ -12,7 +12,7 @@ public class m extends TileCoord
 
   public m(double latitude, double longitude)
   {
-    super(cs.a(latitude), cs.a(longitude));
+    super(MapUtils.toMicroDegrees(latitude), MapUtils.toMicroDegrees(longitude));
   }
 
   public int a()
@@ -22,7 +22,7 @@ public class m extends TileCoord
 
   public double b()
   {
-    return cs.a(getLatitude());
+    return MapUtils.toDegrees(getLatitude());
   }
 
   public int c()
@@ -32,6 +32,6 @@ public class m extends TileCoord
 
   public double d()
   {
-    return cs.a(getLongitude());
+    return MapUtils.toDegrees(getLongitude());
   }
 }

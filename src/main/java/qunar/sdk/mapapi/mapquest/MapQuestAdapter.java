@@ -10,7 +10,7 @@ import com.solviren.android.maps.MapListener;
 import com.solviren.android.maps.at;
 import com.solviren.android.maps.au;
 import com.solviren.android.maps.ba;
-import com.solviren.android.maps.cs;
+import com.solviren.android.maps.MapUtils;
 import com.solviren.android.maps.m;
 
 import java.util.LinkedList;
@@ -122,7 +122,7 @@ public class MapQuestAdapter implements MapListener, QunarMapController {
         // The overlay is created and added to the map on the first call only. Later calls reuse
         // it.
         if (locationOverlay == null) {
-            this.markerIcon = cs.a(context, "location_marker_purple");
+            this.markerIcon = MapUtils.getDrawable(context, "location_marker_purple");
             locationOverlay = new com.solviren.android.maps.d(markerIcon);
 
             if (mapView != null) {
