@@ -8,7 +8,7 @@ import android.graphics.Point;
 
 import com.solviren.android.maps.MapView;
 import com.solviren.android.maps.at;
-import com.solviren.android.maps.m;
+import com.solviren.android.maps.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class QunarMap {
      * 路线：节点之间连线，节点处画圆点
      */
     static class RouteOverlay extends at {
-        final List<m> points = new ArrayList<m>();
+        final List<GeoPoint> points = new ArrayList<GeoPoint>();
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         RouteOverlay() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.solviren.android.maps.MapView;
-import com.solviren.android.maps.m;
+import com.solviren.android.maps.GeoPoint;
 
 import java.util.ArrayList;
 
@@ -73,11 +73,11 @@ public class QunarMapView extends FrameLayout {
     /**
      * 定位和路线的坐标是百度坐标，国内的点先换成地图用的WGS-84坐标
      */
-    static m toMapPoint(QLocation location) {
+    static GeoPoint toMapPoint(QLocation location) {
         if (location.getIsAbroad()) {
-            return new m(location.getLatitude(), location.getLongitude());
+            return new GeoPoint(location.getLatitude(), location.getLongitude());
         }
         OffsetPoint point = CoordinateConverter.convert(location.getLatitude(), location.getLongitude());
-        return new m(point.getLatitude(), point.getLongitude());
+        return new GeoPoint(point.getLatitude(), point.getLongitude());
     }
 }

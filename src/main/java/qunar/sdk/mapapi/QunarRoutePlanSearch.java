@@ -75,7 +75,7 @@ public class QunarRoutePlanSearch {
         ArrayList<RouteNode> nodes = new ArrayList<RouteNode>();
         for (RouteLeg leg : request.route.legs) {
             for (int i = 0; i < leg.maneuvers.size(); i++) {
-                QLocation location = new QLocation(leg.points.get(i).b(), leg.points.get(i).d());
+                QLocation location = new QLocation(leg.points.get(i).getLatitudeDegrees(), leg.points.get(i).getLongitudeDegrees());
                 nodes.add(new RouteNode(location, leg.maneuvers.get(i).text));
             }
         }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.lantalio.core.basectx.application.QApplication;
 import com.solviren.android.maps.MapView;
 import com.solviren.android.maps.d;
-import com.solviren.android.maps.m;
+import com.solviren.android.maps.GeoPoint;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,8 +154,8 @@ public class MapScreensTest {
         return (MapView) view.getChildAt(0);
     }
 
-    private static m marker(MapView map) {
-        return (m) ((d) map.getOverlays().get(0)).getItem(0).getCoord();
+    private static GeoPoint marker(MapView map) {
+        return (GeoPoint) ((d) map.getOverlays().get(0)).getItem(0).getCoord();
     }
 
     @Test
@@ -167,7 +167,7 @@ public class MapScreensTest {
             }
         });
         assertEquals(1, screen.loads);
-        assertEquals(39.9087, marker(map(screen.mapView)).b(), 0.0005);
+        assertEquals(39.9087, marker(map(screen.mapView)).getLatitudeDegrees(), 0.0005);
 
         Location moved = new Location(android.location.LocationManager.GPS_PROVIDER);
         moved.setLatitude(31.2304);
@@ -175,7 +175,7 @@ public class MapScreensTest {
         shadowOf((android.location.LocationManager) screen.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, moved);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(31.2304, marker(map(screen.mapView)).b(), 0.0005);
+        assertEquals(31.2304, marker(map(screen.mapView)).getLatitudeDegrees(), 0.0005);
     }
 
     @Test
@@ -198,7 +198,7 @@ public class MapScreensTest {
         assertTrue(map.getOverlays().size() >= 1);
 
         screen.onRouteNodeClick(screen.routeNodes.get(1));
-        assertEquals(39.9990, map.getMapCenter().b(), 0.002);
+        assertEquals(39.9990, map.getMapCenter().getLatitudeDegrees(), 0.002);
     }
 
     @Test
@@ -244,7 +244,7 @@ public class MapScreensTest {
                 return !map(part.mapView).getOverlays().isEmpty();
             }
         });
-        assertEquals(116.3975, marker(map(part.mapView)).d(), 0.0005);
+        assertEquals(116.3975, marker(map(part.mapView)).getLongitudeDegrees(), 0.0005);
     }
 
     public static class TabScreen extends BaseFilterTabActivity {

@@ -13,7 +13,7 @@ import android.widget.ZoomControls;
 
 import com.solviren.android.maps.MapView;
 import com.solviren.android.maps.d;
-import com.solviren.android.maps.m;
+import com.solviren.android.maps.GeoPoint;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,7 +121,7 @@ public class QunarMapViewTest {
         touch(MotionEvent.ACTION_MOVE, cx + 128, cy);
         touch(MotionEvent.ACTION_UP, cx + 128, cy);
         // 128 px at zoom 4 (4096 px round the world) is 11.25 degrees
-        assertEquals(105.0 - 11.25, map.getMapCenter().d(), 0.1);
+        assertEquals(105.0 - 11.25, map.getMapCenter().getLongitudeDegrees(), 0.1);
         assertEquals(4, map.getZoomLevel());
 
         idle(500);
@@ -149,9 +149,9 @@ public class QunarMapViewTest {
         view.getQunarMapControl().setMyLocationEnabled(true);
         view.getQunarMap().showMyLocation(fix);
         d overlay = (d) map.getOverlays().get(0);
-        m point = (m) overlay.getItem(0).getCoord();
-        assertEquals(39.9087, point.b(), 0.0005);
-        assertEquals(116.3975, point.d(), 0.0005);
+        GeoPoint point = (GeoPoint) overlay.getItem(0).getCoord();
+        assertEquals(39.9087, point.getLatitudeDegrees(), 0.0005);
+        assertEquals(116.3975, point.getLongitudeDegrees(), 0.0005);
 
         view.getQunarMapControl().moveTo(fix, true, 300);
         Point onScreen = map.getProjection().toPixels(point, null);

@@ -5,6 +5,6 @@ package com.solviren.android.maps;
  */
 public class CornerBox
 {
-  public m corner1;
-  public m corner2;
+  public GeoPoint corner1;
+  public GeoPoint corner2;
 }

@@ -14,7 +14,7 @@ public class MapController
 
   public void a()
   {
-    mapView.a = new m(35.0D, 105.0D);
+    mapView.a = new GeoPoint(35.0D, 105.0D);
     mapView.y = 4;
     mapView.postInvalidate();
   }

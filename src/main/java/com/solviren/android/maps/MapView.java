@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MapView extends FrameLayout
 {
   /** center */
-  m a;
+  GeoPoint a;
   /** zoom level */
   int y = 4;
   /** set once destroyed: messages are ignored */
@@ -55,7 +55,7 @@ public class MapView extends FrameLayout
   private ZoomControls zoomControls;
   private boolean loaded;
   private boolean moving;
-  private m dragStart;
+  private GeoPoint dragStart;
   private boolean pinching;
 
   public MapView(Context context)
@@ -195,7 +195,7 @@ public class MapView extends FrameLayout
     return tiles.projection;
   }
 
-  public m getMapCenter()
+  public GeoPoint getMapCenter()
   {
     return a;
   }
@@ -234,7 +234,7 @@ public class MapView extends FrameLayout
     return level >= tiles.getMinZoom() && level <= tiles.getMaxZoom();
   }
 
-  public void setCenter(m center)
+  public void setCenter(GeoPoint center)
   {
     a = center;
     handler.sendEmptyMessage(33);
@@ -254,7 +254,7 @@ public class MapView extends FrameLayout
   private void zoomAbout(Point focus, int level)
   {
     level = Math.max(tiles.getMinZoom(), Math.min(tiles.getMaxZoom(), level));
-    m point = getProjection().a(focus.x, focus.y);
+    GeoPoint point = getProjection().a(focus.x, focus.y);
     y = level;
     Point now = getProjection().b(point, null);
     a = getProjection().a(k.x + now.x - focus.x, k.y + now.y - focus.y);

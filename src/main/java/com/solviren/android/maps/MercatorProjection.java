@@ -69,20 +69,20 @@ public class MercatorProjection extends Object
       // centerLongitudeE6 and recomputed only when one changes; with a null center the old values
       // stay.
       boolean changed = this.mapView.getZoomLevel() != this.cachedZoom;
-      m center = this.mapView.a;
+      GeoPoint center = this.mapView.a;
       if (center != null)
       {
-          if (center.a() != this.centerLatitudeE6)
+          if (center.getLatitudeE6() != this.centerLatitudeE6)
               changed = true;
-          if (center.c() != this.centerLongitudeE6)
+          if (center.getLongitudeE6() != this.centerLongitudeE6)
               changed = true;
           if (changed)
           {
               synchronized (this)
               {
                   this.cachedZoom = this.mapView.getZoomLevel();
-                  this.centerLatitudeE6 = center.a();
-                  this.centerLongitudeE6 = center.c();
+                  this.centerLatitudeE6 = center.getLatitudeE6();
+                  this.centerLongitudeE6 = center.getLongitudeE6();
                   Point point = toWorldPixels(center, new Point());
                   this.centerPixelX = point.x;
                   this.centerPixelY = point.y;
@@ -97,7 +97,7 @@ public class MercatorProjection extends Object
     return RESOLUTIONS[zoom];
   }
 
-  private m worldPixelsToPoint(int screenX, int screenY)
+  private GeoPoint worldPixelsToPoint(int screenX, int screenY)
   {
     int zoom = this.mapView.getZoomLevel();
     int worldSize = 256 << zoom;
@@ -114,12 +114,12 @@ public class MercatorProjection extends Object
       lat = -85.05112877980659D;
     int lonE6 = MapUtils.toMicroDegrees(pixelXToLongitude((double) x, zoom));
     int latE6 = MapUtils.toMicroDegrees(lat);
-    m result = new m(latE6, lonE6);
+    GeoPoint result = new GeoPoint(latE6, lonE6);
     return result;
   }
 
   @Override
-  public m a(int x, int y)
+  public GeoPoint a(int x, int y)
   {
     updateCenter();
     // Screen to world pixels relative to the center; e.g. center x 1000, map width 480, screen x 0
@@ -130,15 +130,15 @@ public class MercatorProjection extends Object
   }
 
   // World pixel coordinates of the position at the current zoom level.
-  Point toWorldPixels(m position, Point pointOrNull)
+  Point toWorldPixels(GeoPoint position, Point pointOrNull)
   {
     if (pointOrNull == null)
         pointOrNull = new Point();
     int zoom = this.mapView.getZoomLevel();
-    double lon = MapUtils.toDegrees(position.c());
+    double lon = MapUtils.toDegrees(position.getLongitudeE6());
     // Longitude scaled into 0..world width; e.g. 0 degrees at zoom 0 gives 128.
     pointOrNull.x = ((int)((180.0D + lon) / 360.0D * (256 << zoom)));
-    double radians = Math.toRadians(MapUtils.toDegrees(position.a()));
+    double radians = Math.toRadians(MapUtils.toDegrees(position.getLatitudeE6()));
     double sin = Math.sin(radians);
     double ratio = (1.0D + sin) / (1.0D - sin);
     // 12.566... is 4*pi; latitude 0 gives sin 0, ratio 1, factor 0.5, so y 128 at zoom 0.
@@ -148,7 +148,7 @@ public class MercatorProjection extends Object
   }
 
   @Override
-  public Point b(m position, Point pointOrNull)
+  public Point b(GeoPoint position, Point pointOrNull)
   {
     if (pointOrNull == null)
         pointOrNull = new Point();

@@ -7,9 +7,9 @@ import android.graphics.Point;
  */
 public interface ProjectionProvider
 {
-  m a(int x, int y);
+  GeoPoint a(int x, int y);
 
-  Point b(m position, Point pointOrNull);
+  Point b(GeoPoint position, Point pointOrNull);
 
   default TileCoord fromPixels (int x, int y)
   {
@@ -18,6 +18,6 @@ public interface ProjectionProvider
 
   default Point toPixels (TileCoord coord, Point pointOrNull)
   {
-    return b (coord instanceof m ? (m) coord : new m (coord.getLatitude (),coord.getLongitude ()),pointOrNull);
+    return b (coord instanceof GeoPoint ? (GeoPoint) coord : new GeoPoint (coord.getLatitude (),coord.getLongitude ()),pointOrNull);
   }
 }

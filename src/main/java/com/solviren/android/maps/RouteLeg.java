@@ -15,7 +15,7 @@ public class RouteLeg
 
   public final List<Maneuver> maneuvers = new ArrayList<Maneuver> ();
 
-  public final List<m> points = new ArrayList<m> ();
+  public final List<GeoPoint> points = new ArrayList<GeoPoint> ();
 
 
   RouteLeg (RouteResult route, JSONObject json)
@@ -28,7 +28,7 @@ public class RouteLeg
       JSONObject maneuver = route.parser.getObjectAt (i,array);
       maneuvers.add (new Maneuver (this,maneuver));
       JSONObject start = route.parser.getObject ("startPoint",maneuver);
-      points.add (new m (route.parser.getDouble ("lat",start),route.parser.getDouble ("lng",start)));
+      points.add (new GeoPoint (route.parser.getDouble ("lat",start),route.parser.getDouble ("lng",start)));
     }
   }
 }

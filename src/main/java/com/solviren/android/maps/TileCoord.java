@@ -1,7 +1,8 @@
 package com.solviren.android.maps;
 
 /**
- * A point on the map in micro-degrees (degrees x 1E6). m is the same point under its short names.
+ * A point on the map in micro-degrees (degrees x 1E6). GeoPoint is the same point with degree
+ * accessors.
  */
 public class TileCoord
 {

@@ -5,5 +5,5 @@ package com.solviren.android.maps;
  */
 public interface au
 {
-  void a(m point, MapView mapView);
+  void a(GeoPoint point, MapView mapView);
 }

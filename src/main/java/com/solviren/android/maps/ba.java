@@ -5,7 +5,7 @@ package com.solviren.android.maps;
  */
 public class ba extends OverlayItem
 {
-  public ba(m point, String title, String snippet)
+  public ba(GeoPoint point, String title, String snippet)
   {
     super(point, title, snippet);
   }

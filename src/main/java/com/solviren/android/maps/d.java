@@ -73,7 +73,7 @@ public class d extends ItemOverlay<ba>
   {
     if (listener != null)
     {
-      listener.a((m) getItem(index).getCoord(), tappedOn);
+      listener.a((GeoPoint) getItem(index).getCoord(), tappedOn);
     }
     return true;
   }

@@ -11,7 +11,7 @@ import com.solviren.android.maps.at;
 import com.solviren.android.maps.au;
 import com.solviren.android.maps.ba;
 import com.solviren.android.maps.MapUtils;
-import com.solviren.android.maps.m;
+import com.solviren.android.maps.GeoPoint;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class MapQuestAdapter implements MapListener, QunarMapController {
 
                 locationOverlay.a(new au() {
                     @Override
-                    public void a(m tileCoord, MapView mapView) {
+                    public void a(GeoPoint tileCoord, MapView mapView) {
                         // This is set before the listener check, so the long press that follows a
                         // tap is skipped even with no listener.
                         skipLongPress = true;
@@ -144,14 +144,14 @@ public class MapQuestAdapter implements MapListener, QunarMapController {
             }
         }
         locationOverlay.b();
-        m tileCoord;
+        GeoPoint tileCoord;
 
         // Abroad locations are used as given. All others go through CoordinateConverter first.
         if (qLocation.getIsAbroad()) {
-            tileCoord = new m(qLocation.getLatitude(), qLocation.getLongitude());
+            tileCoord = new GeoPoint(qLocation.getLatitude(), qLocation.getLongitude());
         } else {
             OffsetPoint point = CoordinateConverter.convert(qLocation.getLatitude(), qLocation.getLongitude());
-            tileCoord = new m(point.getLatitude(), point.getLongitude());
+            tileCoord = new GeoPoint(point.getLatitude(), point.getLongitude());
         }
         locationOverlay.a(new ba(tileCoord, "", ""));
     }
@@ -249,9 +249,9 @@ public class MapQuestAdapter implements MapListener, QunarMapController {
 
             QLocation location = null;
             if (this.mapView != null && screenPoint != null) {
-                m geoPoint = this.mapView.getProjection()
+                GeoPoint geoPoint = this.mapView.getProjection()
                         .a(screenPoint.x, screenPoint.y);
-                location = new QLocation(geoPoint.b(), geoPoint.d());
+                location = new QLocation(geoPoint.getLatitudeDegrees(), geoPoint.getLongitudeDegrees());
             }
             longPressListener.onMapLongClick(location);
         } else {
@@ -279,8 +279,8 @@ public class MapQuestAdapter implements MapListener, QunarMapController {
                 handler.removeMessages(DELAY_RUN);
             }
             if (cameraListener != null && this.mapView != null) {
-                m geoPoint = this.mapView.getMapCenter();
-                QLocation location = new QLocation(geoPoint.b(), geoPoint.d());
+                GeoPoint geoPoint = this.mapView.getMapCenter();
+                QLocation location = new QLocation(geoPoint.getLatitudeDegrees(), geoPoint.getLongitudeDegrees());
                 cameraListener.onMapStatusChangeFinish(location, this.mapView.getZoomLevel());
             }
         }
@@ -298,8 +298,8 @@ public class MapQuestAdapter implements MapListener, QunarMapController {
      */
     final void reportMapCenter() {
         if (this.mapView != null && cameraListener != null) {
-            final m geoPoint = this.mapView.getMapCenter();
-            QLocation location = new QLocation(geoPoint.b(), geoPoint.d());
+            final GeoPoint geoPoint = this.mapView.getMapCenter();
+            QLocation location = new QLocation(geoPoint.getLatitudeDegrees(), geoPoint.getLongitudeDegrees());
             cameraListener.onMapStatusChangeFinish(location, this.mapView.getZoomLevel());
 
         }

@@ -81,17 +81,17 @@ public class MapTilesTest {
         map = new MapView(Robolectric.buildActivity(Activity.class).setup().get());
         map.layout(0, 0, 512, 512);
         map.y = 1;
-        map.a = new m(0.0, 0.0);
+        map.a = new GeoPoint(0.0, 0.0);
 
-        Point p = map.getProjection().toPixels(new m(0.0, 90.0), null);
+        Point p = map.getProjection().toPixels(new GeoPoint(0.0, 90.0), null);
         assertEquals(new Point(384, 256), p);
-        m back = (m) map.getProjection().fromPixels(384, 256);
-        assertEquals(90.0, back.d(), 1e-6);
-        assertEquals(0.0, back.b(), 1e-6);
-        assertEquals(85.0511, ((m) map.getProjection().fromPixels(256, -5000)).b(), 1e-4);
+        GeoPoint back = (GeoPoint) map.getProjection().fromPixels(384, 256);
+        assertEquals(90.0, back.getLongitudeDegrees(), 1e-6);
+        assertEquals(0.0, back.getLatitudeDegrees(), 1e-6);
+        assertEquals(85.0511, ((GeoPoint) map.getProjection().fromPixels(256, -5000)).getLatitudeDegrees(), 1e-4);
         // across the date line a point is drawn on the nearer copy of the world: 20 degrees east
-        map.a = new m(0.0, 170.0);
-        assertEquals(256 + 28, map.getProjection().toPixels(new m(0.0, -170.0), null).x, 1);
+        map.a = new GeoPoint(0.0, 170.0);
+        assertEquals(256 + 28, map.getProjection().toPixels(new GeoPoint(0.0, -170.0), null).x, 1);
     }
 
     @Test
@@ -125,20 +125,20 @@ public class MapTilesTest {
     public void trackballStepsTheFocusFromSouthToNorthAndEnterTapsTheFocusedItem() {
         map = new MapView(Robolectric.buildActivity(Activity.class).setup().get());
         d overlay = new d(new ColorDrawable(Color.RED));
-        final List<m> tapped = new ArrayList<m>();
+        final List<GeoPoint> tapped = new ArrayList<GeoPoint>();
         overlay.a(new au() {
             @Override
-            public void a(m point, MapView mapView) {
+            public void a(GeoPoint point, MapView mapView) {
                 tapped.add(point);
             }
         });
-        overlay.a(new ba(new m(40.0, 116.0), "", ""));
-        overlay.a(new ba(new m(30.0, 116.0), "", ""));
+        overlay.a(new ba(new GeoPoint(40.0, 116.0), "", ""));
+        overlay.a(new ba(new GeoPoint(30.0, 116.0), "", ""));
         map.getOverlays().add(overlay);
 
         map.onTrackballEvent(ball(1f));
         map.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        assertEquals(30.0, tapped.get(0).b(), 1e-6);
+        assertEquals(30.0, tapped.get(0).getLatitudeDegrees(), 1e-6);
         map.onTrackballEvent(ball(1f));
         map.onTrackballEvent(ball(1f));
         assertEquals("a swipe past the last item keeps the focus", 1, overlay.e());

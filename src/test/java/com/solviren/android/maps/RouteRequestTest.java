@@ -56,7 +56,7 @@ public class RouteRequestTest {
         assertEquals("向北步行10.0公里", leg.maneuvers.get(0).text);
         assertEquals(-1, leg.maneuvers.get(0).direction);
         assertEquals("到达终点", leg.maneuvers.get(1).text);
-        assertEquals(39.999, leg.points.get(1).b(), 1e-6);
+        assertEquals(39.999, leg.points.get(1).getLatitudeDegrees(), 1e-6);
     }
 
     @Test
