@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.Point;
 
 import com.solviren.android.maps.MapView;
-import com.solviren.android.maps.at;
+import com.solviren.android.maps.Overlay;
 import com.solviren.android.maps.GeoPoint;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class QunarMap {
         if (view.route == null) {
             return;
         }
-        List<at> overlays = view.getMapView().getOverlays();
+        List<Overlay> overlays = view.getMapView().getOverlays();
         overlays.remove(routeOverlay);
         routeOverlay = new RouteOverlay();
         for (RouteNode node : view.route) {
@@ -76,7 +76,7 @@ public class QunarMap {
     /**
      * 路线：节点之间连线，节点处画圆点
      */
-    static class RouteOverlay extends at {
+    static class RouteOverlay extends Overlay {
         final List<GeoPoint> points = new ArrayList<GeoPoint>();
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 

@@ -1,8 +1,8 @@
 package com.solviren.android.maps;
 
 /**
- * The overlay base (at) under its long name.
+ * The overlay base (Overlay) under a second name.
  */
-public abstract class BaseOverlay extends at
+public abstract class BaseOverlay extends Overlay
 {
 }

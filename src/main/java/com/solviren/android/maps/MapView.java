@@ -46,7 +46,7 @@ public class MapView extends FrameLayout
   final LruTileCache cache = new LruTileCache(64);
   private final TileLoader loader;
   private final ConnectivityWatcher connectivity;
-  private final List<at> overlays = new CopyOnWriteArrayList<at>();
+  private final List<Overlay> overlays = new CopyOnWriteArrayList<Overlay>();
   private final List<MapListener> listeners = new CopyOnWriteArrayList<MapListener>();
   private final MapController controller = new MapController(this);
   private final GestureDetector gestures;
@@ -185,7 +185,7 @@ public class MapView extends FrameLayout
       zoomControls.setVisibility(on ? VISIBLE : GONE);
   }
 
-  public List<at> getOverlays()
+  public List<Overlay> getOverlays()
   {
     return overlays;
   }
@@ -337,7 +337,7 @@ public class MapView extends FrameLayout
       else
         canvas.drawRect(tile.rect, blank);
     }
-    for (at overlay : overlays)
+    for (Overlay overlay : overlays)
       overlay.draw(canvas, this, false);
     if (pinching)
       PinchIndicator.draw(canvas, this, f);
@@ -374,7 +374,7 @@ public class MapView extends FrameLayout
   @Override
   public boolean onKeyUp(int keyCode, KeyEvent event)
   {
-    for (at overlay : overlays)
+    for (Overlay overlay : overlays)
     {
       if (overlay.onKeyUp(keyCode, event, this))
         return true;
@@ -385,7 +385,7 @@ public class MapView extends FrameLayout
   @Override
   public boolean onTrackballEvent(MotionEvent event)
   {
-    for (at overlay : overlays)
+    for (Overlay overlay : overlays)
     {
       if (overlay.onTrackballEvent(event, this))
         return true;

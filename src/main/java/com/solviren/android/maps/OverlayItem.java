@@ -49,7 +49,7 @@ public class OverlayItem
 
 
   /**
-   * Placement flags of the item's own marker (see at.applyFlags); 0 keeps the marker's bounds.
+   * Placement flags of the item's own marker (see Overlay.applyFlags); 0 keeps the marker's bounds.
    */
   public int getMarkerFlags ()
   {

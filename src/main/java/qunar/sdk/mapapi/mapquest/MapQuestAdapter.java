@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.solviren.android.maps.MapView;
 import com.solviren.android.maps.MapListener;
-import com.solviren.android.maps.at;
+import com.solviren.android.maps.Overlay;
 import com.solviren.android.maps.au;
 import com.solviren.android.maps.ba;
 import com.solviren.android.maps.MapUtils;
@@ -163,13 +163,13 @@ public class MapQuestAdapter implements MapListener, QunarMapController {
             handler.removeCallbacksAndMessages(null);
         }
         if (mapView != null) {
-            List<at> list = mapView.getOverlays();
+            List<Overlay> list = mapView.getOverlays();
             if (list == null || list.isEmpty()) {
                 return;
             }
             // Every overlay except locationOverlay gets c(), matched by hashCode, so the location
             // marker survives clear.
-            for (at overlayBase : list) {
+            for (Overlay overlayBase : list) {
                 if (locationOverlay == null) {
                     overlayBase.c();
                 } else if (overlayBase.hashCode() != locationOverlay.hashCode()) {

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
  * each overlay and offers it the taps, touches, keys and trackball events first; each returns
  * true when it used the event. c() clears the overlay.
  */
-public abstract class at
+public abstract class Overlay
 {
   /**
    * Marker placement around its point. Flags: 1 centred horizontally, 2 left edge on the point,
