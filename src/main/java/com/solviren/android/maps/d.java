@@ -6,12 +6,12 @@ import java.util.ArrayList;
 
 /**
  * An ItemOverlay of ba items that share one marker: a(ba) adds an item, b() removes them all,
- * e() is the focused index, a(au) the tap listener.
+ * e() is the focused index, a(OnItemTapListener) the tap listener.
  */
 public class d extends ItemOverlay<ba>
 {
   private final ArrayList<ba> list = new ArrayList<ba>();
-  private au listener;
+  private OnItemTapListener listener;
   private MapView tappedOn;
 
   public d(Drawable marker)
@@ -20,7 +20,7 @@ public class d extends ItemOverlay<ba>
     populate();
   }
 
-  public void a(au listener)
+  public void a(OnItemTapListener listener)
   {
     this.listener = listener;
   }
@@ -73,7 +73,7 @@ public class d extends ItemOverlay<ba>
   {
     if (listener != null)
     {
-      listener.a((GeoPoint) getItem(index).getCoord(), tappedOn);
+      listener.onItemTap((GeoPoint) getItem(index).getCoord(), tappedOn);
     }
     return true;
   }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.solviren.android.maps.MapView;
 import com.solviren.android.maps.MapListener;
 import com.solviren.android.maps.Overlay;
-import com.solviren.android.maps.au;
+import com.solviren.android.maps.OnItemTapListener;
 import com.solviren.android.maps.ba;
 import com.solviren.android.maps.MapUtils;
 import com.solviren.android.maps.GeoPoint;
@@ -128,9 +128,9 @@ public class MapQuestAdapter implements MapListener, QunarMapController {
             if (mapView != null) {
                 mapView.getOverlays().add(locationOverlay);
 
-                locationOverlay.a(new au() {
+                locationOverlay.a(new OnItemTapListener() {
                     @Override
-                    public void a(GeoPoint tileCoord, MapView mapView) {
+                    public void onItemTap(GeoPoint tileCoord, MapView mapView) {
                         // This is set before the listener check, so the long press that follows a
                         // tap is skipped even with no listener.
                         skipLongPress = true;

@@ -126,9 +126,9 @@ public class MapTilesTest {
         map = new MapView(Robolectric.buildActivity(Activity.class).setup().get());
         d overlay = new d(new ColorDrawable(Color.RED));
         final List<GeoPoint> tapped = new ArrayList<GeoPoint>();
-        overlay.a(new au() {
+        overlay.a(new OnItemTapListener() {
             @Override
-            public void a(GeoPoint point, MapView mapView) {
+            public void onItemTap(GeoPoint point, MapView mapView) {
                 tapped.add(point);
             }
         });

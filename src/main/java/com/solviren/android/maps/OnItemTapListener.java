@@ -3,7 +3,7 @@ package com.solviren.android.maps;
 /**
  * Told when an item of a d overlay is tapped, with the item's point.
  */
-public interface au
+public interface OnItemTapListener
 {
-  void a(GeoPoint point, MapView mapView);
+  void onItemTap(GeoPoint point, MapView mapView);
 }
