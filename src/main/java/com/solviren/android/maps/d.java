@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import java.util.ArrayList;
 
 /**
- * An ItemOverlay of ba items that share one marker: a(ba) adds an item, b() removes them all,
- * e() is the focused index, a(OnItemTapListener) the tap listener.
+ * An ItemOverlay of MarkerItem items that share one marker: a(MarkerItem) adds an item, b()
+ * removes them all, e() is the focused index, a(OnItemTapListener) the tap listener.
  */
-public class d extends ItemOverlay<ba>
+public class d extends ItemOverlay<MarkerItem>
 {
-  private final ArrayList<ba> list = new ArrayList<ba>();
+  private final ArrayList<MarkerItem> list = new ArrayList<MarkerItem>();
   private OnItemTapListener listener;
   private MapView tappedOn;
 
@@ -25,7 +25,7 @@ public class d extends ItemOverlay<ba>
     this.listener = listener;
   }
 
-  public void a(ba item)
+  public void a(MarkerItem item)
   {
     list.add(item);
     populate();
@@ -49,7 +49,7 @@ public class d extends ItemOverlay<ba>
   }
 
   @Override
-  protected ba getItemAt(int i)
+  protected MarkerItem getItemAt(int i)
   {
     return list.get(i);
   }

@@ -9,7 +9,7 @@ import com.solviren.android.maps.MapView;
 import com.solviren.android.maps.MapListener;
 import com.solviren.android.maps.Overlay;
 import com.solviren.android.maps.OnItemTapListener;
-import com.solviren.android.maps.ba;
+import com.solviren.android.maps.MarkerItem;
 import com.solviren.android.maps.MapUtils;
 import com.solviren.android.maps.GeoPoint;
 
@@ -153,7 +153,7 @@ public class MapQuestAdapter implements MapListener, QunarMapController {
             OffsetPoint point = CoordinateConverter.convert(qLocation.getLatitude(), qLocation.getLongitude());
             tileCoord = new GeoPoint(point.getLatitude(), point.getLongitude());
         }
-        locationOverlay.a(new ba(tileCoord, "", ""));
+        locationOverlay.a(new MarkerItem(tileCoord, "", ""));
     }
 
     @Override

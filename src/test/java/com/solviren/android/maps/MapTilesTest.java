@@ -132,8 +132,8 @@ public class MapTilesTest {
                 tapped.add(point);
             }
         });
-        overlay.a(new ba(new GeoPoint(40.0, 116.0), "", ""));
-        overlay.a(new ba(new GeoPoint(30.0, 116.0), "", ""));
+        overlay.a(new MarkerItem(new GeoPoint(40.0, 116.0), "", ""));
+        overlay.a(new MarkerItem(new GeoPoint(30.0, 116.0), "", ""));
         map.getOverlays().add(overlay);
 
         map.onTrackballEvent(ball(1f));

@@ -3,9 +3,9 @@ package com.solviren.android.maps;
 /**
  * An OverlayItem at a map point.
  */
-public class ba extends OverlayItem
+public class MarkerItem extends OverlayItem
 {
-  public ba(GeoPoint point, String title, String snippet)
+  public MarkerItem(GeoPoint point, String title, String snippet)
   {
     super(point, title, snippet);
   }
