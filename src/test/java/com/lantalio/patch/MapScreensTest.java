@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.lantalio.core.basectx.application.QApplication;
 import com.solviren.android.maps.MapView;
-import com.solviren.android.maps.d;
+import com.solviren.android.maps.MarkerOverlay;
 import com.solviren.android.maps.GeoPoint;
 
 import org.junit.After;
@@ -155,7 +155,7 @@ public class MapScreensTest {
     }
 
     private static GeoPoint marker(MapView map) {
-        return (GeoPoint) ((d) map.getOverlays().get(0)).getItem(0).getCoord();
+        return (GeoPoint) ((MarkerOverlay) map.getOverlays().get(0)).getItem(0).getCoord();
     }
 
     @Test

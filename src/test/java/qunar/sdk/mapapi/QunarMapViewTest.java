@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.widget.ZoomControls;
 
 import com.solviren.android.maps.MapView;
-import com.solviren.android.maps.d;
+import com.solviren.android.maps.MarkerOverlay;
 import com.solviren.android.maps.GeoPoint;
 
 import org.junit.After;
@@ -148,7 +148,7 @@ public class QunarMapViewTest {
 
         view.getQunarMapControl().setMyLocationEnabled(true);
         view.getQunarMap().showMyLocation(fix);
-        d overlay = (d) map.getOverlays().get(0);
+        MarkerOverlay overlay = (MarkerOverlay) map.getOverlays().get(0);
         GeoPoint point = (GeoPoint) overlay.getItem(0).getCoord();
         assertEquals(39.9087, point.getLatitudeDegrees(), 0.0005);
         assertEquals(116.3975, point.getLongitudeDegrees(), 0.0005);
@@ -157,7 +157,7 @@ public class QunarMapViewTest {
         Point onScreen = map.getProjection().toPixels(point, null);
         touch(MotionEvent.ACTION_DOWN, onScreen.x, onScreen.y - 5);
         touch(MotionEvent.ACTION_UP, onScreen.x, onScreen.y - 5);
-        assertEquals(0, overlay.e());
+        assertEquals(0, overlay.focusedIndex());
 
         view.adapter.clear();
         assertEquals(1, overlay.size());

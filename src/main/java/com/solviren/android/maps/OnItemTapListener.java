@@ -1,7 +1,7 @@
 package com.solviren.android.maps;
 
 /**
- * Told when an item of a d overlay is tapped, with the item's point.
+ * Told when an item of a MarkerOverlay is tapped, with the item's point.
  */
 public interface OnItemTapListener
 {

@@ -32,8 +32,8 @@ public class MapQuestAdapter implements MapListener, QunarMapController {
      */
     private static final int DELAY_RUN = 0xFF09;
     private static final int MAP_MOVING = 0xFF03;
-    private com.solviren.android.maps.d tempOverlay = null;
-    com.solviren.android.maps.d locationOverlay = null;
+    private com.solviren.android.maps.MarkerOverlay tempOverlay = null;
+    com.solviren.android.maps.MarkerOverlay locationOverlay = null;
 
     private Drawable markerIcon;
     private Drawable overlayIcon = null;
@@ -123,18 +123,18 @@ public class MapQuestAdapter implements MapListener, QunarMapController {
         // it.
         if (locationOverlay == null) {
             this.markerIcon = MapUtils.getDrawable(context, "location_marker_purple");
-            locationOverlay = new com.solviren.android.maps.d(markerIcon);
+            locationOverlay = new com.solviren.android.maps.MarkerOverlay(markerIcon);
 
             if (mapView != null) {
                 mapView.getOverlays().add(locationOverlay);
 
-                locationOverlay.a(new OnItemTapListener() {
+                locationOverlay.setOnItemTapListener(new OnItemTapListener() {
                     @Override
                     public void onItemTap(GeoPoint tileCoord, MapView mapView) {
                         // This is set before the listener check, so the long press that follows a
                         // tap is skipped even with no listener.
                         skipLongPress = true;
-                        if (locationOverlay.e() > -1) {
+                        if (locationOverlay.focusedIndex() > -1) {
                             if (locationReadyListener != null) {
                                 locationReadyListener.onMyLocationClick();
                             }
@@ -143,7 +143,7 @@ public class MapQuestAdapter implements MapListener, QunarMapController {
                 });
             }
         }
-        locationOverlay.b();
+        locationOverlay.removeAllItems();
         GeoPoint tileCoord;
 
         // Abroad locations are used as given. All others go through CoordinateConverter first.
@@ -153,7 +153,7 @@ public class MapQuestAdapter implements MapListener, QunarMapController {
             OffsetPoint point = CoordinateConverter.convert(qLocation.getLatitude(), qLocation.getLongitude());
             tileCoord = new GeoPoint(point.getLatitude(), point.getLongitude());
         }
-        locationOverlay.a(new MarkerItem(tileCoord, "", ""));
+        locationOverlay.addItem(new MarkerItem(tileCoord, "", ""));
     }
 
     @Override

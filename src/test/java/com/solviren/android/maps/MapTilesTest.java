@@ -124,16 +124,16 @@ public class MapTilesTest {
     @Test
     public void trackballStepsTheFocusFromSouthToNorthAndEnterTapsTheFocusedItem() {
         map = new MapView(Robolectric.buildActivity(Activity.class).setup().get());
-        d overlay = new d(new ColorDrawable(Color.RED));
+        MarkerOverlay overlay = new MarkerOverlay(new ColorDrawable(Color.RED));
         final List<GeoPoint> tapped = new ArrayList<GeoPoint>();
-        overlay.a(new OnItemTapListener() {
+        overlay.setOnItemTapListener(new OnItemTapListener() {
             @Override
             public void onItemTap(GeoPoint point, MapView mapView) {
                 tapped.add(point);
             }
         });
-        overlay.a(new MarkerItem(new GeoPoint(40.0, 116.0), "", ""));
-        overlay.a(new MarkerItem(new GeoPoint(30.0, 116.0), "", ""));
+        overlay.addItem(new MarkerItem(new GeoPoint(40.0, 116.0), "", ""));
+        overlay.addItem(new MarkerItem(new GeoPoint(30.0, 116.0), "", ""));
         map.getOverlays().add(overlay);
 
         map.onTrackballEvent(ball(1f));
@@ -141,8 +141,8 @@ public class MapTilesTest {
         assertEquals(30.0, tapped.get(0).getLatitudeDegrees(), 1e-6);
         map.onTrackballEvent(ball(1f));
         map.onTrackballEvent(ball(1f));
-        assertEquals("a swipe past the last item keeps the focus", 1, overlay.e());
+        assertEquals("a swipe past the last item keeps the focus", 1, overlay.focusedIndex());
         map.onTrackballEvent(ball(-1f));
-        assertEquals(0, overlay.e());
+        assertEquals(0, overlay.focusedIndex());
     }
 }

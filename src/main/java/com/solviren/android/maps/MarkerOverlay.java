@@ -5,39 +5,40 @@ import android.graphics.drawable.Drawable;
 import java.util.ArrayList;
 
 /**
- * An ItemOverlay of MarkerItem items that share one marker: a(MarkerItem) adds an item, b()
- * removes them all, e() is the focused index, a(OnItemTapListener) the tap listener.
+ * An ItemOverlay of MarkerItem items that share one marker: addItem adds an item,
+ * removeAllItems removes them all, focusedIndex is the focused index, setOnItemTapListener sets
+ * the tap listener.
  */
-public class d extends ItemOverlay<MarkerItem>
+public class MarkerOverlay extends ItemOverlay<MarkerItem>
 {
   private final ArrayList<MarkerItem> list = new ArrayList<MarkerItem>();
   private OnItemTapListener listener;
   private MapView tappedOn;
 
-  public d(Drawable marker)
+  public MarkerOverlay(Drawable marker)
   {
     super(applyDefaultFlags(marker));
     populate();
   }
 
-  public void a(OnItemTapListener listener)
+  public void setOnItemTapListener(OnItemTapListener listener)
   {
     this.listener = listener;
   }
 
-  public void a(MarkerItem item)
+  public void addItem(MarkerItem item)
   {
     list.add(item);
     populate();
   }
 
-  public void b()
+  public void removeAllItems()
   {
     list.clear();
     populate();
   }
 
-  public int e()
+  public int focusedIndex()
   {
     return getFocusedIndex();
   }
