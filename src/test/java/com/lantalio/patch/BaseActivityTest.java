@@ -180,6 +180,10 @@ public class BaseActivityTest {
         helper.setViewShown(BusinessStateHelper.STATE_NET_FAIL);
         assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE),
                 Arrays.asList(content.getVisibility(), loading.getVisibility(), failed.getVisibility()));
+        // the network-failure view doubles as the filter-failure view
+        helper.setViewShown(BusinessStateHelper.STATE_FILTER_FAIL);
+        assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE),
+                Arrays.asList(content.getVisibility(), loading.getVisibility(), failed.getVisibility()));
         helper.setViewShown(BusinessStateHelper.STATE_NET_FAIL_HAS_LIST);
         assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE),
                 Arrays.asList(content.getVisibility(), loading.getVisibility(), failed.getVisibility()));
