@@ -90,8 +90,8 @@ public class ScrollHelper {
     @SuppressWarnings("deprecation")
     public void init(boolean needReLayout) {
         // The false branch adds views to mScrollHelperView, which only the ScrollHelperView
-        // constructor sets.
-        if (needReLayout) {
+        // constructor sets. Without one, the list's own parent is laid out again.
+        if (needReLayout || mScrollHelperView == null) {
             reLayout();
         } else {
             normalLayout();

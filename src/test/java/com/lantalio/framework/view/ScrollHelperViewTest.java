@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListViewForScroll;
 import com.lantalio.framework.R;
 import com.lantalio.framework.utils.ScrollHelper;
 
@@ -63,5 +65,16 @@ public class ScrollHelperViewTest {
         scroll(list, 3, -10);
         assertEquals(0, top.getTranslationY(), 0.5f);
         assertEquals(0, bottom.getTranslationY(), 0.5f);
+    }
+
+    @Test
+    public void aHelperBuiltWithoutItsViewWrapsTheListInItsOwnParent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        PullToRefreshListViewForScroll list = new PullToRefreshListViewForScroll(activity);
+        parent.addView(list);
+        View top = new View(activity);
+        new ScrollHelper(list, top, new View(activity), false);
+        assertTrue(top.getParent() != null && list.getParent().getParent() == parent.getChildAt(0));
     }
 }
