@@ -288,11 +288,9 @@ public class ReactContextManager {
         Assertions.assertCondition(!TextUtils.isEmpty(pHybridId));
         Assertions.assertNotNull(pActivity);
         ContextInfo contextInfo = mContextMap.get(pHybridId);
-        // Only QReactFrameBaseActivity subclasses are recorded. For those, an unknown hybrid ID
-        // throws a NullPointerException.
-        if (QReactFrameBaseActivity.class.isAssignableFrom(pActivity)) {
-            contextInfo.tagToActivityClass.put(pViewTag, pActivity);
-        }
+        // Every host is recorded. QReactFrameBaseActivity entries are removed when it is destroyed,
+        // others by removeRootView. An unknown hybrid ID throws a NullPointerException.
+        contextInfo.tagToActivityClass.put(pViewTag, pActivity);
     }
 
     Class solveReactHybridIDAndIndex(String pHybridId, int index) {
