@@ -186,6 +186,8 @@ public class LocationManager implements LocationListener {
     public void requestLocation(long timeoutMillis, LocationTimeoutListener timeoutListener) {
         this.timeoutMillis = timeoutMillis;
         this.timeoutListener = timeoutListener;
+        // A new request after release: a cached fix below must reach the listener again.
+        stopped = false;
         // The timeout is cast to int only for the Baidu options. The delay for the handler stays a
         // long.
         boolean valid = prepareRequest(true, true, (int) timeoutMillis);

@@ -297,8 +297,8 @@ public class CityFragment extends BaseFragment implements LocationListener {
 
 	@Override
     public boolean shouldInterceptResult(NetworkParam result) {
-		// Reached on a background response. Each branch only fills fields; UI updates for search
-		// go through message 504.
+		// Reached on the main thread, through the fragment's handler. Search results go through
+		// message 504.
 		if (result.key == FlightServiceMap.LOCATION) {
 			LocationResult lResult = (LocationResult) result.result;
 			// A status code of 0 with data counts as success. The city is kept in locatedCity so a
@@ -514,7 +514,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 			// goes to the destination listener instead of being selected as a city.
 			if ("{\\\"type\\\":1}".equals(city.suggestion)) {
 				FuzzyDestinationResult$FuzzyDest fuzzyDest = new FuzzyDestinationResult$FuzzyDest();
-				fuzzyDest.name = city.suggestion;
+				fuzzyDest.name = city.nameSearch;
 				fuzzyDest.ext = "{\\\"type\\\":1}";
 				if (selectionListener != null) {
 					selectionListener.onDestinationSelected(fuzzyDest.doClone());
@@ -565,6 +565,7 @@ public class CityFragment extends BaseFragment implements LocationListener {
 	public void showLocationFailed() {
 		primaryTopView.locateView.setText("定位失败");
 		secondaryTopView.locateView.setText(primaryTopView.locateView.getText());
+		setLocationEnabled(true);
 	}
 
 	public void setLocationEnabled(boolean enabled) {

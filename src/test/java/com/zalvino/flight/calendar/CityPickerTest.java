@@ -315,6 +315,25 @@ public class CityPickerTest {
     }
 
     @Test
+    public void locateWithTheServerDownFailsAndATapRetries() throws Exception {
+        placeDeviceAt(30.2741, 120.1551);
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        String url = System.getProperty(LocalServer.SETTING);
+        System.setProperty(LocalServer.SETTING, "http://127.0.0.1:1");
+        TextView locate;
+        try {
+            open();
+            locate = fragment.primaryTopView.locateView;
+            waitFor(() -> "定位失败".equals(locate.getText().toString()));
+            assertTrue(locate.isEnabled());
+        } finally {
+            System.setProperty(LocalServer.SETTING, url);
+        }
+        locate.performClick();
+        waitFor(() -> "杭州".equals(locate.getText().toString()));
+    }
+
+    @Test
     public void locateRefusedShowsTheFailure() throws Exception {
         open();
         TextView locate = fragment.primaryTopView.locateView;
