@@ -214,10 +214,10 @@ public class FlightSearchParams {
                 temp = ((List<Calendar>) date).get(0);
             }
 
-            checkThirdDate();
-
             PreferenceHelper.put("FS.backDate", temp);
             backDate = temp;
+
+            checkThirdDate();
 
         }
     }
