@@ -113,8 +113,11 @@ public class PatchTaskCallback implements TaskCallback {
     public void onMsgError(AbsConductor taskConductor, boolean direct) {
         if (activityFinish()) return;
         final NetworkParam errorResult = getNetworkParam(taskConductor);
-        // Any errCode set earlier is replaced by the conductor's own error code.
-        errorResult.errCode = taskConductor.getError();
+        // The conductor's own error code replaces any set earlier; with none (0), the -1 or -3 set
+        // by onMsgResult stays.
+        if (taskConductor.getError() != 0) {
+            errorResult.errCode = taskConductor.getError();
+        }
         if (direct) {
             networkListener.onNetError(errorResult);
         } else {

@@ -112,7 +112,10 @@ public class WrapTaskCallback extends PatchTaskCallback {
             return;
         }
         final WrapNetParam networkParam = getNetworkParam(conductor);
-        networkParam.errCode = conductor.getError();
+        // With no error of the conductor's own (0), the -3 set by onMsgResult stays.
+        if (conductor.getError() != 0) {
+            networkParam.errCode = conductor.getError();
+        }
         if(isActShutdown) {
             networkListener.onNetError(networkParam);
         } else  {
