@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.facebook.react.bridge.ActivityEventListener;
 import com.facebook.react.bridge.Callback;
@@ -178,6 +179,10 @@ public class CameraRollModule extends ReactContextBaseJavaModule implements Perm
         // The file is named after the current epoch milliseconds, for example "<millis>.jpg".
         final File file = new File(dcimFile, System.currentTimeMillis() + ".jpg");
         final Uri uri = Uri.fromFile(file);
+        // The camera gets a content URI of the FileProvider in the manifest; a file:// URI throws
+        // FileUriExposedException on Android 7+.
+        final Uri outputUri = FileProvider.getUriForFile(reactApplicationContext,
+            reactApplicationContext.getPackageName() + ".fileprovider", file);
 
         // The listener is registered before the camera starts so its result cannot be missed. It
         // removes itself after a result with its own request code, and is removed if the camera
@@ -205,7 +210,8 @@ public class CameraRollModule extends ReactContextBaseJavaModule implements Perm
         Intent intent = new Intent();
         // The camera app writes the full image to this file, so the returned Intent data is never
         // read.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         try {
