@@ -57,6 +57,13 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 	private int minuteInterval = 1;
 	private int timeZoneOffsetInMinutes;
 
+	/** One picker's own mode and dates, kept as its view's tag. */
+	private static class State {
+		Type type;
+		List<Integer> startArray, endArray, currentArray;
+		int minuteInterval = 1, timeZoneOffsetInMinutes;
+	}
+
 	/** 选择器样式 */
 	public enum Type {
 		ALL, YEAR_MONTH_DAY, HOURS_MINS, MONTH_DAY_HOUR_MIN, YEAR_MONTH
@@ -98,8 +105,10 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 		// 分选择器
 		wv_mins = (WheelView) mRlView.findViewById(R.id.time_min);
 		
-		// These fields are replaced on every new view, so prop setters that touch the wheels act
-		// on the most recently created view.
+		// The wheel and date fields hold one picker at a time: each prop setter and wheel listener
+		// first loads its own view's state into them, and setters save it back (listeners only
+		// change the lists in place).
+		mRlView.setTag(new State());
 		mReactContext = context;
 		// At most one click sound plays at a time.
 		if (soundPool == null) {
@@ -126,29 +135,35 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 	
 	@ReactProp(name = "minimumDate")
 	public void setMinimumDate(ViewGroup view, ReadableArray minimumDate) {
+		load(view);
 		if (minimumDate == null || minimumDate.size() <= 0) {
 			// Without a minimum, the range starts at 1990-01-01 00:00.
 			startArray = QDateUtil.convertToDateArray("1990-01-01 00:00");
 		} else {
 			startArray = QDateUtil.convertToList(minimumDate);
 		}
+		save(view);
 	}
 	
 	@ReactProp(name = "maximumDate")
 	public void setMaximumDate(ViewGroup view, ReadableArray maximumDate) {
+		load(view);
 		if (maximumDate == null || maximumDate.size() <= 0) {
 			// Without a maximum, the range ends at 2100-01-01 00:00.
 			endArray = QDateUtil.convertToDateArray("2100-01-01 00:00");
 		} else {
 			endArray = QDateUtil.convertToList(maximumDate);
 		}
+		save(view);
 	}
 	
 	@ReactProp(name = "minuteInterval")
 	public void setMinuteInterval(ViewGroup view, int minuteInterval) {
+		load(view);
 		// Values of 1 or less become 1, so the minute wheel never divides by zero or steps
 		// backwards.
 		this.minuteInterval = (minuteInterval <= 1 ? 1 : minuteInterval);
+		save(view);
 	}
 	
 	/**
@@ -158,6 +173,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 	 */
 	@ReactProp(name = "mode")
 	public void setType(ViewGroup view, String mode) {
+		load(view);
 		// The mode string must equal an enum constant name exactly, for example "YEAR_MONTH".
 		type = getType(mode);
 		if (type == null) {
@@ -200,6 +216,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 		wv_year.setTextSize(textSize);
 		wv_hours.setTextSize(textSize);
 		wv_mins.setTextSize(textSize);
+		save(view);
 	}
 	
 	/**
@@ -209,6 +226,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 	 */
 	@ReactProp(name = "date")
 	public void setPicker(ViewGroup view, ReadableArray date) {
+		load(view);
 		// The bounds get defaults here too, in case "date" is applied before "minimumDate" or
 		// "maximumDate". They must be set before verifying, building and listening, in that order.
 		currentArray = QDateUtil.convertToList(date);
@@ -221,11 +239,14 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 		verifyCurrentDate();
 		initAllView(view);
 		addListenerOfView(view);
+		save(view);
 	}
 	
 	@ReactProp(name = "timeZoneOffsetInMinutes")
 	public void setTimeZoneOffsetInMinutes(ViewGroup view, int timeZoneOffsetInMinutes) {
+		load(view);
 		this.timeZoneOffsetInMinutes = timeZoneOffsetInMinutes;
+		save(view);
 	}
 	
 	/**
@@ -235,6 +256,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 	 */
 	@ReactProp(name = "cyclic")
 	public void setCyclic(ViewGroup view, boolean cyclic) {
+		load(view);
 		wv_year.setCyclic(cyclic);// 年
 		wv_month.setCyclic(cyclic);// 月
 		wv_day.setCyclic(cyclic);// 日
@@ -244,6 +266,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 	
 	@ReactProp(name = "sound")
 	public void setSound(ViewGroup view, boolean sound) {
+		load(view);
 		// Passing false leaves any sound set earlier in place.
 		if (sound) {
 			wv_year.setSound(soundPool, souceId);
@@ -254,6 +277,31 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 		}
 	}
 	
+	private void load(View view) {
+		State state = (State) view.getTag();
+		wv_year = (WheelView) view.findViewById(R.id.time_year);
+		wv_month = (WheelView) view.findViewById(R.id.time_month);
+		wv_day = (WheelView) view.findViewById(R.id.time_day);
+		wv_hours = (WheelView) view.findViewById(R.id.time_hour);
+		wv_mins = (WheelView) view.findViewById(R.id.time_min);
+		type = state.type;
+		startArray = state.startArray;
+		endArray = state.endArray;
+		currentArray = state.currentArray;
+		minuteInterval = state.minuteInterval;
+		timeZoneOffsetInMinutes = state.timeZoneOffsetInMinutes;
+	}
+
+	private void save(View view) {
+		State state = (State) view.getTag();
+		state.type = type;
+		state.startArray = startArray;
+		state.endArray = endArray;
+		state.currentArray = currentArray;
+		state.minuteInterval = minuteInterval;
+		state.timeZoneOffsetInMinutes = timeZoneOffsetInMinutes;
+	}
+
 	private Type getType(String mode) {
 		HashMap<String, Type> typeMap = new HashMap<String, Type>();
 		typeMap.put(Type.ALL.toString(), Type.ALL);
@@ -331,6 +379,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 		wv_year.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
+				load(view);
 				// Only a real year change triggers a refresh. Lower wheels are rebuilt because
 				// their ranges from getCurItemRange depend on the fields above them.
 				int year_num = index + startArray.get(0);
@@ -359,6 +408,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 		wv_month.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
+				load(view);
 				// The wheel index is relative to the first month offered, so adding the range
 				// start gives a 1-based month; the stored month is 0-based, hence the +1 on
 				// compare and the -1 on store.
@@ -385,6 +435,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 		wv_day.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
+				load(view);
 				index = index + QDateUtil.getCurItemRange(currentArray, startArray, endArray, 2)[0];
 				if(index != currentArray.get(2)){
 					currentArray.set(2, index);
@@ -400,6 +451,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 		wv_hours.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
+				load(view);
 				index = index + QDateUtil.getCurItemRange(currentArray, startArray, endArray, 3)[0];
 				if(index != currentArray.get(3)){
 					currentArray.set(3, index);
@@ -414,6 +466,7 @@ public class QReactTimePickerManager extends BaseViewManager<ViewGroup, ReactPic
 		wv_mins.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
+				load(view);
 				// The minute wheel reports every pick to JS; higher wheels report when their value
 				// changes.
 				notifyJs(view);

@@ -53,4 +53,19 @@ public class QReactTimePickerManagerTest {
         assertEquals("RCTEventEmitter.receiveEvent[410, topChange, {year=2024, month=6, day=15, hour=10, min=35}]",
                 calls.get(calls.size() - 1).toString());
     }
+
+    @Test
+    public void propsAndWheelsOfOnePickerLeaveTheOtherAlone() {
+        ReactContext context = ReactTestInstance.open("time_app");
+        UIManagerModule ui = context.getNativeModule(UIManagerModule.class);
+        ui.createView(420, "RCTTimePickerView", 1, ReactTestInstance.map("date", ReactTestInstance.array(2024, 5, 15, 10, 30)));
+        ui.createView(421, "RCTTimePickerView", 1, ReactTestInstance.map("date", ReactTestInstance.array(2030, 0, 1, 0, 0)));
+        ui.updateView(420, "RCTTimePickerView", ReactTestInstance.map("mode", "HOURS_MINS"));
+        assertEquals("---yy", shown((ViewGroup) ui.resolveView(420)));
+        assertEquals("yyyyy", shown((ViewGroup) ui.resolveView(421)));
+        QReactPickerManagerTest.drag((WheelView) ui.resolveView(420).findViewById(R.id.time_min), -36);
+        List<CatalystInstance.JSCall> calls = context.getJSCalls();
+        assertEquals("RCTEventEmitter.receiveEvent[420, topChange, {year=2024, month=6, day=15, hour=10, min=31}]",
+                calls.get(calls.size() - 1).toString());
+    }
 }
